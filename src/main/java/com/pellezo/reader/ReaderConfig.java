@@ -1,0 +1,7 @@
+package com.pellezo.reader;
+
+/**
+ * Has no fields or methods and cannot be subclassed.
+ */
+public final class ReaderConfig {
+}

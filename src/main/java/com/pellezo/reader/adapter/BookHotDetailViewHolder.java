@@ -1,0 +1,18 @@
+package com.pellezo.reader.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches a hot-detail row's cover, name and status views so each lookup happens only once.
+ */
+final class BookHotDetailViewHolder {
+    final BookHotDetailAdapter adapter;
+    ImageView coverView;
+    TextView nameView;
+    TextView statusView;
+
+    BookHotDetailViewHolder(BookHotDetailAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

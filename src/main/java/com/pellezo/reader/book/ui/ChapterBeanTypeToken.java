@@ -1,0 +1,20 @@
+package com.pellezo.reader.book.ui;
+
+import com.google.gson.reflect.TypeToken;
+import com.pellezo.reader.bean.RspBase;
+import com.pellezo.reader.bean.chapter.ChapterBean;
+
+import java.util.List;
+
+/**
+ * This subclass lets Gson see the full generic type RspBase<List<ChapterBean>>.
+ */
+class ChapterBeanTypeToken extends TypeToken<RspBase<List<ChapterBean>>> {
+	
+	final ChapterListTask task;
+	
+	ChapterBeanTypeToken(ChapterListTask task){
+		this.task = task;
+	}
+	
+}

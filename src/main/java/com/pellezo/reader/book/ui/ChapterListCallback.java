@@ -1,0 +1,35 @@
+package com.pellezo.reader.book.ui;
+
+import com.a.a.a.b.c;
+
+import okhttp3.h;
+
+class ChapterListCallback extends c {
+	
+	final BookChapterActivity activity;
+	final String startId;
+	final String novelId;
+	final String siteId;
+	
+	ChapterListCallback(BookChapterActivity activity, String startId, String novelId, String siteId){
+		this.activity = activity;
+		this.startId = startId;
+		this.novelId = novelId;
+		this.siteId = siteId;
+	}
+	
+	@Override
+	public void a(final String json) {
+		// Parsing and database work run on executorService. This method only hands them off.
+		activity.executorService.execute(new ChapterListTask(this, json));
+	}
+
+	/**
+	 * On failure only the loading indicator is closed.
+	 */
+	@Override
+	public void a(h reques, Exception exception) {
+		activity.closeLoading();
+	}
+	
+}

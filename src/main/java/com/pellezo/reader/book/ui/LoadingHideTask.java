@@ -1,0 +1,17 @@
+package com.pellezo.reader.book.ui;
+
+class LoadingHideTask implements Runnable {
+	
+	final BookChapterActivity activity;
+	
+	LoadingHideTask(BookChapterActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Wraps the indicator change in a Runnable so it can be posted to the UI thread.
+		activity.mRefreshAndLoadMoreView.setRefreshing(false);
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.pellezo.reader.book.ui;
+
+import com.a.a.a.b.c;
+import com.pellezo.reader.bean.RspBase;
+import com.pellezo.reader.bean.novel.NovelMainData;
+import com.pellezo.reader.utils.GsonUtils;
+
+import okhttp3.h;
+
+class NovelInfoCallback extends c {
+	
+	final BookReadActivity activity;
+	final String siteId;
+	
+	NovelInfoCallback(BookReadActivity activity, String siteId){
+		this.activity = activity;
+		this.siteId = siteId;
+	}
+	
+	/**
+	 * Failures are ignored, and novelDATA keeps its earlier value.
+	 */
+	@Override
+	public void a(h reques, Exception exception) {
+		
+	}
+
+	@Override
+	public void a(String json) {
+		try {
+			RspBase<NovelMainData> rsp = GsonUtils.createGson().fromJson(json,
+					new NovelInfoTypeToken(this).getType());
+			// Only status 1 with data updates the activity. Any error in this chain is caught and
+			// logged.
+			if (rsp.getStatus() == 1 && rsp.getData() != null) {
+				activity.novelDATA = rsp.getData();
+				activity.novelIcon = activity.novelDATA.getNovel()
+						.getCover();
+				// Stores the newest chapter id for this site.
+				activity.bookDao.updateLastChapter(siteId,
+						activity.novelDATA.getLast().getId());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

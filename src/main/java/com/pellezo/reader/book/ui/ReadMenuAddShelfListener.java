@@ -1,0 +1,30 @@
+package com.pellezo.reader.book.ui;
+
+import com.pellezo.reader.common.PelleZoApp;
+import com.pellezo.reader.view.OkListener;
+
+class ReadMenuAddShelfListener implements OkListener {
+
+    final BookReadActivity activity;
+
+    ReadMenuAddShelfListener(BookReadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onOk() {
+        // Each step has its own try, so a failed save still sends message 257 and still finishes
+        // the activity.
+        try {
+            activity.bookDao.saveBook(activity.addOneBookShelf());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            PelleZoApp.getInstance().getHandler().sendEmptyMessage(257);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        activity.finish();
+    }
+}

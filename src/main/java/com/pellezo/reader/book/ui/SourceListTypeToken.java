@@ -1,0 +1,18 @@
+package com.pellezo.reader.book.ui;
+
+import com.google.gson.reflect.TypeToken;
+import com.pellezo.reader.bean.RspBase;
+import com.pellezo.reader.bean.chapter.ChapterSource;
+
+import java.util.List;
+
+/**
+ * The subclass keeps the full generic type so Gson can build RspBase<List<ChapterSource>>.
+ */
+class SourceListTypeToken extends TypeToken<RspBase<List<ChapterSource>>> {
+		            final SourceListCallback owner;
+		            
+		            SourceListTypeToken(SourceListCallback owner){
+		            	this.owner = owner;
+		            }
+		          };

@@ -1,0 +1,69 @@
+package com.pellezo.reader.book.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ComposeShader;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.Shader;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Fills its area with a horizontal gradient from colors1 to colors2, multiplied by a fixed
+ * vertical gradient.
+ */
+public class ColorPickerTinyBar extends View {
+    private Paint mPaint;
+    LinearGradient shader;
+
+    /**
+     * HSV arrays in Color.HSVToColor order: {hue, saturation, value}.
+     */
+    final float[] colors1 = new float[]{1f, 1f, 1f};
+    final float[] colors2 = new float[]{0f, 0f, 1f};
+
+    public ColorPickerTinyBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Stores hue, value1 and saturation into colors1 indexes 0, 1 and 2. Only the value of colors2
+     * changes.
+     */
+    private void setHueAndVal(float hue, float value1, float saturation, float value) {
+        colors1[0] = hue;
+        colors1[1] = value1;
+        colors1[2] = saturation;
+
+        colors2[2] = value;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // The vertical shader is built once, on first draw, using the height measured at that
+        // time.
+        if (mPaint == null) {
+            mPaint = new Paint();
+            shader = new LinearGradient(0, 0, 0, getMeasuredHeight(), 0x0000FFFF, Color.WHITE, Shader.TileMode.CLAMP);
+        }
+        int startColor = Color.HSVToColor(colors1);
+        int endColor = Color.HSVToColor(colors2);
+        // Rebuilt on every draw because the end colors change with each update.
+        LinearGradient horizontalShader = new LinearGradient(0, 0, getMeasuredWidth(), 0, startColor, endColor,
+                Shader.TileMode.CLAMP);
+        // MULTIPLY darkens or fades the horizontal colors by the vertical gradient.
+        ComposeShader composeShader = new ComposeShader(shader, horizontalShader, PorterDuff.Mode.MULTIPLY);
+        mPaint.setShader(composeShader);
+        canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), mPaint);
+    }
+
+    public void updateHueAndVal(float hue, float value1, float saturation, float value) {
+        setHueAndVal(hue, value1, saturation, value);
+    }
+
+}

@@ -1,0 +1,511 @@
+package com.pellezo.reader.book.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.pellezo.reader.R;
+import com.pellezo.reader.common.ReaderSettings;
+import com.pellezo.reader.utils.AppLogger;
+import com.pellezo.reader.utils.PreferenceHelper;
+
+/**
+ * Panel with a color image, two draggable markers (text and background) and a shade bar. Picks are
+ * reported through onColorChangedListener, with target 0 for text and 1 for background.
+ */
+public class ViewColorPickerDialog extends LinearLayout implements
+		View.OnTouchListener {
+
+	/**
+	 * The target argument takes the value of isonTouchTextOrBg: 0 when the text color changed, 1
+	 * when the background color changed.
+	 */
+	public interface onColorChangedListener {
+		void colorChanged(int color, int target);
+	}
+
+	ImageView color_picker, custom_textcolor_button, custom_bg_button,
+			bar_custom_bg_button;
+
+	private ColorPickerTinyBar colorPickerTinyBar;
+	private FrameLayout colorPickerTinyBarView;
+	// 0 = text color is being edited, 1 = background color
+	private static int isonTouchTextOrBg = 0;
+
+	int lastX;
+	int lastY;
+
+	private float barTextPostion;
+	private float barBgPostion;
+	private onColorChangedListener colorChangedListener;
+
+	private int textBtnW;
+	private int textBtnH;
+
+	private int bgBtnW;
+	private int bgBtnH;
+
+	private int barPBtnW;
+	private int barPBtnH;
+
+	private int colorPickerW;
+	private int colorPickerH;
+
+	private int picker_centreX;
+	private int picker_centreY;
+
+	private Bitmap bmgColor;
+	/**
+	 * Holds the HSV of the last pixel sampled from the picker. It starts as {1, 1, 1} until
+	 * updateColor overwrites it, and getColor derives the shade from it.
+	 */
+	private float[] curHSV = { 1, 1, 1 };
+	private float[] newHSV = new float[3];
+
+	public ViewColorPickerDialog(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
+		initView(context);
+		setListener();
+	}
+
+	public ViewColorPickerDialog(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initView(context);
+		setListener();
+	}
+
+	public ViewColorPickerDialog(Context context) {
+		super(context);
+		initView(context);
+		setListener();
+	}
+
+	private void coverViewArea(int x2, int y2) {
+		int l1, r1, t1, b1;
+
+		if (isonTouchTextOrBg == 0) {
+			l1 = custom_bg_button.getLeft() - 15;
+			r1 = custom_bg_button.getRight() + 15;
+			t1 = custom_bg_button.getTop() - 15;
+			b1 = custom_bg_button.getBottom() + 15;
+
+		} else {
+			l1 = custom_textcolor_button.getLeft() - 15;
+			r1 = custom_textcolor_button.getRight() + 15;
+			t1 = custom_textcolor_button.getTop() - 15;
+			b1 = custom_textcolor_button.getBottom() + 15;
+
+		}
+
+	}
+
+	/**
+	 * Each target keeps its own bar position, so switching targets brings back that target's
+	 * shade.
+	 */
+	private float getBarPos() {
+		return (isonTouchTextOrBg == 0) ? barTextPostion : barBgPostion;
+	}
+
+	/**
+	 * Scales the sampled color toward black by the bar position and keeps the hue. Example: pos
+	 * 0.25, S 0.8, V 1.0 gives S 0.6, V 0.75. Pos 0 returns the picked color and pos 1 returns
+	 * black.
+	 */
+	private int getColor() {
+		float postion = getBarPos();
+		AppLogger.logInfo("postion =" + postion);
+		newHSV[0] = getHue();
+		newHSV[1] = getSat() * (1.0f - postion);
+		newHSV[2] = (1 - postion) * getVal();
+		return Color.HSVToColor(newHSV);
+	}
+
+	private float[] getHSV(int color) {
+		float[] hsv = new float[3];
+		Color.colorToHSV(color, hsv);
+		return hsv;
+	}
+
+	private float getHue() {
+		return curHSV[0];
+	}
+
+	private float getSat() {
+		return curHSV[1];
+	}
+
+	private float getVal() {
+		return curHSV[2];
+	}
+
+	/**
+	 * Bounds are inclusive and use the picker's layout edges, so x and y must be in its parent's
+	 * coordinate space.
+	 */
+	private boolean isAvailableArea(int x, int y) {
+
+		AppLogger.logInfo("x = " + x + "  y= " + y + "\n");
+		AppLogger.logInfo("L = " + color_picker.getLeft() + "  R= "
+				+ color_picker.getRight() + "\n");
+		AppLogger.logInfo("B = " + color_picker.getBottom() + " T= "
+				+ color_picker.getTop() + "\n");
+		if (x >= color_picker.getLeft() && x <= color_picker.getRight()
+				&& y <= color_picker.getBottom() && y >= color_picker.getTop()) {
+			return true;
+		}
+		return false;
+
+	}
+
+	/**
+	 * Hit test widened by 15 px on every side with exclusive edges, so a touch just outside a
+	 * marker still selects it.
+	 */
+	private boolean isViewOnTouched(View view, int x, int y) {
+		if (x > view.getLeft() - 15 && x < view.getRight() + 15
+				&& y < view.getBottom() + 15 && y > view.getTop() - 15) {
+			return true;
+		}
+		return false;
+
+	}
+
+	/**
+	 * Centres the bar marker horizontally on l and keeps its top and bottom. l is stored per
+	 * target in ReaderSettings so initStatus and saveStatus can restore it.
+	 */
+	private void layoutBarView(int l) {
+
+		if (isonTouchTextOrBg == 0) {
+			ReaderSettings.startOffset = l;
+		}
+		if (isonTouchTextOrBg == 1) {
+			ReaderSettings.endOffset = l;
+		}
+		int left = l - bar_custom_bg_button.getWidth() / 2;
+		int top = bar_custom_bg_button.getTop();
+		int right = l + bar_custom_bg_button.getWidth() / 2;
+		int bottom = bar_custom_bg_button.getBottom();
+		bar_custom_bg_button.layout(left, top, right, bottom);
+		bar_custom_bg_button.postInvalidate();
+	}
+
+	/**
+	 * Places the marker's top-left corner at (l, t) and records both in ReaderSettings for
+	 * initStatus and saveStatus.
+	 */
+	private void layoutBgBtnView(int l, int t) {
+
+		ReaderSettings.maxValue = l;
+		ReaderSettings.minMargin = t;
+		int right = l + custom_bg_button.getWidth();
+		int bottom = t + custom_bg_button.getHeight();
+
+		custom_bg_button.layout(l, t, right, bottom);
+		custom_bg_button.postInvalidate();
+
+	}
+
+	private void layoutTextBtnView(int l, int t) {
+
+		ReaderSettings.marginSize = l;
+		ReaderSettings.minMargin = t;
+		int right = l + custom_textcolor_button.getWidth();
+		int bottom = t + custom_textcolor_button.getHeight();
+
+		custom_textcolor_button.layout(l, t, right, bottom);
+		custom_textcolor_button.postInvalidate();
+
+	}
+
+	private void reSetBarStatus() {
+		if (isonTouchTextOrBg == 0) {
+			bar_custom_bg_button
+					.setBackgroundResource(R.drawable.custom_textcolor_button_enable);
+		}
+		if (isonTouchTextOrBg == 1) {
+			bar_custom_bg_button
+					.setBackgroundResource(R.drawable.custom_bg_button_enable);
+		}
+	}
+
+	private void reSetXY(int x, int y) {
+
+		if (x < color_picker.getLeft())
+			x = color_picker.getLeft() - 1;
+		if (x > color_picker.getRight())
+			x = color_picker.getRight() - 1;
+		if (y > color_picker.getBottom())
+			y = color_picker.getBottom() - 1;
+		if (y < color_picker.getTop())
+			y = color_picker.getTop() - 1;
+	}
+
+	/**
+	 * The background is scaled to the view's size once and cached, so a view offset maps 1:1 to a
+	 * pixel. This needs a laid-out picker and a BitmapDrawable background. Offsets must fall in
+	 * [0, width) and [0, height), or Bitmap.getPixel throws. The listener gets the raw pixel,
+	 * without the bar shade.
+	 */
+	private void updateColor(int x, int y) {
+		if (bmgColor == null) {
+			bmgColor = ((BitmapDrawable) (color_picker.getBackground()))
+					.getBitmap();
+			bmgColor = Bitmap.createScaledBitmap(bmgColor,
+					color_picker.getWidth(), color_picker.getHeight(), true);
+		}
+		int pixel = bmgColor.getPixel(x - color_picker.getLeft(), y
+				- color_picker.getTop());
+
+		Color.colorToHSV(pixel, curHSV);
+
+		colorPickerTinyBar.updateHueAndVal(curHSV[0], curHSV[1], curHSV[2],
+				curHSV[0]);
+
+		if (colorChangedListener != null)
+			colorChangedListener.colorChanged(pixel, isonTouchTextOrBg);
+	}
+
+	/**
+	 * Fraction of the tiny bar's width, measured from its left edge. Example: left 20, width 200,
+	 * x 70 gives 0.25. It is not clamped, so touches past either end give values outside 0..1.
+	 */
+	private void updatePostion(int x) {
+
+		if (isonTouchTextOrBg == 0) {
+			barTextPostion = (float) (x - colorPickerTinyBar.getLeft())
+					/ (float) colorPickerTinyBar.getWidth();
+		}
+		if (isonTouchTextOrBg == 1) {
+			barBgPostion = (float) (x - colorPickerTinyBar.getLeft())
+					/ (float) colorPickerTinyBar.getWidth();
+			colorPickerTinyBar.updateHueAndVal(curHSV[0], curHSV[1], curHSV[2],
+					curHSV[2]);
+		}
+
+	}
+
+	public onColorChangedListener getColorChangedListener() {
+		return colorChangedListener;
+	}
+
+	/**
+	 * Restores marker positions from ReaderSettings and re-samples the active target's color.
+	 * Because this calls updateColor, the picker must already be laid out.
+	 */
+	public void initStatus() {
+
+		layoutTextBtnView(ReaderSettings.marginSize, ReaderSettings.minMargin);
+		layoutBgBtnView(ReaderSettings.maxValue, ReaderSettings.maxMargin);
+		if (isonTouchTextOrBg == 0) {
+			layoutBarView(ReaderSettings.startOffset);
+			updateColor(ReaderSettings.marginSize, ReaderSettings.minMargin);
+		}
+		if (isonTouchTextOrBg == 1) {
+			layoutBarView(ReaderSettings.endOffset);
+			updateColor(ReaderSettings.maxValue, ReaderSettings.maxMargin);
+		}
+	}
+
+	/**
+	 * The inflated root consumes touches too; setListener adds the picker and the bar.
+	 */
+	void initView(Context context) {
+		LayoutInflater l = LayoutInflater.from(context);
+		View view = l.inflate(R.layout.view_color_picker_view, this, true);
+		color_picker = (ImageView) view.findViewById(R.id.color_picker);
+		custom_textcolor_button = (ImageView) view
+				.findViewById(R.id.custom_textcolor_button);
+		custom_bg_button = (ImageView) view.findViewById(R.id.custom_bg_button);
+		bar_custom_bg_button = (ImageView) view
+				.findViewById(R.id.bar_custom_bg_button);
+		colorPickerTinyBar = (ColorPickerTinyBar) view
+				.findViewById(R.id.colorPickerTinyBar);
+		colorPickerTinyBarView = (FrameLayout) view
+				.findViewById(R.id.colorPickerTinyBarView);
+
+		textBtnW = custom_textcolor_button.getWidth();
+		textBtnH = custom_textcolor_button.getHeight();
+
+		bgBtnW = custom_bg_button.getWidth();
+		bgBtnH = custom_bg_button.getHeight();
+
+		barPBtnW = bar_custom_bg_button.getWidth();
+		barPBtnH = bar_custom_bg_button.getHeight();
+
+		colorPickerW = color_picker.getWidth();
+		colorPickerH = color_picker.getHeight();
+
+		view.setOnTouchListener(this);
+
+	}
+
+	/**
+	 * getX and getY are relative to the view that received the event.
+	 */
+	public boolean onTouch(View v, MotionEvent ev) {
+		final int x = (int) ev.getX();
+		final int y = (int) ev.getY();
+
+		switch (v.getId()) {
+
+		case R.id.color_picker:
+			if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+
+				// A DOWN near a marker switches the active target before anything moves. If both
+				// markers are near, the background check runs last and wins.
+				if (isViewOnTouched(custom_textcolor_button, x, y)) {
+					custom_textcolor_button.setEnabled(true);
+					custom_bg_button.setEnabled(false);
+					custom_textcolor_button
+							.setBackgroundResource(R.drawable.custom_textcolor_button_enable);
+					custom_bg_button
+							.setBackgroundResource(R.drawable.custom_bg_button_disable);
+					isonTouchTextOrBg = 0;
+
+					reSetBarStatus();
+				}
+
+				if (isViewOnTouched(custom_bg_button, x, y)) {
+					custom_bg_button.setEnabled(true);
+					custom_textcolor_button.setEnabled(false);
+					custom_textcolor_button
+							.setBackgroundResource(R.drawable.custom_textcolor_button_disable);
+					custom_bg_button
+							.setBackgroundResource(R.drawable.custom_bg_button_enable);
+					isonTouchTextOrBg = 1;
+					reSetBarStatus();
+				}
+
+				// After any switch, the active marker jumps to the touch point and the color there
+				// is sampled.
+				if (isonTouchTextOrBg == 0) {
+
+					layoutTextBtnView(x, y);
+					updateColor(x, y);
+				}
+
+				if (isonTouchTextOrBg == 1) {
+
+					layoutBgBtnView(x, y);
+					updateColor(x, y);
+				}
+
+			}
+			if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+
+				if (isonTouchTextOrBg == 0) {
+					custom_textcolor_button
+							.setBackgroundResource(R.drawable.custom_textcolor_button_move);
+
+				}
+				if (isonTouchTextOrBg == 1) {
+					custom_bg_button
+							.setBackgroundResource(R.drawable.custom_bg_button_move);
+				}
+				// Moves are followed only inside the picker bounds. Outside them, the marker stays
+				// where it last was.
+				if (isAvailableArea(x, y) && isonTouchTextOrBg == 0) {
+					reSetXY(x, y);
+					layoutTextBtnView(x, y);
+					updateColor(x, y);
+				}
+
+				if (isAvailableArea(x, y) && isonTouchTextOrBg == 1) {
+					reSetXY(x, y);
+					layoutBgBtnView(x, y);
+					updateColor(x, y);
+				}
+			}
+
+			if (ev.getAction() == MotionEvent.ACTION_UP) {
+
+				if (isonTouchTextOrBg == 0) {
+					custom_textcolor_button
+							.setBackgroundResource(R.drawable.custom_textcolor_button_enable);
+				}
+
+				if (isonTouchTextOrBg == 1) {
+					custom_bg_button
+							.setBackgroundResource(R.drawable.custom_bg_button_enable);
+				}
+			}
+
+			break;
+		case R.id.colorPickerTinyBarView:
+
+			// Bar touches change only the shade. updatePostion must run before getColor, which
+			// reads the stored position.
+			if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+				layoutBarView(x);
+				updatePostion(x);
+				if (colorChangedListener != null) {
+
+					colorChangedListener.colorChanged(getColor(),
+							isonTouchTextOrBg);
+				}
+
+			}
+
+			if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+
+				layoutBarView(x);
+				updatePostion(x);
+				if (colorChangedListener != null)
+					colorChangedListener.colorChanged(getColor(),
+							isonTouchTextOrBg);
+			}
+
+			break;
+
+		}
+
+		// Consuming every event keeps MOVE and UP arriving for this gesture.
+		return true;
+	}
+
+	/**
+	 * Persists marker and bar positions, not colors; the values are those last written by the
+	 * layout methods.
+	 */
+	public void saveStatus() {
+
+		PreferenceHelper.putInt2("Custom_Bar_Bg_Pos_X",
+				ReaderSettings.endOffset);
+
+		PreferenceHelper.putInt2("Custom_Bar_Text_Pos_X",
+				ReaderSettings.startOffset);
+
+		PreferenceHelper.putInt2("Custom_Text_Button_Pos_X",
+				ReaderSettings.marginSize);
+		PreferenceHelper.putInt2("Custom_Text_Button_Pos_Y",
+				ReaderSettings.minMargin);
+
+		PreferenceHelper.putInt2("Custom_Bg_Button_Pos_X",
+				ReaderSettings.maxValue);
+		PreferenceHelper.putInt2("Custom_Bg_Button_Pos_Y",
+				ReaderSettings.minMargin);
+
+	}
+
+	public void setColorChangedListener(
+			onColorChangedListener colorChangedListener) {
+		this.colorChangedListener = colorChangedListener;
+	}
+
+	void setListener() {
+		color_picker.setOnTouchListener(this);
+		colorPickerTinyBarView.setOnTouchListener(this);
+
+	}
+}

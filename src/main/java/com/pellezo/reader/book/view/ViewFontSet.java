@@ -1,0 +1,148 @@
+package com.pellezo.reader.book.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.pellezo.reader.R;
+import com.pellezo.reader.book.ui.BookReadActivity;
+import com.pellezo.reader.common.ReaderSettings;
+import com.pellezo.reader.utils.PreferenceHelper;
+
+/**
+ * Minus and plus buttons step ReaderSettings.lineSpacing by 2 and ask BookReadActivity to redraw
+ * the page. The value is shown with a "号" suffix.
+ */
+public class ViewFontSet extends LinearLayout implements View.OnClickListener {
+
+	SeekBar seekBarProgress;
+	TextView textFont, bnFontSub, bnFontAdd, test;
+	ImageView bnAddProgress, bnSubProgress;
+	Context context;
+
+	public ViewFontSet(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init(context);
+		setListener();
+	}
+
+	public ViewFontSet(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context);
+		setListener();
+	}
+
+	/**
+	 * This constructor neither inflates the layout nor sets listeners, so the child view fields
+	 * stay unset.
+	 */
+	public ViewFontSet(Context context) {
+		super(context);
+	}
+
+	void init(Context context) {
+		this.context = context;
+		LayoutInflater l = LayoutInflater.from(context);
+		View view = l.inflate(R.layout.view_font_set, this, true);
+		view.setClickable(true);
+		textFont = (TextView) view.findViewById(R.id.textFont);
+		bnFontSub = (TextView) view.findViewById(R.id.bnFontSub);
+		bnFontAdd = (TextView) view.findViewById(R.id.bnFontAdd);
+
+	}
+
+	/**
+	 * Loads the saved size, defaulting to 25.
+	 */
+	public void initStatus() {
+
+		ReaderSettings.lineSpacing = PreferenceHelper.getInt(
+				"bookFontSize", 25);
+		textFont.setText(ReaderSettings.lineSpacing + "号");
+	}
+
+	private long mClickTime;
+
+	@Override
+	public void onClick(View v) {
+
+		// The context must be a BookReadActivity. Clicks do nothing while the current page failed
+		// to load.
+		if (((BookReadActivity) context).isLoadCurPageError())
+			return;
+		switch (v.getId())
+		{
+		case R.id.bnFontSub:
+			// ignore clicks that follow the previous one within 200 ms
+			if (System.currentTimeMillis() - mClickTime < 200) {
+                break;
+            }
+            mClickTime = System.currentTimeMillis();
+            // With no stored minimum the default is -1, so decrements stop only once the size is
+            // -1 or lower.
+            int fontSizeMin = PreferenceHelper.getInt(
+                    "bookFontSizeMin", -1);
+            if (ReaderSettings.lineSpacing <= fontSizeMin) {
+                // Graying only changes the look; the button stays clickable.
+                bnFontSub.setBackgroundColor(Color.GRAY);
+                break;
+            }
+            ReaderSettings.lineSpacing -= 2;
+            setFontText(ReaderSettings.lineSpacing);
+            ((BookReadActivity) context).updateBookPage(
+ 1,
+                    ReaderSettings.lineSpacing, false);
+            // Stepping down restores the plus button's look, in case it was grayed at the maximum.
+            bnFontAdd.setBackgroundResource(R.drawable.btn_font_up_selector);
+            break;
+		case R.id.bnFontAdd:
+			if (System.currentTimeMillis() - mClickTime < 200) {
+                break;
+            }
+            mClickTime = System.currentTimeMillis();
+            int fontSizeMax = PreferenceHelper.getInt(
+                    "bookFontSizeMax", -1);
+            // With no stored maximum the default -1 stops every increment, since any normal size
+            // is at least -1.
+            if (ReaderSettings.lineSpacing >= fontSizeMax) {
+                bnFontAdd.setBackgroundColor(Color.GRAY);
+                break;
+            }
+            ReaderSettings.lineSpacing += 2;
+            setFontText(ReaderSettings.lineSpacing);
+            ((BookReadActivity) context).updateBookPage(
+ 1,
+                    ReaderSettings.lineSpacing, false);
+            bnFontSub.setBackgroundResource(R.drawable.btn_font_down_selector);
+		// The case above falls through here, which only breaks.
+		default:
+			break;
+		}
+
+	}
+
+	public void saveStatus() {
+
+		PreferenceHelper.putInt2("bookFontSize",
+				ReaderSettings.lineSpacing);
+
+	}
+
+	public void setFontText(int lineSpacing) {
+		textFont.setText(lineSpacing + "号");
+	}
+
+	void setListener() {
+
+		bnFontSub.setOnClickListener(this);
+		bnFontAdd.setOnClickListener(this);
+
+	}
+
+}

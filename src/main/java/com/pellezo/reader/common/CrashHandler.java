@@ -1,0 +1,121 @@
+package com.pellezo.reader.common;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.pellezo.reader.utils.AppUtils;
+import com.pellezo.reader.utils.EnvironmentUtil;
+import com.pellezo.reader.utils.PreferenceHelper;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+    private static CrashHandler instance = new CrashHandler();
+
+    Context context;
+
+    private CrashHandler() {
+    }
+
+    public static CrashHandler getInstance() {
+        return instance;
+    }
+
+    String saveCrashLog(Throwable paramThrowable) {
+        Log.e("error", paramThrowable.toString());
+        StringBuffer localStringBuffer = new StringBuffer();
+        String logLocation = buildLogPath(context);
+        File crashFile = new File(logLocation);
+        try {
+            if (!crashFile.exists()) {
+                crashFile.getParentFile().mkdirs();
+                crashFile.createNewFile();
+                localStringBuffer.append(AppUtils
+                        .getDeviceId3(context));
+            }
+            StringBuffer localStringBuffer1 = localStringBuffer.append(
+                    "\r\n\r\n\r\n\r\ncrash==================================================\r\n")
+                    .append("\r\n user: "
+                            + (PelleZoApp.instance.user != null ? PelleZoApp.instance.user
+                            .getName() : "") + " \r\n");
+            StringWriter localStringWriter = new StringWriter();
+            PrintWriter localPrintWriter = new PrintWriter(localStringWriter);
+            paramThrowable.printStackTrace(localPrintWriter);
+            StringBuffer localStringBuffer2 = localStringBuffer1.append(
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + ":\r\n\r\n")
+                    .append(localStringWriter.toString().replace("\n", "\r\n")).append("\r\n\r\n");
+            FileWriter localFileWriter = new FileWriter(logLocation, true);
+            localFileWriter.write(localStringBuffer2.toString());
+            localPrintWriter.close();
+            localFileWriter.close();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        return null;
+    }
+
+    private String buildLogPath(Context paramContext) {
+        return EnvironmentUtil.getLogDir() + "/"
+                + paramContext.getPackageName() + "-"
+                + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".txt";
+    }
+
+    public void init(Context context) {
+        this.context = context;
+        Thread.setDefaultUncaughtExceptionHandler(this);
+    }
+
+	@Override
+	public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
+		paramThrowable.printStackTrace();
+		boolean needRestart = true;
+		try {
+			String lastCrashTime = PreferenceHelper
+					.getString("is_save_carsh_log_Time", "");
+			if (!TextUtils.isEmpty(lastCrashTime)) {
+				long crashTime = Long.parseLong(lastCrashTime);
+				if (System.currentTimeMillis() - crashTime < 60 * 1000) {
+					needRestart = false;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (needRestart) {
+			Intent intent = context.getPackageManager()
+					.getLaunchIntentForPackage(context.getPackageName());
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			PendingIntent restartIntent = PendingIntent.getActivity(context, 0,
+					intent, PendingIntent.FLAG_CANCEL_CURRENT);
+			AlarmManager mgr = (AlarmManager) context
+					.getSystemService(Context.ALARM_SERVICE);
+			mgr.set(1, System.currentTimeMillis() + 1500,
+					restartIntent);
+		}
+
+		if (TextUtils.isEmpty(PreferenceHelper.getString("is_save_carsh_log",
+				""))) {
+			CrashReportThread localCrashReportThread = new CrashReportThread(this, paramThrowable);
+			localCrashReportThread.start();
+			PreferenceHelper.putString2("is_save_carsh_log", "save");
+			PreferenceHelper.putString2("is_save_carsh_log_Time",
+					String.valueOf(System.currentTimeMillis()));
+		}
+		try {
+			Thread.sleep(500L);
+		} catch (InterruptedException e) {
+		}
+		
+		android.os.Process.killProcess(android.os.Process.myPid());
+	}
+}

@@ -1,0 +1,77 @@
+package com.pellezo.reader.common;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+
+import com.a.a.a.a_2;
+import com.pellezo.reader.db.RuleDao;
+import com.pellezo.reader.db.SiteDao;
+import com.pellezo.reader.utils.ApiUrls;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class PelleZoService extends Service{
+    private static PelleZoService instance;
+
+    public static boolean start(Context context) {
+        boolean bool = false;
+        if (instance != null) {
+            bool = false;
+        }
+        else {
+            Intent intent = new Intent();
+            intent.setClass(context, PelleZoService.class);
+            context.startService(intent);
+            bool = true;
+        }
+        return bool;
+    }
+
+    public static boolean stop(Context context) {
+        boolean bool = false;
+        if (instance != null) {
+            bool = false;
+        }
+        else {
+            Intent intent = new Intent();
+            intent.setClass(context, PelleZoService.class);
+            context.stopService(intent);
+            bool = true;
+        }
+        return bool;
+    }
+
+    private void loadChapterRules(Context context){
+        RuleDao dao = new RuleDao(this);
+        a_2.d().a(ApiUrls.chapterRuleUrl()).a().b(new ChapterRuleCallback(this, dao));}
+
+    private void loadBookList(Context context){
+        SiteDao dao = new SiteDao(this);
+        a_2.d().a(ApiUrls.siteUrl()).a().b(new SiteListCallback(this, dao));
+    }
+
+    ExecutorService executor = Executors.newFixedThreadPool(2);
+    private Handler handler = new ServiceHandler(this);
+
+    @Override
+    public IBinder onBind(Intent arg0) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        loadChapterRules(this);
+        loadBookList(this);
+        return super.onStartCommand(intent, flags, startId);
+    }
+}

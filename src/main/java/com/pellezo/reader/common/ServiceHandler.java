@@ -1,0 +1,20 @@
+package com.pellezo.reader.common;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ServiceHandler extends Handler {
+    final PelleZoService service;
+
+    ServiceHandler(PelleZoService pelleZoService) {
+        service = pelleZoService;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+        switch (paramMessage.what) {
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.pellezo.reader.fragment;
+
+import com.pellezo.reader.bean.RspBase;
+import com.pellezo.reader.bean.bookpage.BookHotMainData;
+import com.pellezo.reader.callback.RspCallback;
+import com.pellezo.reader.utils.GsonUtils;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Same handling as BookHotDataCallback, used for the retry request. A full page is fragment.limit
+ * items.
+ */
+class BookHotRetryCallback extends RspCallback<List<BookHotMainData>> {
+
+    final BookHotFragment fragment;
+
+    BookHotRetryCallback(final BookHotFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        // A parse failure or missing data is caught here, so the loading views below are still
+        // reset.
+        try {
+            final RspBase rspBase = (RspBase) GsonUtils.createGson().fromJson(s, (new BookHotRetryTypeToken(this)).getType());
+            // Exactly limit items is a full page. A larger page matches no branch and leaves the
+            // rows unchanged.
+            if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() == fragment.limit) {
+                fragment.mHasMore = true;
+                // A pull refresh clears the old rows first. Load-more appends.
+                if (fragment.isPull) {
+                    fragment.bookHotMainData.clear();
+                }
+                fragment.bookHotMainData.addAll((Collection) rspBase.getData());
+                fragment.updateData(fragment.bookHotMainData);
+            } else if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() >= 0 && ((List) rspBase.getData()).size() < fragment.limit) {
+                fragment.mHasMore = false;
+                if (fragment.isPull) {
+                    fragment.bookHotMainData.clear();
+                }
+                fragment.bookHotMainData.addAll((Collection) rspBase.getData());
+                fragment.updateData(fragment.bookHotMainData);
+            } else if (rspBase.getStatus() != 1) {
+                fragment.mHasMore = false;
+            }
+            // The last page size has the final say on mHasMore and the footer, whatever the
+            // status. E.g. with limit 20, 5 rows stop paging.
+            if (((List) rspBase.getData()).size() < fragment.limit) {
+                fragment.mLoadMoreListView.setHaveMoreData(false);
+                fragment.mHasMore = false;
+            } else {
+                fragment.mLoadMoreListView.setHaveMoreData(true);
+                fragment.mHasMore = true;
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        // These always run, so the dialog and spinners stop.
+        fragment.closeDialog();
+        fragment.mRefreshAndLoadMoreView.setRefreshing(false);
+        fragment.mLoadMoreListView.finishLoadMore();
+    }
+
+    @Override
+    public void onFailure(okhttp3.h call, Exception e) {
+        fragment.closeDialog();
+        fragment.mHasMore = false;
+        fragment.mRefreshAndLoadMoreView.setRefreshing(false);
+        fragment.mLoadMoreListView.finishLoadMore();
+        fragment.mLoadMoreListView.setHaveMoreData(fragment.mHasMore);
+    }
+}

@@ -1,0 +1,36 @@
+package com.pellezo.reader.fragment;
+
+import com.pellezo.reader.utils.AppLogger;
+import com.pellezo.reader.view.IndicatorCallback;
+
+/**
+ * Page listener for BookRecommendFragment. Only a selection is acted on, and it is only logged.
+ */
+class BookRecommendPageListener implements IndicatorCallback {
+
+    final BookRecommendFragment fragment;
+
+    BookRecommendPageListener(final BookRecommendFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    /**
+     * Scroll state changes are ignored.
+     */
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    /**
+     * Scroll offsets are ignored.
+     */
+    @Override
+    public void onPageScrolled(int i, float f, int j) {
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        AppLogger.logInfo((new StringBuilder()).append("position = ").append(i).toString());
+    }
+}

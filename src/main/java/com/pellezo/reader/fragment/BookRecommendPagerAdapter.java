@@ -1,0 +1,35 @@
+package com.pellezo.reader.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.ac;
+
+/**
+ * Pager adapter over BookRecommendFragment's tabs.
+ */
+class BookRecommendPagerAdapter extends ac {
+
+    final BookRecommendFragment fragment;
+
+    BookRecommendPagerAdapter(final BookRecommendFragment fragment, final FragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.fragment = fragment;
+    }
+
+    /**
+     * mTabContents must hold at least as many fragments as tabName has entries, or this lookup
+     * fails for the last tabs.
+     */
+    @Override
+    public Fragment a(int i) {
+        return (Fragment) fragment.mTabContents.get(i);
+    }
+
+    /**
+     * Returns the tab count from tabName.
+     */
+    @Override
+    public int b() {
+        return fragment.tabName.size();
+    }
+}

@@ -1,0 +1,33 @@
+package com.pellezo.reader.fragment;
+
+import com.pellezo.reader.bean.novel.NovelMainData;
+import com.pellezo.reader.callback.RspCallback;
+
+import java.util.List;
+
+/**
+ * 书架请求监听
+ */
+
+class BookShelfDataCallback extends RspCallback<List<NovelMainData>> {
+
+    final BookShelfFragment shelfFragment;
+
+    BookShelfDataCallback(BookShelfFragment bookShelfFragment) {
+        super();
+        shelfFragment = bookShelfFragment;
+    }
+
+    /**
+     * Hands the raw response string to the fragment to parse.
+     */
+    @Override
+    public void a(String s) {
+        shelfFragment.initBookShelfData(s);
+    }
+
+    @Override
+    public void a(okhttp3.h call, Exception e) {
+        shelfFragment.cloaseRefresh();
+    }
+}

@@ -1,0 +1,19 @@
+package com.pellezo.reader.fragment;
+
+import com.pellezo.reader.bean.RspBase;
+import com.pellezo.reader.bean.novel.NovelMainData;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps RspBase<List<NovelMainData>> in the generic superclass, where it can be read
+ * at runtime despite erasure.
+ */
+class BookShelfListType extends com.google.gson.b.a<RspBase<List<NovelMainData>>> {
+    final BookShelfFragment shelfFragment;
+
+    BookShelfListType(BookShelfFragment callback) {
+        super();
+        shelfFragment = callback;
+    }
+}

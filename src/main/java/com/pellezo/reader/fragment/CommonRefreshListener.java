@@ -1,0 +1,21 @@
+package com.pellezo.reader.fragment;
+
+import android.support.v4.widget.bu;
+
+class CommonRefreshListener implements bu {
+    final CommonFragment commonFragment;
+
+    CommonRefreshListener(CommonFragment commonFragment1) {
+        commonFragment = commonFragment1;
+    }
+
+    /**
+     * Resets to page 1 with isPull set, so CommonDataCallback clears the list before adding.
+     */
+    @Override
+    public void a() {
+        commonFragment.isPull = true;
+        commonFragment.page = 1;
+        commonFragment.getDataFromServer();
+    }
+}

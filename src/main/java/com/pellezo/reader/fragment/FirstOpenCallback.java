@@ -1,0 +1,37 @@
+package com.pellezo.reader.fragment;
+
+import com.google.gson.Gson;
+import com.pellezo.reader.bean.RspBase;
+import com.pellezo.reader.bean.novel.NovelMainData;
+import com.pellezo.reader.utils.GsonUtils;
+import com.pellezo.reader.utils.PreferenceHelper;
+
+import java.util.List;
+
+ /**
+  * Handles the first-open request through the base class's a() hooks.
+  */
+ class FirstOpenCallback extends com.a.a.a.b.c {
+	 FirstOpenCallback(BookShelfFragment fragment) {
+		this.fragment = fragment;
+	}
+    final BookShelfFragment fragment;
+
+	@Override
+	public void a(okhttp3.h call, Exception arg1) {
+		// request errors are ignored
+	}
+
+	@Override
+	public void a(String response) {
+		// The flag is set before parsing, so it stays set even if the reply fails to parse.
+		PreferenceHelper.putBoolean2("isFirstOpenApp", true);
+		Gson gson = GsonUtils.createGson();
+		RspBase<List<NovelMainData>> datas = (RspBase<List<NovelMainData>>) gson
+				.fromJson(response, new FirstOpenTypeToken(this).getType());
+		if (datas.getStatus() == 1
+			&& ((List) datas.getData()).size() > 0) {
+		}
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.pellezo.reader.fragment;
+
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class GameUrlCallback extends com.a.a.a.b.c {
+    final GameFragment gameFragment;
+
+    GameUrlCallback(GameFragment gameFragment1) {
+        super();
+        gameFragment = gameFragment1;
+    }
+    /**
+     * Request failure is ignored, so the WebView keeps whatever it already shows.
+     */
+    @Override
+    public void a(okhttp3.h call, Exception e) {
+
+    }
+
+    @Override
+    public void a(String response) {
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = new JSONObject(response);
+            String url = jsonObject.optJSONObject("data").optString("url");
+            // Loads only a non-empty url starting with "http" (which covers https) or "www". Any
+            // other value is dropped.
+            if (!TextUtils.isEmpty(url)) {
+                if (url.startsWith("http") || url.startsWith("www")) {
+                    gameFragment.mWebView.loadUrl(url);
+                }
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

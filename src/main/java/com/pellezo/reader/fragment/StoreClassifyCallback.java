@@ -1,0 +1,36 @@
+package com.pellezo.reader.fragment;
+
+import com.pellezo.reader.bean.novel.NovelClassifyData;
+import com.pellezo.reader.callback.RspCallback;
+import com.pellezo.reader.utils.PreferenceHelper;
+
+import java.util.List;
+
+class StoreClassifyCallback extends RspCallback<List<NovelClassifyData>> {
+    final StoreClassifyFragment classifyFragment;
+
+
+    StoreClassifyCallback(StoreClassifyFragment p) {
+        super();
+        classifyFragment = p;
+    }
+
+    /**
+     * The response is parsed first and then cached under "StoreClassifyFragment". It is cached
+     * even if parsing fails.
+     */
+    @Override
+    public void a(String s) {
+        classifyFragment.asnyFrom(s);
+        PreferenceHelper.putString2("StoreClassifyFragment", s);
+    }
+
+    @Override
+    public void a(okhttp3.h call, Exception e) {
+        // Failure closes the dialog and ends both the refresh and load-more states.
+        super.a(call, e);
+        classifyFragment.closeDialog();
+        classifyFragment.mRefreshAndLoadMoreView.setRefreshing(false);
+        classifyFragment.mLoadMoreListView.onLoadComplete();
+    }
+}

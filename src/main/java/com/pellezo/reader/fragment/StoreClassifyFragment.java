@@ -1,0 +1,159 @@
+package com.pellezo.reader.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.net.http.client.HttpRequest;
+import com.pellezo.reader.R;
+import com.pellezo.reader.bean.RspBase;
+import com.pellezo.reader.bean.novel.NovelClassifyData;
+import com.pellezo.reader.ui.ClassifyBooksActivity;
+import com.pellezo.reader.utils.ApiUrls;
+import com.pellezo.reader.utils.AppLogger;
+import com.pellezo.reader.utils.GsonUtils;
+import com.pellezo.reader.utils.PreferenceHelper;
+import com.pellezo.reader.view.LoadMoreListView;
+import com.pellezo.reader.view.RefreshAndLoadMoreView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Category list tab. It shows the cached list at once and then replaces it with the server copy.
+ * Tapping a row opens that category's books.
+ */
+public class StoreClassifyFragment extends BaseFragment implements AdapterView.OnItemClickListener {
+	private StoreClassifyAdapter mAdapter;
+	private List<NovelClassifyData> classifys = new ArrayList<NovelClassifyData>();
+	private Context context;
+	View rootView;
+	LoadMoreListView mLoadMoreListView;
+	RefreshAndLoadMoreView mRefreshAndLoadMoreView;
+
+	/**
+	 * Parses a cached or fresh response. The list is replaced only when status is 1 and data is
+	 * non-null. Anything else, including a parse failure, keeps the current list. The dialog and
+	 * spinners are closed in every case.
+	 */
+	final void asnyFrom(String json) {
+		try {
+			RspBase tempData = (RspBase) GsonUtils.createGson().fromJson(json, new StoreClassifyListType(StoreClassifyFragment.this).getType());
+			if (tempData.getStatus() == 1) {
+				if(tempData.getData() != null){
+					classifys.clear();
+					classifys.addAll((Collection) tempData.getData());
+					// mAdapter is created in setUserVisibleHint before any load, so this call
+					// depends on that having run.
+					mAdapter.notifyDataSetChanged();
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		closeDialog();
+		mRefreshAndLoadMoreView.setRefreshing(false);
+		mLoadMoreListView.onLoadComplete();
+	}
+
+	final void getDataFromServer() {
+		// show the cached list first, then request a fresh one
+		String strClassify = PreferenceHelper.getString("StoreClassifyFragment", "");
+		// With an empty cache, the network request is the only source.
+		if(!TextUtils.isEmpty(strClassify))
+			asnyFrom(strClassify);
+		String url = ApiUrls.categoryUrl();
+		HttpRequest.create().url(url).build().execute(new StoreClassifyCallback(StoreClassifyFragment.this));
+	}
+
+	public void hideRefreshView() {
+		if (mRefreshAndLoadMoreView != null) {
+			mRefreshAndLoadMoreView.setRefreshing(false);
+		}
+	}
+
+	void initView(View v) {
+		// Replaces the field's list. mAdapter is built later from classifys, so both share this
+		// instance.
+		classifys = new ArrayList<NovelClassifyData>();
+		mLoadMoreListView = (LoadMoreListView) v.findViewById(R.id.load_more_list);
+		mRefreshAndLoadMoreView = (RefreshAndLoadMoreView) v.findViewById(R.id.refresh_and_load_more);
+		mRefreshAndLoadMoreView.setLoadMoreListView(mLoadMoreListView);
+		mLoadMoreListView.setRefreshAndLoadMoreView(mRefreshAndLoadMoreView);
+		// Categories arrive as one list, so load-more is switched off.
+		mLoadMoreListView.setHaveMoreData(false);
+		mRefreshAndLoadMoreView.setOnRefreshListener(new StoreClassifyRefreshListener(StoreClassifyFragment.this));
+		mLoadMoreListView.setOnItemClickListener(StoreClassifyFragment.this);
+	}
+
+	private boolean isHasLoadOnce = false;
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		AppLogger.logInfo("");
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.context = activity;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (rootView == null) {
+			rootView = inflater.inflate(R.layout.book_rank_tab_classify, null);
+			initView(rootView);
+		}
+		ViewGroup parent = (ViewGroup) rootView.getParent();
+		if (parent != null) {
+			parent.removeView(rootView);
+		}
+		return rootView;
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		AppLogger.logInfo("");
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Intent intent = new Intent(context, ClassifyBooksActivity.class);
+		// position indexes classifys, the same list the adapter shows.
+		intent.putExtra("ID", classifys.get(position).getId());
+		intent.putExtra("TITLE", classifys.get(position).getName());
+		context.startActivity(intent);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		hideRefreshView();
+	}
+
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		AppLogger.logInfo("");
+		// Adapter setup and the first load run once, on first visibility. mLoadMoreListView must
+		// already exist because it is used here.
+		if (isVisibleToUser && !isHasLoadOnce) {
+			showDialog(getActivity(), "拼命加载...");
+			mAdapter = new StoreClassifyAdapter(StoreClassifyFragment.this, getActivity(), classifys, R.layout.view_classify_item);
+			mLoadMoreListView.setAdapter(mAdapter);
+			getDataFromServer();
+			isHasLoadOnce = true;
+		}
+	}
+
+}

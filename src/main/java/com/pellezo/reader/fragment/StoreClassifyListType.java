@@ -1,0 +1,19 @@
+package com.pellezo.reader.fragment;
+
+import com.pellezo.reader.bean.RspBase;
+import com.pellezo.reader.bean.novel.NovelClassifyData;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps RspBase<List<NovelClassifyData>> in the generic superclass, where it can be
+ * read at runtime despite erasure.
+ */
+class  StoreClassifyListType extends com.google.gson.b.a<RspBase<List<NovelClassifyData>>> {
+    final StoreClassifyFragment classifyFragment;
+
+    StoreClassifyListType(StoreClassifyFragment s) {
+        super();
+        classifyFragment = s;
+    }
+}

@@ -1,0 +1,62 @@
+package com.pellezo.reader.fragment;
+
+import com.pellezo.reader.bean.RspBase;
+import com.pellezo.reader.bean.novel.NovelMainData;
+import com.pellezo.reader.callback.RspCallback;
+import com.pellezo.reader.utils.GsonUtils;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Same page handling as the list callback, used for the page request. A full page is exactly 15
+ * items.
+ */
+class StoreClassifyNextPageCallback extends RspCallback<List<NovelMainData>> {
+
+    final StoreClassifyNextFragment fragment;
+
+    StoreClassifyNextPageCallback(final StoreClassifyNextFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        final RspBase rspBase = (RspBase) GsonUtils.createGson().fromJson(s, (new StoreClassifyNextPageTypeToken(this)).getType());
+        // Exactly 15 items means more may follow. A page of more than 15 falls through and changes
+        // nothing but the loading views.
+        if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() == 15) {
+            fragment.mHasMore = true;
+            // A pull refresh swaps in the new page. Load-more adds it to the end.
+            if (fragment.isPull) {
+                fragment.novelListData.clear();
+            }
+            fragment.novelListData.addAll((Collection) rspBase.getData());
+            fragment.updateData(fragment.novelListData);
+        } else if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() >= 0 && ((List) rspBase.getData()).size() < 15) {
+            fragment.mHasMore = false;
+            if (fragment.isPull) {
+                fragment.novelListData.clear();
+            }
+            fragment.novelListData.addAll((Collection) rspBase.getData());
+            fragment.updateData(fragment.novelListData);
+        } else if (rspBase.getStatus() != 1) {
+            fragment.mHasMore = false;
+        }
+        // These always run, so the dialog and both spinners stop whatever the result.
+        fragment.closeDialog();
+        fragment.mRefreshAndLoadMoreView.setRefreshing(false);
+        fragment.mLoadMoreListView.finishLoadMore();
+        fragment.mLoadMoreListView.setHaveMoreData(fragment.mHasMore);
+    }
+
+    @Override
+    public void onFailure(okhttp3.h call, Exception e) {
+        fragment.closeDialog();
+        fragment.mHasMore = false;
+        fragment.mRefreshAndLoadMoreView.setRefreshing(false);
+        fragment.mLoadMoreListView.finishLoadMore();
+        fragment.mLoadMoreListView.setHaveMoreData(fragment.mHasMore);
+    }
+}

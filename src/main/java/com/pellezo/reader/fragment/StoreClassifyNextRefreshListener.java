@@ -1,0 +1,22 @@
+package com.pellezo.reader.fragment;
+
+import android.support.v4.widget.bu;
+
+class StoreClassifyNextRefreshListener implements bu {
+    final StoreClassifyNextFragment nextFragment;
+
+    StoreClassifyNextRefreshListener(StoreClassifyNextFragment s) {
+        nextFragment = s;
+    }
+
+    /**
+     * Resets to page 1 with isPull set, so StoreClassifyNextCallback clears the list before
+     * adding.
+     */
+    @Override
+    public void a() {
+        nextFragment.isPull = true;
+        nextFragment.page = 1;
+        nextFragment.getDataFromServer();
+    }
+}

@@ -1,0 +1,62 @@
+package com.pellezo.reader.fragment;
+
+import com.pellezo.reader.bean.RspBase;
+import com.pellezo.reader.bean.novel.NovelMainData;
+import com.pellezo.reader.callback.RspCallback;
+import com.pellezo.reader.utils.GsonUtils;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Same page handling as the list callback, used for the retry request. A full page is exactly 15
+ * items.
+ */
+class StoreClassifyNextRetryCallback extends RspCallback<List<NovelMainData>> {
+
+    final StoreClassifyNextFragment fragment;
+
+    StoreClassifyNextRetryCallback(final StoreClassifyNextFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        final RspBase rspBase = (RspBase) GsonUtils.createGson().fromJson(s, (new StoreClassifyNextRetryTypeToken(this)).getType());
+        // Exactly 15 items is a full page. A page of more than 15 matches no branch and leaves the
+        // list and mHasMore untouched.
+        if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() == 15) {
+            fragment.mHasMore = true;
+            // A pull refresh clears the old rows first. Load-more keeps them and appends.
+            if (fragment.isPull) {
+                fragment.novelListData.clear();
+            }
+            fragment.novelListData.addAll((Collection) rspBase.getData());
+            fragment.updateData(fragment.novelListData);
+        } else if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() >= 0 && ((List) rspBase.getData()).size() < 15) {
+            fragment.mHasMore = false;
+            if (fragment.isPull) {
+                fragment.novelListData.clear();
+            }
+            fragment.novelListData.addAll((Collection) rspBase.getData());
+            fragment.updateData(fragment.novelListData);
+        } else if (rspBase.getStatus() != 1) {
+            fragment.mHasMore = false;
+        }
+        // These run on every success path, so the loading dialog and both spinners always stop.
+        fragment.closeDialog();
+        fragment.mRefreshAndLoadMoreView.setRefreshing(false);
+        fragment.mLoadMoreListView.finishLoadMore();
+        fragment.mLoadMoreListView.setHaveMoreData(fragment.mHasMore);
+    }
+
+    @Override
+    public void onFailure(okhttp3.h call, Exception e) {
+        fragment.closeDialog();
+        fragment.mHasMore = false;
+        fragment.mRefreshAndLoadMoreView.setRefreshing(false);
+        fragment.mLoadMoreListView.finishLoadMore();
+        fragment.mLoadMoreListView.setHaveMoreData(fragment.mHasMore);
+    }
+}

@@ -1,0 +1,78 @@
+package com.pellezo.reader.fragment;
+
+import com.pellezo.reader.bean.RspBase;
+import com.pellezo.reader.bean.novel.NovelMainData;
+import com.pellezo.reader.callback.RspCallback;
+import com.pellezo.reader.utils.GsonUtils;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Applies one page of recommended novels. The final footer state comes from the total row count
+ * against fragment.limit.
+ */
+class StoreRecommendDataCallback extends RspCallback<List<NovelMainData>> {
+
+    final StoreRecommendFragment fragment;
+
+    StoreRecommendDataCallback(final StoreRecommendFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        // A parse failure or missing data is caught here, so the loading views below are still
+        // reset.
+        try {
+            final RspBase rspBase = (RspBase) GsonUtils.createGson().fromJson(s, (new StoreRecommendTypeToken(this)).getType());
+            // Exactly 15 items is a full page. More than 15 matches no branch and changes neither
+            // the list nor mHasMore.
+            if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() == 15) {
+                fragment.mHasMore = true;
+                // A pull refresh replaces the rows. Load-more appends.
+                if (fragment.isPull) {
+                    fragment.novelListData.clear();
+                }
+                fragment.novelListData.addAll((Collection) rspBase.getData());
+                fragment.updateData(fragment.novelListData);
+            } else if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() >= 0 && ((List) rspBase.getData()).size() < 15) {
+                fragment.mHasMore = false;
+                if (fragment.isPull) {
+                    fragment.novelListData.clear();
+                }
+                fragment.novelListData.addAll((Collection) rspBase.getData());
+                fragment.updateData(fragment.novelListData);
+                // An empty page hides load-more at once. The size check below decides the final
+                // state anyway.
+                if (((List) rspBase.getData()).size() == 0) {
+                    fragment.mLoadMoreListView.setHaveMoreData(false);
+                }
+            } else if (rspBase.getStatus() != 1) {
+                fragment.mLoadMoreListView.setHaveMoreData(false);
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        // These always run, so the dialog and spinners stop whatever the result.
+        fragment.closeDialog();
+        fragment.mRefreshAndLoadMoreView.setRefreshing(false);
+        fragment.mLoadMoreListView.finishLoadMore();
+        // This overrides the earlier setHaveMoreData calls using the accumulated list, not the
+        // last page. E.g. with limit 15, 10 rows hide load-more.
+        if (fragment.novelListData.size() < fragment.limit) {
+            fragment.mLoadMoreListView.setHaveMoreData(false);
+        } else {
+            fragment.mLoadMoreListView.setHaveMoreData(true);
+        }
+    }
+
+    @Override
+    public void onFailure(okhttp3.h call, Exception e) {
+        fragment.closeDialog();
+        fragment.mRefreshAndLoadMoreView.setRefreshing(false);
+        fragment.mLoadMoreListView.setHaveMoreData(false);
+        fragment.mLoadMoreListView.finishLoadMore();
+    }
+}

@@ -1,0 +1,47 @@
+package com.pellezo.reader.http;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.pellezo.reader.bean.RspBase;
+import com.pellezo.reader.utils.DialogUtil;
+import com.pellezo.reader.utils.GsonUtil;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.lang.reflect.Type;
+
+import okhttp3.Call;
+
+/**
+ * Parses each response body into result, an RspBase envelope; subclasses read result after calling
+ * super.onResponse.
+ */
+public class JsonStrCallback<Ts> extends StringCallback {
+
+    public RspBase<Ts> result;
+    private Context mContext;
+    private Dialog dialog = null;
+
+    @Override
+    public void onError(Call call, Exception e, int errorCode) {
+        // Every error closes the shared DialogUtil dialog, and no error code gets any further
+        // handling.
+        DialogUtil.getInstance().closeDialog();
+        switch (errorCode) {
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onResponse(String response, int id) {
+        Gson gson = GsonUtil.getGson();
+        Type jsonType = new TypeToken<RspBase<Ts>>() {
+        }.getType();
+        // result is replaced on every response and stays null until the first one arrives.
+        result = gson.fromJson(response, jsonType);
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.pellezo.reader.ui;
+
+import android.view.View;
+
+import com.pellezo.reader.R;
+import com.pellezo.reader.callback.RspCallback;
+import com.pellezo.reader.bean.RspBase;
+import com.pellezo.reader.bean.novel.NovelMainData;
+import com.pellezo.reader.utils.GsonUtils;
+
+import java.util.List;
+
+import okhttp3.h;
+
+class BookInfoAuthorCallback extends RspCallback<List<NovelMainData>> {
+
+    BookInfoAuthorCallback(final BookInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    final BookInfoActivity activity;
+
+    @Override
+    public void onSuccess(String response) {
+        // There is no try here, so a malformed response throws to the caller.
+        RspBase<List<NovelMainData>> base = GsonUtils.createGson().a(response,
+                new BookInfoAuthorTypeToken(this).b());
+        if (base.getStatus() == 1 && base.getData() != null) {
+            // An empty list leaves the section's visibility as it was.
+            if (base.getData().size() != 0) {
+                activity.findViewById(R.id.book_info_authorboos_layout).setVisibility(View.VISIBLE);
+                // Only stored; nothing here renders it, unlike the similar-books callback.
+                activity.authorNovelDataList = base.getData();
+            }
+
+        } else if (base.getStatus() == 1 && base.getData() == null) {
+            // 异常
+        } else if (base.getStatus() == 1) {
+            // 异常
+        }
+    }
+
+    @Override
+    public void onFailure(h arg0, Exception arg1) {
+        // Failure handling is left to RspCallback.
+        super.onFailure(arg0, arg1);
+    }
+
+}

@@ -1,0 +1,154 @@
+package com.pellezo.reader.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.a.a.a.a_2;
+import com.pellezo.reader.R;
+import com.pellezo.reader.adapter.BookHotDetailAdapter;
+import com.pellezo.reader.bean.bookpage.BookHotDetailData;
+import com.pellezo.reader.bean.bookpage.BookHotMainData;
+import com.pellezo.reader.common.PelleZoApp;
+import com.pellezo.reader.ui.account.zhanghao.ActivityAccountLogin;
+import com.pellezo.reader.utils.ApiUrls;
+import com.pellezo.reader.utils.LoadingDialogHelper;
+import com.pellezo.reader.view.RefreshAndLoadMoreView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 书单排行详情
+ * @see #onItemClick(AdapterView, View, int, long)
+ */
+public class BookRankDetailsActivity extends BaseActivity implements
+		View.OnClickListener, AdapterView.OnItemClickListener {
+	List<BookHotDetailData> bookHotDetailDatas;
+	private ListView bookRankDetails;
+
+	TextView textCollection;
+	private TextView textHeader;
+	private BookHotDetailAdapter mAdapter;
+	private BookHotMainData bookHotMainData;
+
+	
+	/**
+	 * 异步网络请求书单中的内容
+	 * @see #initView()
+	 */
+	private void getDataFromServer(String id) {
+		// The dialog opens before the request is queued, so it covers the whole wait for the book
+		// list contents.
+		LoadingDialogHelper.getInstance().show(BookRankDetailsActivity.this,"加载中...");
+		
+		a_2.d()
+		.a(ApiUrls.booklistDetailUrl())
+		.a("id", id).a()
+		.b(new BookRankDetailsCallback(this));
+	}
+
+	private void initView() {
+		bookHotDetailDatas = new ArrayList<BookHotDetailData>();
+		textCollection = (TextView) findViewById(R.id.text_collection);
+		textHeader = (TextView) findViewById(R.id.textHeader);
+		bookRankDetails = (ListView) findViewById(R.id.listBookChapters);
+		bookRankDetails.setOnItemClickListener(this);
+		// onCreate reads this object's id right after initView, so callers must always pass the
+		// "BOOKHOT" extra.
+		bookHotMainData = (BookHotMainData) getIntent().getSerializableExtra("BOOKHOT");
+
+		// Only the exact value "YES" hides the collect label. MySelfCollectionActivity sends it,
+		// and a hidden label never gets a click listener.
+		String sd = getIntent().getStringExtra("MY_COLLECTION_SD");
+		if(sd!=null && sd.equals("YES")) {
+			textCollection.setVisibility(View.GONE);
+		}else {
+			textCollection.setOnClickListener(this);
+		}
+		
+		RefreshAndLoadMoreView mRefreshAndLoadMoreView = (RefreshAndLoadMoreView) findViewById(R.id.refresh_List_layout);
+		// Pull-to-refresh is switched off. The list is loaded only once, from onCreate.
+		mRefreshAndLoadMoreView.setRefreshing(false);
+		mRefreshAndLoadMoreView.setEnabled(false);
+	}
+
+	/**
+	 * 更新本类的ListView适配器
+	 * 
+	 * @see #getDataFromServer(String)
+	 *  
+	 * @param data
+	 *            书单中的书籍列表
+	 */
+	final void updata(List<BookHotDetailData> data) {
+		// The first non-null list creates the adapter. Later calls only notify it, so new items
+		// must go into the list the adapter already holds. A null list before any adapter exists
+		// does nothing.
+		if (mAdapter == null && data != null) {
+			mAdapter = new BookHotDetailAdapter(this,data);   
+			bookRankDetails.setAdapter(mAdapter);
+		} else if (mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.text_collection:
+			// Clicks act only while the label reads "收藏". Any other text makes the click a no-op.
+			if("收藏".equals(textCollection.getText())) {
+				if(PelleZoApp.session.user !=null) {
+					// Disabled before sending, so repeated taps cannot queue a second add-mark
+					// request.
+					textCollection.setEnabled(false);
+					a_2.e().a(ApiUrls.addMarkToBooklistUrl()).a("id", bookHotMainData.getId()).a()
+						.b(new BookRankCollectCallback(this));
+				}else {
+					// When not logged in, only the login screen opens. Nothing here resends the
+					// collect request afterwards.
+					startActivity(new Intent(this, ActivityAccountLogin.class));
+				}
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_book_catalog);
+		initView();
+		getDataFromServer(bookHotMainData.getId());
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Set in onStart, so the header is written again each time the screen becomes visible.
+		textHeader.setText("书单详情");
+	}
+
+	
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Items without info are ignored, so tapping them opens nothing.
+		BookHotDetailData bm = (BookHotDetailData) parent.getAdapter().getItem(position);
+		if(bm.getInfo()!=null) {
+			Intent it = new Intent(this, BookInfoActivity.class);
+			it.putExtra("novel", bm.getInfo());
+			it.putExtra("isFromShelf", false);
+			startActivity(it);
+		}
+	}
+	
+	
+}

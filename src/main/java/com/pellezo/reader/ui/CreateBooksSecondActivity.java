@@ -1,0 +1,258 @@
+package com.pellezo.reader.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.a.a.a_2;
+import com.pellezo.reader.R;
+import com.pellezo.reader.adapter.BookListAdapter;
+import com.pellezo.reader.bean.books.Book;
+import com.pellezo.reader.common.PelleZoApp;
+import com.pellezo.reader.db.BookDao;
+import com.pellezo.reader.ui.account.zhanghao.ActivityAccountLogin;
+import com.pellezo.reader.utils.ApiUrls;
+import com.pellezo.reader.utils.LoadingDialogHelper;
+import com.pellezo.reader.view.ListViewFixed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 创建书单第二页的功能方法
+ *
+ */
+public class CreateBooksSecondActivity extends BaseActivity implements
+		View.OnClickListener {
+	private Button bookcaseAdd;// 书架添加
+	private Button libraryAdd;// 书库添加
+	private List<Book> sBooks;
+
+	private TextView creatBooksRelease;// 发布书单
+	private TextView secondpageBookname;// 第二页书单名
+	private TextView secondpageIntroduced;// 第二页主题介绍
+	private String name;
+	private String themeIntroduce;
+	private ArrayList<String> bookIds;
+	ListViewFixed blListView;
+	/**
+	 * This static list is shared with LibraryAddActivity, which appends to it on confirm. It
+	 * outlives instances, so it is cleared when the library is opened and in onDestroy.
+	 */
+	public static List<Book> fromBookStoreSel = new ArrayList<Book>();  //存储从书库中添加的书
+	public int succNum = 0;
+	/**
+	 * An empty value means no book list has been created from this screen yet. releaseBooks uses
+	 * it to choose between creating the list and adding books to it.
+	 */
+	String releaseBookId = ""; //提交创建的新书单ID
+	
+	BookDao bookDao;
+
+	/**
+	 * 处理返回键
+	 */
+	private void backHandle() {
+		// Result 1 tells CreateBooksFirstActivity to stay open, since it finishes only on result
+		// 0.
+		setResult(1, new Intent());
+		finish();
+	}
+
+	/**
+	 * 第二步创建书单初始化事件
+	 */
+	private void initView() {
+		name = getIntent().getStringExtra("NAME");
+		themeIntroduce = getIntent().getStringExtra("INTRODUCE");
+		bookDao = new BookDao(this);
+		bookIds = new ArrayList<String>();
+		sBooks = new ArrayList<Book>();
+		LinearLayout llBack = (LinearLayout) findViewById(R.id.settingBack);
+		
+		blListView = (ListViewFixed) findViewById(R.id.list_books);
+		
+		creatBooksRelease = (TextView) findViewById(R.id.creat_books_release);
+		secondpageBookname = (TextView) findViewById(R.id.secondpage_bookname);
+		secondpageIntroduced = (TextView) findViewById(R.id.secondpage_introduced);
+		bookcaseAdd = (Button) findViewById(R.id.bookcase_add);
+		libraryAdd = (Button) findViewById(R.id.library_add);
+		
+		bookcaseAdd.setOnClickListener(this);
+		libraryAdd.setOnClickListener(this);
+		creatBooksRelease.setOnClickListener(this);
+		secondpageBookname.setText(name);
+		secondpageIntroduced.setText(themeIntroduce);
+		llBack.setOnClickListener(this);
+	}
+
+	/** 发布书单 . */
+	private void releaseBooks() {
+		// 要添加到新书单有几种可能，一种是新书单未创建，一种是新书单创建了
+		int booksSize = blListView.getAdapter() == null ? 0 : blListView.getAdapter().getCount();
+		// A list with no adapter counts as 0 books.
+		if(booksSize>0) {
+			if(PelleZoApp.session.user!=null) {	//已登录
+				if("".equals(releaseBookId)) { // 创建后才添加
+				 	requestReleaseBooks();
+				}else {  // 已创建则直接添加书
+					requestAddNovel(releaseBookId);
+				}
+			}else {	//未登录
+				startActivity(new Intent(this, ActivityAccountLogin.class));
+			}
+		}else {
+			Toast.makeText(this, "还没有选择一本小说呢", Toast.LENGTH_SHORT).show();
+		}
+	}
+	
+	//创建新书单
+	private void requestReleaseBooks() {
+		LoadingDialogHelper.getInstance().show(this, "正在创建书单...");
+		// Disabled so repeated taps cannot create a second book list.
+		creatBooksRelease.setEnabled(false);
+		a_2.e()
+		.a(ApiUrls.booklistAddUrl())
+		.a("name", name)
+		.a("intro", themeIntroduce)
+		.a()
+		.b(new ReleaseBooksCallback(this));
+	}
+
+	/** 以指定小说设置书单封面. 
+	 * @see #requestAddNovel(String)*/
+	final void sycBookList(String booklistId, String novelId) {
+		// Sets the cover of booklistId to the given novel.
+		a_2.e().a(ApiUrls.setBooklistCoverUrl()).a("id", booklistId).a("novelid", novelId).a()
+		.b(new CreateBooksSecondCallback(this));
+	}
+
+	/**
+	 * 从书架或书库Activity返回
+	 */
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Request 1 is the bookshelf picker. Its "KEYS" are IDs of books held in the local
+		// database.
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			// This assumes a RESULT_OK reply always carries the intent with "KEYS".
+			bookIds = (ArrayList<String>) data.getSerializableExtra("KEYS");
+			List<Book> mybooks = new ArrayList<Book>();
+			// Shelf picks are rebuilt from the database and also recorded in sBooks, so a later
+			// library result can merge them back in.
+			List<Book> bsBooks = bookDao.queryBooks(""); // 目前Db中的books
+			for (int i = 0; i < bsBooks.size(); i++) {
+				if (bookIds.contains(bsBooks.get(i).getId())) {
+					mybooks.add(bsBooks.get(i));
+					sBooks.add(bsBooks.get(i));
+				}
+			}
+			
+			// Library picks whose IDs are already among the shelf picks are skipped, so no book is
+			// listed twice.
+			for(int i = 0; i < fromBookStoreSel.size(); i++) {
+	        	if(!bookIds.contains(fromBookStoreSel.get(i).getId())) {
+	        		mybooks.add(fromBookStoreSel.get(i));
+	        	}
+	        }
+			BookListAdapter adapter = new BookListAdapter(this, mybooks);
+			blListView.setAdapter(adapter);
+
+		}
+		// Request 2 is the library picker. Its picks arrive through fromBookStoreSel, not through
+		// the returned IDs.
+		if (requestCode == 2 && resultCode == RESULT_OK) {
+			bookIds = (ArrayList<String>) data.getSerializableExtra("KEYS");
+			List<Book> lbooks = new ArrayList<Book>();
+
+			// Library picks come first in the shown list.
+			for (int i = 0; i < fromBookStoreSel.size(); i++) {
+				lbooks.add(fromBookStoreSel.get(i));
+			}
+			
+			// Earlier shelf picks are kept unless their ID also came back from the library.
+			for (int i = 0; i < sBooks.size(); i++) {
+				if (!bookIds.contains(sBooks.get(i).getId()))
+					lbooks.add(sBooks.get(i));
+			}
+			BookListAdapter adapter = new BookListAdapter(this, lbooks);
+			blListView.setAdapter(adapter);
+
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.settingBack:
+			backHandle();
+			break;
+		case R.id.creat_books_release:
+			releaseBooks();
+			break;
+		case R.id.bookcase_add:
+			Intent bookcaseIntent = new Intent(this, BookCaseAddActivity.class);
+			startActivityForResult(bookcaseIntent, 1);
+			// Cleared after launching, and refilled only when the shelf result arrives. The list
+			// on screen keeps its own copy.
+			sBooks.clear();
+			break;
+		case R.id.library_add:
+			Intent libraryIntent = new Intent(this, LibraryAddActivity.class);
+			startActivityForResult(libraryIntent, 2);
+			// Emptied so LibraryAddActivity's confirm fills it with only this round's picks.
+			fromBookStoreSel.clear();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.create_books_secondpage);
+		initView();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	    if (keyCode == KeyEvent.KEYCODE_BACK) {  
+	        backHandle();
+	        return true;  
+	    } else {  
+	        return super.onKeyDown(keyCode, event);  
+	    }  
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// The static list is cleared here so picks do not carry over into the next book list.
+		if(fromBookStoreSel!=null)
+			fromBookStoreSel.clear();
+		if(sBooks!=null)
+			sBooks.clear();
+		super.onDestroy();
+	}
+	
+	protected void requestAddNovel(String myId) {
+		LoadingDialogHelper.getInstance().show(this, "正在向书单添加书...");
+		
+		// One request is sent per listed book, all at once. Each callback is given the list id and
+		// novel id it belongs to.
+		for(int i=0; i<blListView.getAdapter().getCount(); i++) {
+			Book book = (Book) blListView.getAdapter().getItem(i);
+			String novelid= book.getId();
+			
+			a_2.e().a(ApiUrls.addNovelToBooklistUrl()).a("id", myId).a("novelid", novelid).a()
+			.b(new SyncBookListCallback(this,myId,novelid));
+		}
+	}
+}

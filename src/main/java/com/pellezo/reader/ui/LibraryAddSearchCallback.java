@@ -1,0 +1,89 @@
+package com.pellezo.reader.ui;
+
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.pellezo.reader.callback.RspCallback;
+import com.pellezo.reader.bean.RspBase;
+import com.pellezo.reader.bean.bookpage.BookHotDetailInfo;
+import com.pellezo.reader.bean.novel.NovelMainData;
+import com.pellezo.reader.utils.GsonUtils;
+
+import java.util.List;
+
+/**
+ * Applies one page of search results to LibraryAddActivity. It refreshes or appends, then resets
+ * the refresh and load-more indicators.
+ */
+class LibraryAddSearchCallback extends RspCallback<List<BookHotDetailInfo>> {
+
+
+
+    /**
+     * On a network failure, spinners stop and paging is turned off. The list is left unchanged.
+     */
+    @Override
+    public void onFailure(okhttp3.h call, Exception e) {
+        activity.mRefreshAndLoadMoreView.setRefreshing(false);
+        activity.mLoadMoreListView.onLoadMoreComplete();
+        activity.mHasMore = false;
+        activity.mLoadMoreListView.setHaveMoreData(activity.mHasMore);
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try{
+            NovelListTypeToken novelListTypeToken = new NovelListTypeToken(this);
+            RspBase<List<NovelMainData>> rspBases = (RspBase<List<NovelMainData>>) GsonUtils.createGson().a(response, novelListTypeToken.b());
+            // A full page means more may follow. If limit is 15, 15 results give mHasMore true and
+            // 7 give false.
+            if (rspBases.getStatus() == 1 && rspBases.getData().size() == activity.limit) {
+                activity.mHasMore = true;
+                // A pull or new search replaces earlier results. Load-more keeps them and appends.
+                if (activity.isPull) {
+                    activity.searchBooks.clear();
+                }
+                activity.searchBooks.addAll(rspBases.getData());
+                activity.updateData(activity.searchBooks);
+                // The keyboard is hidden once results are shown.
+                InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
+                if (inputmethodmanager.isActive()) {
+                    // 2 is HIDE_NOT_ALWAYS
+                    inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+                }
+            } else if (rspBases.getStatus() == 1 && rspBases.getData().size() >= 0 && rspBases.getData().size() < activity.limit) {
+                activity.mHasMore = false;
+                if (activity.isPull) {
+                    activity.searchBooks.clear();
+                }
+                activity.searchBooks.addAll(rspBases.getData());
+                activity.updateData(activity.searchBooks);
+                InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
+                if (inputmethodmanager.isActive()) {
+                    inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+                }
+                // An empty result still clears a pulled list before showing the toast.
+                if (rspBases.getData().size() == 0) {
+                    Toast.makeText(activity, "\u5173\u952e\u5B57\u672A\u641C\u7D22\u5230\u7ED3\u679C!", 0).show();
+                }
+            } else {
+                // Any status other than 1 stops paging and leaves the list untouched.
+                activity.mHasMore = false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Runs after every success path, including a parse exception, so spinners always stop.
+        activity.mRefreshAndLoadMoreView.setRefreshing(false);
+        activity.mLoadMoreListView.onLoadMoreComplete();
+        activity.mLoadMoreListView.setHaveMoreData(activity.mHasMore);
+    }
+
+    final LibraryAddActivity activity;
+
+    LibraryAddSearchCallback(LibraryAddActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,17 @@
+package com.pellezo.reader.ui;
+
+import com.pellezo.reader.bean.RspBase;
+import com.pellezo.reader.bean.bookpage.BookHotMainData;
+
+import java.util.List;
+
+/**
+ * Carries RspBase<List<BookHotMainData>>. MySelfReleaseCallback passes its b() to the parse.
+ */
+class MySelfReleaseTypeToken extends com.google.gson.b.a<RspBase<List<BookHotMainData>>> {
+    final MySelfReleaseCallback owner;
+
+    MySelfReleaseTypeToken(MySelfReleaseCallback owner) {
+        this.owner = owner;
+    }
+}

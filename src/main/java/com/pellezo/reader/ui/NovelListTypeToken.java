@@ -1,0 +1,18 @@
+package com.pellezo.reader.ui;
+
+import com.pellezo.reader.bean.RspBase;
+import com.pellezo.reader.bean.novel.NovelMainData;
+
+import java.util.List;
+
+/**
+ * Carries the generic type RspBase<List<NovelMainData>>. LibraryAddSearchCallback passes b() to
+ * the Gson call.
+ */
+class NovelListTypeToken extends com.google.gson.b.a<RspBase<List<NovelMainData>>> {
+    final LibraryAddSearchCallback owner;
+
+    NovelListTypeToken(LibraryAddSearchCallback owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,118 @@
+package com.pellezo.reader.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pellezo.reader.R;
+import com.pellezo.reader.bean.novel.NovelMainData;
+import com.pellezo.reader.utils.ApiUrls;
+import com.pellezo.reader.utils.ImageLoaderHelper;
+
+import java.util.List;
+
+/**
+ * Search result rows. The list belongs to the activity and is kept by reference, so changes show
+ * after notifyDataSetChanged.
+ */
+class NovelSearchAdapter extends BaseAdapter {
+
+
+    public NovelSearchAdapter(LibraryAddActivity activity, Context context, List list) {
+        this.activity = activity;
+        this.context = context;
+        inflater = LayoutInflater.from(this.context);
+        data = list;
+    }
+
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+
+    @Override
+    public Object getItem(int i) {
+        return data.get(i);
+    }
+
+
+    @Override
+    public long getItemId(int i) {
+        // The id is just the position, so ids are not stable across list changes.
+        return (long) i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        final ViewHolder holder;
+        // New rows get a ViewHolder stored as the view tag. Recycled rows reuse it instead of
+        // repeating the lookups.
+        if (view == null) {
+            holder = new ViewHolder(this);
+            view = inflater.inflate(R.layout.view_book_list_item2, null);
+            holder.bookName = (TextView) view.findViewById(R.id.bookName);
+            holder.readStatus = (TextView) view.findViewById(R.id.textBookReadStatus);
+            holder.updateStatus = (TextView) view.findViewById(R.id.textBookUpdateStatus);
+            holder.hideMenuLayout = (LinearLayout) view.findViewById(R.id.hideMenuLayout);
+            holder.coverImage = (ImageView) view.findViewById(R.id.imgBookCover);
+            holder.checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+        NovelMainData book = data.get(i);
+
+        // relative cover paths are resolved against the server base url
+        if(!book.getNovel().getCover().contains("http")){
+            // For example, cover "/c/1.jpg" loads from getBaseUrl() + "/c/1.jpg". A cover
+            // containing "http" is used as is.
+            String url = ApiUrls.getBaseUrl() + book.getNovel().getCover();
+            ImageLoaderHelper.getInstance().display(url,holder.coverImage);
+        }else{
+            ImageLoaderHelper.getInstance().display(book.getNovel().getCover(),holder.coverImage);
+        }
+        
+        holder.bookName.setText(book.getNovel().getName());
+        holder.readStatus.setText((new StringBuilder("\u4F5C\u8005: ")).append(book.getAuthor().getName()).append("   |   \u7C7B\u522B: ").append(book.getCategory().getName()).toString());
+        holder.updateStatus.setText("\u6700\u65B0: " + book.getLast().getName());
+        // The checkbox starts hidden (8 is GONE) on every bind, because recycled rows may have
+        // shown it.
+        holder.checkBox.setVisibility(8);
+        // A non-empty curModel means browse-only rows without the checkbox. A null or empty
+        // curModel shows it.
+        if (activity.curModel != null && !activity.curModel.equals("")) {
+            return view;
+        }else {
+            holder.checkBox.setVisibility(View.VISIBLE);
+            holder.checkBox.setChecked(book.getIsCheck());
+            final CheckBox checkBox1 = holder.checkBox;
+            // Rebound on every bind so a recycled checkbox acts on this row's book, not an earlier
+            // one.
+            checkBox1.setOnClickListener(new BookCheckClickListener(this, checkBox1,book));
+
+        }
+
+
+        return view;
+    }
+
+    private Context context;
+
+    private LayoutInflater inflater;
+
+    private List<NovelMainData> data;
+
+    final LibraryAddActivity activity;
+
+
+
+
+}

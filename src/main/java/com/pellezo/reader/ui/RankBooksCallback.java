@@ -1,0 +1,86 @@
+package com.pellezo.reader.ui;
+
+import com.pellezo.reader.callback.RspCallback;
+import com.pellezo.reader.bean.RspBase;
+import com.pellezo.reader.bean.novel.NovelMainData;
+import com.pellezo.reader.utils.GsonUtils;
+
+import java.util.List;
+
+import okhttp3.h;
+
+/**
+ * Each response either replaces or extends the activity's list, depending on isPull.
+ */
+class RankBooksCallback extends RspCallback<List<NovelMainData>> {
+
+    RankBooksCallback(final RankBooksActivity activity) {
+        this.activity = activity;
+    }
+
+    final RankBooksActivity activity;
+
+
+    @Override
+    public void onSuccess(String response) {
+
+        try {
+            // A parse error or null data throws inside this try and is swallowed, and the cleanup
+            // after the catch still runs.
+            RspBase<List<NovelMainData>> base = GsonUtils.createGson().a(response, new RankBooksTypeToken(this).b());
+            // Exactly 15 items sets mHasMore; fewer sets it false; more than 15 takes the else
+            // branch and appends nothing.
+            if (base.getStatus() == 1 && base.getData().size() == 15) {
+                activity.mHasMore = true;
+
+                // On a pull the old rows are dropped, so this response replaces the list instead
+                // of extending it.
+                if (activity.isPull) {
+                    activity.novelListData.clear();
+                }
+
+                activity.novelListData.addAll(base.getData());
+
+                activity.updateData(activity.novelListData);
+
+            } else if (base.getStatus() == 1 && base.getData().size() < 15
+                    && base.getData().size() >= 0) {
+                activity.mHasMore = false;
+
+                if (activity.isPull) {
+                    activity.novelListData.clear();
+                }
+
+                activity.novelListData.addAll(base.getData());
+                activity.updateData(activity.novelListData);
+
+            } else {
+                // 异常
+                base.getStatus();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        activity.closeDialog();
+        activity.mRefreshAndLoadMoreView.setRefreshing(false);// 隐藏下拉刷新
+        activity.mLoadMoreListView.loadComplete();
+        // This tests the whole accumulated list, not this batch: with limit 15, a first load of 15
+        // then 3 gives 18 and still reports more data.
+        if (activity.novelListData.size() < activity.limit) {
+
+            activity.mLoadMoreListView.setHaveMoreData(false);
+        } else {
+
+            activity.mLoadMoreListView.setHaveMoreData(true); // 设置有更多数据
+        }
+
+    }
+
+    @Override
+    public void onFailure(h arg0, Exception arg1) {
+        activity.closeDialog();// 关闭Dialog提示框
+        activity.mRefreshAndLoadMoreView.setRefreshing(false);// 隐藏下拉刷新
+        activity.mLoadMoreListView.loadComplete();
+        activity.mLoadMoreListView.setHaveMoreData(false);
+    }
+}

@@ -1,0 +1,38 @@
+package com.pellezo.reader.ui;
+
+import com.pellezo.reader.callback.RspCallback;
+import com.pellezo.reader.bean.RspBase;
+import com.pellezo.reader.bean.bookpage.ReleaseBooks1;
+import com.pellezo.reader.utils.GsonUtils;
+
+/**
+ * 新建书单
+ *
+ */
+class ReleaseBooksCallback extends RspCallback<ReleaseBooks1> {
+
+    ReleaseBooksCallback(final CreateBooksSecondActivity activity) {
+        this.activity = activity;
+    }
+
+    final CreateBooksSecondActivity activity;
+
+    @Override
+    public void onSuccess(String response) {
+        RspBase<ReleaseBooks1> base = GsonUtils.createGson()
+                .a(response, new ReleaseBooksTypeToken(this).b());
+
+        // Needs status 1 and info exactly "success"; equals is case-sensitive and false for null
+        // info.
+        if (base.getStatus() == 1 && "success".equals(base.getInfo())) {
+            // 添加成功
+            activity.releaseBookId = base
+                    .getData()
+                    .getId();
+
+            activity.requestAddNovel(activity.releaseBookId);
+
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.pellezo.reader.ui;
+
+import android.widget.TabHost;
+
+class TabChangeListener
+        implements TabHost.OnTabChangeListener {
+
+    final MainActivity activity;
+
+    TabChangeListener( MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The tab id is compared with each TabItem's title, so ids must equal titles. The matching
+     * item is selected and all others are reset.
+     */
+    @Override
+    public void onTabChanged(String s) {
+        for (int i = 0; i < activity.mTableItemList.size(); i++) {
+            TabItem item = (TabItem) activity.mTableItemList.get(i);
+            if (s.equals(item.getTitle())) {
+                item.setSelected(true);
+            } else {
+                item.setSelected(false);
+            }
+        }
+    }
+}

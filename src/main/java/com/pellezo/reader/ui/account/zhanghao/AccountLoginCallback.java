@@ -1,0 +1,48 @@
+package com.pellezo.reader.ui.account.zhanghao;
+
+import android.widget.Toast;
+
+import com.pellezo.reader.bean.RspBase;
+import com.pellezo.reader.bean.User;
+import com.pellezo.reader.bean.register.RegisterDataBean;
+import com.pellezo.reader.callback.RspCallback;
+import com.pellezo.reader.common.PelleZoApp;
+import com.pellezo.reader.utils.GsonUtils;
+
+/**
+ * Login succeeds only when status is 1 and info is exactly "success". Then the user is saved and
+ * the screen closed. Any other reply shows info as a toast.
+ */
+class AccountLoginCallback extends RspCallback<RegisterDataBean> {
+    final ActivityAccountLogin login;
+
+    AccountLoginCallback(ActivityAccountLogin login) {
+        this.login = login;
+    }
+
+    @Override
+    public void a(String body) {
+        // The TypeToken subclass keeps the generic type, so data parses as RegisterDataBean.
+        RspBase<RegisterDataBean> rsp = GsonUtils.createGson().fromJson
+                (body, new AccountLoginTypeToken(this).getType());
+        if (rsp.getStatus() == 1) {
+            if ("success".equals(rsp.getInfo())) {
+                User user = new User(rsp.getData().getId(), rsp.getData().getName(), rsp.getData().getPassword(),
+                        rsp.getData().getReg_ip(), rsp.getData().getReg_time(),rsp.getData().getAvatar()
+                );
+
+                PelleZoApp.userManager.saveUser(user);
+                Toast.makeText(login, "登陆成功", Toast.LENGTH_SHORT).show();
+                login.finish();
+            } else {
+                Toast.makeText(login, rsp.getInfo(), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(login, rsp.getInfo(), Toast.LENGTH_SHORT).show();
+        }
+        // The dialog is closed and input unlocked on every parsed outcome, including after
+        // finish().
+        login.closeDialog();
+        login.setUIEnable(true);
+    }
+}

@@ -1,0 +1,204 @@
+package com.pellezo.reader.ui.local_read;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pellezo.reader.R;
+import com.pellezo.reader.adapter.FileListAdapter;
+import com.pellezo.reader.ui.BaseActivity;
+import com.pellezo.reader.view.MyLetterListView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 本地文件列表：浏览存储卡中的文件夹和txt文件
+ */
+public class ActivityFileList extends BaseActivity implements View.OnClickListener {
+    private View textEmptyListTip, bnParent;
+    private TextView textDialog, tempPath, higherLevel, bnScan;
+    private TextView importBookShelf;
+    private ListView localReadListView;
+
+    private FileListAdapter localLvAdapter;
+    // 分类显示所有遍历的文件夹和符合条件的txt文本
+    private List<String> localAllList;
+    private List checkedTxtList ;
+    private MyLetterListView myLetterListView;
+
+    private List<ImportListBean> realListData;
+
+    /**
+     * Starts null so onCreate lists the external storage root; getPath dereferences it, so it must
+     * be set before getPath runs.
+     */
+    private File file1 = null;
+
+    // 当前浏览的目录
+    private File dynamicFile = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_file_list);
+        initView();
+        // Only null is handled: it selects the external storage directory, and any other argument
+        // lists nothing.
+        initFilePath(file1);
+    }
+
+    private void initView() {
+        bnScan = (TextView) findViewById(R.id.bnScanning);
+        localReadListView = (ListView) findViewById(R.id.fileList);
+        tempPath = (TextView) findViewById(R.id.tempPath);
+        importBookShelf = (TextView) findViewById(R.id.bnImport);
+        textEmptyListTip = findViewById(R.id.textEmptyListTip);
+        higherLevel = (TextView) findViewById(R.id.gotoParent);
+        bnParent = findViewById(R.id.bnParent);
+        myLetterListView = (MyLetterListView) findViewById(R.id.myletter_listview);
+        bnScan.setOnClickListener(this);
+        bnParent.setOnClickListener(this);
+        importBookShelf.setOnClickListener(this);
+
+        localAllList = new ArrayList<String>();
+        checkedTxtList = new ArrayList() ;
+        realListData = new ArrayList<ImportListBean>();
+
+        textDialog = (TextView) findViewById(R.id.textDialog);
+        myLetterListView
+                .setOnTouchingLetterChangedListener(new FileListLetterListener(
+                        this));
+    }
+
+    //initData  adapter 数据的填充
+    private List<ImportListBean> getData(List<String> list) {
+        // One bean per name. Names containing ".txt" get section key "@". Others get their
+        // uppercased first character if it is A-Z, else "#". For example, "abc" gives "A" and "书"
+        // gives "#".
+        List<ImportListBean> sourceDateList = new ArrayList<ImportListBean>();
+        for (int i = 0; i < list.size(); i++) {
+            ImportListBean sourceModel = new ImportListBean();
+            if ((list.get(i)).contains(".txt")) {
+                sourceModel.setName(list.get(i));
+                sourceModel.setPinYin("");
+                sourceModel.setFirstPinYin("@");
+            } else {
+                String pinyin = (list.get(i)).substring(0, 1);
+                // 正则表达式，判断首字母是否是英文字母
+                pinyin = pinyin.toUpperCase();
+                sourceModel.setName(list.get(i));
+                sourceModel.setPinYin("");
+                if (pinyin.matches("[A-Z]")) {
+                    sourceModel.setFirstPinYin(pinyin);
+                } else {
+                    sourceModel.setFirstPinYin("#");
+                }
+            }
+
+            sourceDateList.add(sourceModel);
+        }
+        return sourceDateList;
+    }
+
+    private void getFileName(File[] files) {
+        for (File singleFile : files) {
+            // Non-hidden directories are always listed. Anything else, hidden folders included, is
+            // kept only if its name ends in ".txt".
+            if (singleFile.isDirectory() & !singleFile.getName().startsWith(".")) {
+                String singleFileName = singleFile.getName();
+                localAllList.add(singleFileName);
+            } else {
+                String singleFileName = singleFile.getName();
+                if (singleFileName.endsWith(".txt")) {
+                    localAllList.add(singleFileName);
+                }
+            }
+        }
+        // localAllList is never cleared here, so a second call rebuilds the beans from the old
+        // names plus the new ones.
+        realListData = getData(localAllList);
+        // 根据a-z进行排序源数据
+        Collections.sort(realListData, new PinyinComparator());
+        updateFile();
+    }
+
+    /**
+     * 判断路径
+     */
+
+    private void getPath() {
+        // Hides the go-up control only at the filesystem root "/".
+        if (file1.getAbsolutePath().equals("/")) {
+            higherLevel.setVisibility(View.GONE);
+        } else {
+            higherLevel.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * 遍历文本文件
+     */
+    private void initFilePath(File file) {
+        if (file == null) {
+            file1 = Environment.getExternalStorageDirectory();
+            getPath();
+            File file2 = file1;
+            tempPath.setText(file2.getAbsolutePath());
+            if (file2.getAbsolutePath() != null) {
+                dynamicFile = new File(file2.getAbsolutePath());
+                // listFiles returns null when the path is unreadable or not a directory; the empty
+                // tip replaces the list then.
+                if (dynamicFile.listFiles() != null) {
+                    textEmptyListTip.setVisibility(View.GONE);
+                    localReadListView.setVisibility(View.VISIBLE);
+                    File[] files = dynamicFile.listFiles();
+                    // An empty directory leaves no adapter set, so the visible list stays blank.
+                    if (files.length != 0) {
+                        getFileName(files);
+                    }
+                } else {
+                    textEmptyListTip.setVisibility(View.VISIBLE);
+                    localReadListView.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+
+    private void isVisibility() {
+        if (localLvAdapter.getCount() == 0) {
+            textEmptyListTip.setVisibility(View.VISIBLE);
+            localReadListView.setVisibility(View.GONE);
+        } else {
+            textEmptyListTip.setVisibility(View.GONE);
+            localReadListView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void updateFile() {
+        // The first call creates the adapter over realListData; later calls only ask it to
+        // refresh.
+        if (localLvAdapter == null && realListData != null) {
+            this.localLvAdapter = new FileListAdapter(ActivityFileList.this, realListData);
+            localReadListView.setAdapter(localLvAdapter);
+        } else if (localLvAdapter != null) {
+            localLvAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.bnScanning  :
+                startActivity(new Intent(ActivityFileList.this, ActivityScanningFileList.class));
+                break;
+            default:
+                break;
+        }
+    }
+}

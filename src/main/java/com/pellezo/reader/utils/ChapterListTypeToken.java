@@ -1,0 +1,15 @@
+package com.pellezo.reader.utils;
+
+import com.pellezo.reader.bean.RspBase;
+import com.pellezo.reader.bean.chapter.ChapterBean;
+
+import java.util.List;
+
+/**
+ * Carries RspBase<List<ChapterBean>> as its type argument for the chapter-list parse.
+ */
+class ChapterListTypeToken
+  extends com.google.gson.b.a<RspBase<List<ChapterBean>>>
+{
+  ChapterListTypeToken(BookCacheManager paramBookCacheManager) {}
+}

@@ -1,0 +1,47 @@
+package com.pellezo.reader.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PreferenceHelper {
+
+    private static SharedPreferences preferences = null;
+
+    /**
+     * 初始化PreferenceHelper
+     */
+    public static synchronized void init(Context context) {
+        if (preferences == null) {
+            preferences = context.getSharedPreferences("Dushu_Preference", 0);
+        }
+    }
+
+    public static int getInt(String key, int defValue) {
+        return preferences.getInt(key, defValue);
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return preferences.getBoolean(key, defValue);
+    }
+
+    public static String getString(String key, String defValue) {
+        return preferences.getString(key, defValue);
+    }
+
+    public static void putInt2(String key, int value) {
+        preferences.edit().putInt(key, value).commit();
+    }
+
+    public static void putBoolean2(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).commit();
+    }
+
+    public static void putString2(String key, String value) {
+        preferences.edit().putString(key, value).commit();
+    }
+
+    public static void remove2(String key) {
+        preferences.edit().remove(key).commit();
+    }
+
+}

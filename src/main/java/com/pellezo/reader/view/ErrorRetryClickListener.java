@@ -1,0 +1,21 @@
+package com.pellezo.reader.view;
+
+import android.view.View;
+
+/**
+ * Retry handler installed by initView. setReloadListenner replaces it.
+ */
+class ErrorRetryClickListener implements View.OnClickListener {
+
+    final ViewLoadingError owner;
+
+    ErrorRetryClickListener(ViewLoadingError owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+}

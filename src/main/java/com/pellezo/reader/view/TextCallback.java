@@ -1,0 +1,8 @@
+package com.pellezo.reader.view;
+
+/**
+ * Callback that delivers a single string.
+ */
+public interface TextCallback {
+    void onText(String text);
+}
