@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.pellezo.reader.R;
 import com.pellezo.reader.bean.books.Book;
-import com.pellezo.reader.utils.ImageLoaderUtil;
-import com.pellezo.reader.utils.UrlBankUtil;
+import com.pellezo.reader.utils.ApiUrls;
+import com.pellezo.reader.utils.ImageLoaderHelper;
 
 import java.util.List;
 
@@ -81,9 +81,9 @@ public class BookCaseAddAdapter1 extends BaseAdapter {
 		// A cover URL without "http" anywhere in it is treated as server-relative and prefixed
 		// with the server address. A null cover URL throws here.
 		if (!icon.contains("http")) {
-			icon = UrlBankUtil.getServerAddress() + icon;
+			icon = ApiUrls.getBaseUrl() + icon;
 		}
-		ImageLoaderUtil.getInstance().displayListAvatarImage(icon, holder.imgBookCover);
+		ImageLoaderHelper.getInstance().display(icon, holder.imgBookCover);
 		// Both are hidden on every bind, so no row of this list shows them. INVISIBLE keeps the
 		// checkbox's space in the layout; GONE removes the menu's.
 		holder.menuLayout.setVisibility(View.GONE);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.pellezo.reader.R;
 import com.pellezo.reader.bean.bookpage.BookHotDetailData;
-import com.pellezo.reader.utils.ImageLoaderUtil;
-import com.pellezo.reader.utils.UrlBankUtil;
+import com.pellezo.reader.utils.ApiUrls;
+import com.pellezo.reader.utils.ImageLoaderHelper;
 
 import java.util.List;
 
@@ -81,12 +81,12 @@ public class BookDetailLvAdapter extends BaseAdapter {
 		// info, novel or cover chain throws out of getView.
 		if (!bookHotDetailData.getInfo()
 				.getNovel().getCover().contains("http")) {
-			String url = UrlBankUtil.getServerAddress()+bookHotDetailData.getInfo()
+			String url = ApiUrls.getBaseUrl()+bookHotDetailData.getInfo()
 					.getNovel().getCover();
-			ImageLoaderUtil.getInstance().displayListAvatarImage(url,
+			ImageLoaderHelper.getInstance().display(url,
 					holder.imageBookCover);
 		} else {
-			ImageLoaderUtil.getInstance().displayListAvatarImage(bookHotDetailData.getInfo()
+			ImageLoaderHelper.getInstance().display(bookHotDetailData.getInfo()
 					.getNovel().getCover(), holder.imageBookCover);
 		}
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.pellezo.reader.R;
 import com.pellezo.reader.bean.bookpage.BookHotMainData;
-import com.pellezo.reader.utils.ImageLoaderUtil;
-import com.pellezo.reader.utils.UrlBankUtil;
+import com.pellezo.reader.utils.ApiUrls;
+import com.pellezo.reader.utils.ImageLoaderHelper;
 
 import java.util.List;
 
@@ -72,12 +72,12 @@ public class BookHotLvAdapter extends BaseAdapter {
 		// returned and its texts are still set below.
 		try {
 			if (!dataBean.getCover().contains("http")) {
-				String url = UrlBankUtil.getServerAddress() + dataBean
+				String url = ApiUrls.getBaseUrl() + dataBean
 						.getCover();
-				ImageLoaderUtil.getInstance().displayListAvatarImage(url,
+				ImageLoaderHelper.getInstance().display(url,
 						holder.imageBookCover);
 			} else {
-				ImageLoaderUtil.getInstance().displayListAvatarImage(dataBean
+				ImageLoaderHelper.getInstance().display(dataBean
 						.getCover(), holder.imageBookCover);
 			}
 		} catch (Exception e) {

@@ -16,11 +16,11 @@ import com.pellezo.reader.R;
 import com.pellezo.reader.bean.books.Book;
 import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.db.BookDao;
-import com.pellezo.reader.db.ChapterContentDao;
+import com.pellezo.reader.db.ChapterDao;
+import com.pellezo.reader.utils.ApiUrls;
 import com.pellezo.reader.utils.BookCacheManager;
-import com.pellezo.reader.utils.BusinessUtil;
-import com.pellezo.reader.utils.ImageLoaderUtil;
-import com.pellezo.reader.utils.UrlBankUtil;
+import com.pellezo.reader.utils.ImageLoaderHelper;
+import com.pellezo.reader.utils.NovelManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +40,7 @@ public class BookRackAdapter extends BaseAdapter {
 
 	private BookDao mBookDao;
 
-	private ChapterContentDao mContentDao;
+	private ChapterDao mContentDao;
 
 	/**
 	 * Kept so setDonwloadTxt can find a row's download text by its tag.
@@ -52,7 +52,7 @@ public class BookRackAdapter extends BaseAdapter {
 		this.mDatas = books;
 		mListView = listViewFixed;
 		mBookDao = new BookDao(context);
-		mContentDao = new ChapterContentDao(context);
+		mContentDao = new ChapterDao(context);
 	}
 
 	@Override
@@ -90,9 +90,9 @@ public class BookRackAdapter extends BaseAdapter {
 		try {
 			String icon = book.getCoverUrl();
 			if (!icon.contains("http")) {
-				icon = UrlBankUtil.getServerAddress() + icon;
+				icon = ApiUrls.getBaseUrl() + icon;
 			}
-			ImageLoaderUtil.getInstance().displayListAvatarImage(icon, imageView);
+			ImageLoaderHelper.getInstance().display(icon, imageView);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -110,7 +110,7 @@ public class BookRackAdapter extends BaseAdapter {
 		TextView downloadTxt = (TextView) convertView.findViewById(R.id.buttondown);
 		// The book id tag is what setDonwloadTxt searches for with findViewWithTag.
 		downloadTxt.setTag(book.getId());
-		String value = BookCacheManager.getInstance().getBookCacheValue(book.getId());
+		String value = BookCacheManager.getInstance().getStatus(book.getId());
 		if (!TextUtils.isEmpty(value)) {
 			downloadTxt.setText(value);
 		} else {
@@ -140,8 +140,8 @@ public class BookRackAdapter extends BaseAdapter {
 			// A null or empty last update time leaves the text view unchanged.
 			if (!TextUtils.isEmpty(book.getLastUpdateTime())) {
 				TextView readStatusTxt1 = (TextView) convertView.findViewById(R.id.textBookReadStatus);
-				readStatusTxt1.setText(BusinessUtil.getInstance(mContext)
-						.autoShowLastTime(book.getLastUpdateTime()));
+				readStatusTxt1.setText(NovelManager.getInstance(mContext)
+						.formatUpdateTime(book.getLastUpdateTime()));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -214,7 +214,7 @@ public class BookRackAdapter extends BaseAdapter {
 		NovelMainData mainData = mBookInfoMaps.get(novelID);
 		if (mainData != null) {
 			mDatas.get(position).setLastCid(mainData.getLast().getId());
-			mBookDao.updateBookLastid(novelID, mainData.getLast().getId());
+			mBookDao.updateLastCid(novelID, mainData.getLast().getId());
 
 		}
 

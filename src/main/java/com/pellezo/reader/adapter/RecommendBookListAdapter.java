@@ -4,11 +4,11 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.pellezo.reader.R;
-import com.pellezo.reader.adapter.base.CommonAdapter;
-import com.pellezo.reader.adapter.base.ViewHolder;
+import com.pellezo.reader.adapter2.CommonAdapter;
+import com.pellezo.reader.adapter2.ViewHolder;
 import com.pellezo.reader.bean.novel.NovelMainData;
-import com.pellezo.reader.utils.ImageLoaderUtil;
-import com.pellezo.reader.utils.UrlBankUtil;
+import com.pellezo.reader.utils.ApiUrls;
+import com.pellezo.reader.utils.ImageLoaderHelper;
 
 import java.util.List;
 
@@ -22,22 +22,22 @@ public class RecommendBookListAdapter extends CommonAdapter<NovelMainData> {
 	public void convert(ViewHolder helper, NovelMainData item) {
 		// 小说
 		try {
-			helper.setText(R.id.horizontal_view_item_name, item.getNovel().getName());
+			helper.setText2(R.id.horizontal_view_item_name, item.getNovel().getName());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		// 封面
 
-		ImageView iconView = helper.getView(R.id.horizontal_view_item_cover);
+		ImageView iconView = helper.findView(R.id.horizontal_view_item_cover);
 		try {
 			String iconPath = item.getNovel().getCover();
 			// This uses startsWith, unlike the contains check in the other adapters. Only paths
 			// that begin with "http" are used as they are; a null path throws and is caught.
 			if (!iconPath.startsWith("http")) {
-				iconPath = UrlBankUtil.getServerAddress() + iconPath;
+				iconPath = ApiUrls.getBaseUrl() + iconPath;
 			}
-			ImageLoaderUtil.getInstance().displayListAvatarImage(iconPath, iconView);
+			ImageLoaderHelper.getInstance().display(iconPath, iconView);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.pellezo.reader.R;
 import com.pellezo.reader.bean.novel.NovelMainData;
-import com.pellezo.reader.utils.ImageLoaderUtil;
-import com.pellezo.reader.utils.UrlBankUtil;
+import com.pellezo.reader.utils.ApiUrls;
+import com.pellezo.reader.utils.ImageLoaderHelper;
 
 import java.util.List;
 
@@ -73,11 +73,11 @@ public class StoreHotLvAdapter extends BaseAdapter {
         // Any cover string containing "http" anywhere is used unchanged. Other covers are treated
         // as server-relative, e.g. "/c/1.jpg" becomes serverAddress + "/c/1.jpg".
         if (!dataBean.getNovel().getCover().contains("http")) {
-            String serverAddress = UrlBankUtil.getServerAddress();
+            String serverAddress = ApiUrls.getBaseUrl();
             String url = serverAddress + dataBean.getNovel().getCover();
-            ImageLoaderUtil.getInstance().displayListAvatarImage(url, holder.imageBookCover);
+            ImageLoaderHelper.getInstance().display(url, holder.imageBookCover);
         } else {
-            ImageLoaderUtil.getInstance().displayListAvatarImage(dataBean.getNovel().getCover(), holder.imageBookCover);
+            ImageLoaderHelper.getInstance().display(dataBean.getNovel().getCover(), holder.imageBookCover);
         }
         holder.textBookRead.setText(dataBean.getNovel().getIntro());
         holder.bookName.setText(dataBean.getNovel().getName());

@@ -36,11 +36,11 @@ final class ReloadBooksTask implements Runnable {
                 // Seeds the stored update time first, so a book without fresh novel data still
                 // shows the last known time.
                 book.setLastUpdateTime(PreferenceHelper.getString("last_time_" + id, ""));
-                // The passed map takes priority over the app-wide novelDataMap. cacheMap may be
+                // The passed map takes priority over the app-wide novelMap. cacheMap may be
                 // null.
                 NovelMainData novelMainData = cacheMap != null ? (NovelMainData) cacheMap.get(id) : null;
                 if (novelMainData == null) {
-                    novelMainData = PelleZoApp.getInstance().novelDataMap.get(book.getId());
+                    novelMainData = PelleZoApp.novelMap.get(book.getId());
                 }
                 if (novelMainData != null) {
 					book.setCoverUrl(novelMainData.getNovel().getCover());
@@ -54,7 +54,7 @@ final class ReloadBooksTask implements Runnable {
                     try {
                         if (!TextUtils.isEmpty(novelMainData.getLast().getTime())) {
                             book.setLastUpdateTime(novelMainData.getLast().getTime());
-                            PreferenceHelper.putString("last_time_" + id, novelMainData.getLast().getTime());
+                            PreferenceHelper.putString2("last_time_" + id, novelMainData.getLast().getTime());
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -121,7 +121,7 @@ final class ReloadBooksTask implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                RequestCenter.mBookDao.updateBook(book);
+                RequestCenter.mBookDao.saveBook(book);
             }
             // A fresh list is assigned, so the posted event sees exactly this run's books.
             RequestCenter.mTempList = new ArrayList<>();
@@ -132,7 +132,7 @@ final class ReloadBooksTask implements Runnable {
             // string.
             for (Book book2 : RequestCenter.mTempList) {
                 if (book2.isNew()) {
-                    RequestCenter.access$100(context, book2.getId(), book2.getSiteId(), String.valueOf(book2.getReadCount()));
+                    RequestCenter.updateNewChapters(context, book2.getId(), book2.getSiteId(), String.valueOf(book2.getReadCount()));
                 }
             }
         }

@@ -1,15 +1,17 @@
 package com.pellezo.reader.book;
 
+import com.zhy.http.okhttp.callback.StringCallback;
+
 import de.greenrobot.event.EventBus;
 
-import okhttp3.h;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class UpdateCheckCallback extends com.a.a.a.b.c {
+final class UpdateCheckCallback extends StringCallback {
     @Override
-    public void a(String string) {
+    public void onResponse(String string) {
         try {
             JSONObject data = new JSONObject(string).optJSONObject("data");
             if ("1".equals(data.optString("status"))) {
@@ -24,7 +26,7 @@ final class UpdateCheckCallback extends com.a.a.a.b.c {
     }
 
     @Override
-    public void a(h call, Exception exception) {
+    public void onError(Call call, Exception exception) {
 
     }
 

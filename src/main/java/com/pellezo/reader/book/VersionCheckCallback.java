@@ -1,11 +1,13 @@
 package com.pellezo.reader.book;
 
+import com.zhy.http.okhttp.callback.StringCallback;
+
 import android.content.Context;
 import android.widget.Toast;
 
 import com.pellezo.reader.utils.AppUtils;
 
-import okhttp3.h;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -13,7 +15,7 @@ import org.json.JSONObject;
  * Compares the server's Android version with currentVersion and shows the update dialog only when
  * the server's is higher.
  */
-final class VersionCheckCallback extends com.a.a.a.b.c {
+final class VersionCheckCallback extends StringCallback {
         final int currentVersion;
         final Context context;
         final int checkType;
@@ -25,7 +27,7 @@ final class VersionCheckCallback extends com.a.a.a.b.c {
         }
 
         @Override
-        public void a(String response) {
+        public void onResponse(String response) {
             try {
                 int newVersionCode;
                 JSONObject json = new JSONObject(response);
@@ -75,7 +77,7 @@ final class VersionCheckCallback extends com.a.a.a.b.c {
         }
 
         @Override
-        public void a(h call, Exception exception) {
+        public void onError(Call call, Exception exception) {
 
         }
     }

@@ -3,7 +3,7 @@ package com.pellezo.reader.common;
 import android.content.Context;
 
 import com.pellezo.reader.bean.User;
-import com.pellezo.reader.utils.GsonUtil;
+import com.pellezo.reader.utils.GsonUtils;
 
 public class AppCache {
 
@@ -18,7 +18,7 @@ public class AppCache {
         AppSetting.init(context);
 
         String userInfo = AppSetting.getInstance().getCacheUsernfo();
-        user = GsonUtil.json2T(userInfo, User.class);
+        user = GsonUtils.fromJson(userInfo, User.class);
     }
 
     /**
@@ -37,13 +37,13 @@ public class AppCache {
     public void save(User obj)
     {
         if (obj != null) {
-            PelleZoApp.cache.user = obj;
-            AppSetting.getInstance().setCacheUserInfo(GsonUtil.t2Json2(user));
+            PelleZoApp.userManager.user = obj;
+            AppSetting.getInstance().setCacheUserInfo(GsonUtils.toJson(obj));
         }
     }
 
     public void clearUserData() {
-        PelleZoApp.cache.user = null;
+        PelleZoApp.userManager.user = null;
         AppSetting.getInstance().setCacheUserInfo("");
     }
 }

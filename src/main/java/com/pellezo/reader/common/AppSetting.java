@@ -2,7 +2,7 @@ package com.pellezo.reader.common;
 
 import android.content.Context;
 
-import com.pellezo.reader.utils.PreferenceUtil;
+import com.pellezo.reader.utils.PreferenceHelper;
 
 /**
  * 本地轻量级数据库
@@ -16,7 +16,7 @@ public class AppSetting {
     private static final String CACHE_USER_INFO = "cache_user_info";
 
     /**
-     * The context is not used, because all storage goes through PreferenceUtil.
+     * The context is not used, because all storage goes through PreferenceHelper.
      */
     private AppSetting(Context context) {
 
@@ -42,11 +42,11 @@ public class AppSetting {
     public boolean getGuideFlag() {
         // This defaults to true, so a fresh install counts as a first launch until
         // setGuideFlag(false) is stored.
-        return PreferenceUtil.getBooleanPreference(IS_FIRST_OPEN_APP, true);
+        return PreferenceHelper.getBoolean(IS_FIRST_OPEN_APP, true);
     }
 
     public void setGuideFlag(boolean guideFlag) {
-        PreferenceUtil.setBooleanPreference(IS_FIRST_OPEN_APP, guideFlag);
+        PreferenceHelper.putBoolean2(IS_FIRST_OPEN_APP, guideFlag);
     }
 
     /**
@@ -54,10 +54,10 @@ public class AppSetting {
      */
     public String getCacheUsernfo() {
         // This returns "" when no user has been cached.
-        return PreferenceUtil.getStringPreference(CACHE_USER_INFO, "");
+        return PreferenceHelper.getString(CACHE_USER_INFO, "");
     }
 
     public void setCacheUserInfo(String value) {
-        PreferenceUtil.setStringPreference(CACHE_USER_INFO, value);
+        PreferenceHelper.putString2(CACHE_USER_INFO, value);
     }
 }

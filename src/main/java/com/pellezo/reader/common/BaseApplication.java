@@ -6,7 +6,7 @@ import com.pellezo.reader.ui.MainActivity;
 
 abstract class BaseApplication extends Application{
     private MainActivity.MyHandler mainHandler;
-    public MainActivity.MyHandler getMainHandler() {
+    public MainActivity.MyHandler getHandler() {
         return mainHandler;
     }
     public void setMainHandler(MainActivity.MyHandler mainHandler) {

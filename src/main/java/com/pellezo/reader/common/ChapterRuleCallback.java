@@ -22,7 +22,7 @@ class ChapterRuleCallback extends RspCallback<List<ChapterRuleBean>> {
         try {
             // 解析为 RspBase<List<ChapterRuleBean>>
             RspBase<List<ChapterRuleBean>> localRspBase = (RspBase<List<ChapterRuleBean>>) GsonUtils.createGson()
-                    .a(response, new ChapterRuleTypeToken(this).b());
+                    .fromJson(response, new ChapterRuleTypeToken(this).getType());
             if ((localRspBase.getStatus() == 1) && (localRspBase.getData() != null)) {
                 service.executor.execute(new ChapterRuleSaveTask(this, localRspBase));
             }

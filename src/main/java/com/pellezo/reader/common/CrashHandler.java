@@ -46,7 +46,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             StringBuffer localStringBuffer1 = localStringBuffer.append(
                     "\r\n\r\n\r\n\r\ncrash==================================================\r\n")
                     .append("\r\n user: "
-                            + (PelleZoApp.instance.user != null ? PelleZoApp.instance.user
+                            + (PelleZoApp.userManager != null && PelleZoApp.userManager.user != null ? PelleZoApp.userManager.user
                             .getName() : "") + " \r\n");
             StringWriter localStringWriter = new StringWriter();
             PrintWriter localPrintWriter = new PrintWriter(localStringWriter);

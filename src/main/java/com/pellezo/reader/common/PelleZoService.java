@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.db.RuleDao;
 import com.pellezo.reader.db.SiteDao;
 import com.pellezo.reader.utils.ApiUrls;
@@ -33,7 +33,7 @@ public class PelleZoService extends Service{
 
     public static boolean stop(Context context) {
         boolean bool = false;
-        if (instance != null) {
+        if (instance == null) {
             bool = false;
         }
         else {
@@ -47,11 +47,11 @@ public class PelleZoService extends Service{
 
     private void loadChapterRules(Context context){
         RuleDao dao = new RuleDao(this);
-        a_2.d().a(ApiUrls.chapterRuleUrl()).a().b(new ChapterRuleCallback(this, dao));}
+        OkHttpUtils.get().url(ApiUrls.chapterRuleUrl()).build().execute(new ChapterRuleCallback(this, dao));}
 
     private void loadBookList(Context context){
         SiteDao dao = new SiteDao(this);
-        a_2.d().a(ApiUrls.siteUrl()).a().b(new SiteListCallback(this, dao));
+        OkHttpUtils.get().url(ApiUrls.siteUrl()).build().execute(new SiteListCallback(this, dao));
     }
 
     ExecutorService executor = Executors.newFixedThreadPool(2);
@@ -66,6 +66,12 @@ public class PelleZoService extends Service{
     public void onCreate() {
         super.onCreate();
         instance = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        instance = null;
+        super.onDestroy();
     }
 
     @Override

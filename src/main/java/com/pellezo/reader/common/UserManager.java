@@ -22,14 +22,14 @@ public  class UserManager {
     }
 
     public void clearUser(){
-        PelleZoApp.instance.user = null;
+        this.user = null;
         CacheManager.getInstance().saveUserInfo("");
     }
     public void saveUser(User user) {
         if (user == null) {
             return;
         }
-        PelleZoApp.instance.user = user;
+        this.user = user;
         CacheManager.getInstance().saveUserInfo(GsonUtils.toJson(user));
     }
 }

@@ -22,7 +22,7 @@ public class BookDao extends ReaderDatabaseHelper {
     /**
      * These names are the stored column names and must stay in step with queryRows and saveBook.
      */
-    public static void createBookTable(DatabaseHelper dbHelper, SQLiteDatabase db) {
+    public static void createTables(DatabaseHelper dbHelper, SQLiteDatabase db) {
         ArrayList<DbColumn> columns = new ArrayList();
         columns.add(new DbColumn("_id", DatabaseHelper.FieldType.FieldAutoIntegerIndex));
         columns.add(new DbColumn("id", DatabaseHelper.FieldType.FieldStringNotNull, 40));

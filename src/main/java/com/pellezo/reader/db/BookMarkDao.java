@@ -89,7 +89,7 @@ public class BookMarkDao extends ReaderDatabaseHelper
      */
     public List<Map<String, String>> queryMaps( String selectCondition )
     {
-        ArrayList<Object> bookdatas = new ArrayList<>();
+        ArrayList<String> bookdatas = new ArrayList<>();
         final ArrayList<DbColumn> bookCols = new ArrayList<>();
         bookCols.add( new DbColumn( "_id", DatabaseHelper.FieldType.FieldAutoIntegerIndex ) );
         bookCols.add( new DbColumn( "siteId", DatabaseHelper.FieldType.FieldStringNotNull ) );      //siteId
@@ -110,7 +110,7 @@ public class BookMarkDao extends ReaderDatabaseHelper
         int rowCount = bookdatas.size() / bookCols.size();
         for( int row = 0; row < rowCount; row++ )
         {
-            // A raw Map lets the Object values from query() in without a cast.
+            // A raw Map takes the String values from query() without a cast.
             Map bookMap = new HashMap<>();
             for( int col = 0; col < bookCols.size(); col++ )
             {

@@ -125,7 +125,7 @@ public class ChapterDao extends ReaderDatabaseHelper
 
     public List<Map<String, String>> queryMaps( String selectCondition )
     {
-        ArrayList<Object> chapterdatas = new ArrayList<Object>();
+        ArrayList<String> chapterdatas = new ArrayList<String>();
         final ArrayList<DbColumn> chapterCols = new ArrayList<DbColumn>();
         chapterCols.add( new DbColumn( "_id", DatabaseHelper.FieldType.FieldAutoIntegerIndex ) );
         chapterCols.add( new DbColumn( "siteid", DatabaseHelper.FieldType.FieldStringNotNull, 40 ) );

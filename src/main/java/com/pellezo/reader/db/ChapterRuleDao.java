@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.pellezo.reader.bean.Replace;
 import com.pellezo.reader.bean.Rule;
 import com.pellezo.reader.bean.chapter.ChapterRuleBean;
-import com.pellezo.reader.utils.GsonUtil;
+import com.pellezo.reader.utils.GsonUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.xutils.common.util.LogUtil;
+import com.pellezo.reader.utils.AppLogger;
 
 /**
  * One rule row per site, matched by site id. updateRule updates that row if present and inserts
@@ -68,7 +68,7 @@ public class ChapterRuleDao extends DbAccess {
         List<Replace> replaces = rule.getRule().getReplace();
         String replaceStr = "";
         if (replaces.size() > 0) {
-            Gson gson = GsonUtil.getGson();
+            Gson gson = GsonUtils.createGson();
             replaceStr = gson.toJson(replaces);
         }
 
@@ -86,7 +86,7 @@ public class ChapterRuleDao extends DbAccess {
         List<Replace> replaces_api = rule.getChapter_api().getReplace();
         String replaceStr_API = "";
         if (replaces_api.size() > 0) {
-            Gson gson = GsonUtil.getGson();
+            Gson gson = GsonUtils.createGson();
             replaceStr_API = gson.toJson(replaces_api);
         }
 
@@ -159,7 +159,7 @@ public class ChapterRuleDao extends DbAccess {
 
             // set siteid
             ruleBean.setSiteid(siteId);
-            LogUtil.w("siteid = " + siteId + "&& rule = " + ruleStr);
+            AppLogger.logWarn("siteid = " + siteId + "&& rule = " + ruleStr);
 
             
             // 主要规则
@@ -172,7 +172,7 @@ public class ChapterRuleDao extends DbAccess {
 
             // 替换规则-主规则
             String replaceJsonStr = list.get(0).get(ChapterRuleDao.COL_REPLACE);
-            Gson gson = GsonUtil.getGson();
+            Gson gson = GsonUtils.createGson();
             Type jsonType = new TypeToken<List<Replace>>() {
             }.getType();
             // Gson returns null for a null or empty string, which covers rows saved with no
@@ -206,7 +206,7 @@ public class ChapterRuleDao extends DbAccess {
             // 替换规则-接口
             String chapter_api_replace = list.get(0).get(
                     ChapterRuleDao.COL_CHAPTER_API_REPLACE);
-            Gson gsonAPI = GsonUtil.getGson();
+            Gson gsonAPI = GsonUtils.createGson();
             Type jsonTypeAPI = new TypeToken<List<Replace>>() {
             }.getType();
             List<Replace> replacesAPI = gsonAPI.fromJson(chapter_api_replace,

@@ -214,12 +214,12 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
             int iIndex = filters.indexOf("order by");
             String firstFilter = filters;
             if (iIndex >= 0) {
-                firstFilter = filters.substring(0, iIndex - 1).trim();
+                firstFilter = filters.substring(0, iIndex).trim();
             }
             if (firstFilter.length() > 0) {
                 query += " where ";
             }
-            query += filters;
+            query += " " + filters;
             query += limit;
             query += ";";
             cursor = db.rawQuery(query, null);

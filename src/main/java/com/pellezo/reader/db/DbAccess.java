@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
-import com.pellezo.reader.utils.FileUtil;
+import com.pellezo.reader.utils.TextFileUtil;
 
 import java.io.File;
 
@@ -84,7 +84,7 @@ public class DbAccess extends DatabaseHelper {
                 File indexFile =  new File(path);
                 if(indexFile.exists()){
                     try {
-                        FileUtil.deleteFolder(path);
+                        TextFileUtil.deleteDir(path);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -95,7 +95,7 @@ public class DbAccess extends DatabaseHelper {
                 indexFile =  new File(path);
                 if(indexFile.exists()){
                     try {
-                        FileUtil.deleteFolder(path);
+                        TextFileUtil.deleteDir(path);
                     }catch (Exception e){
                         e.printStackTrace();
                     }

@@ -96,7 +96,7 @@ public class RuleDao extends ReaderDatabaseHelper
     public ChapterRuleBean queryRule( String siteId )
     {
         //章节rule
-        ArrayList<Object> ruleData = new ArrayList<Object>();
+        ArrayList<String> ruleData = new ArrayList<String>();
         // No _id column is selected, so each row has 8 values and row r column c is at 8*r+c.
         final ArrayList<DbColumn> ruleCols = new ArrayList<DbColumn>();
 

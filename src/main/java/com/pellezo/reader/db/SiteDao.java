@@ -45,7 +45,7 @@ public class SiteDao extends ReaderDatabaseHelper
     {
         // Returns 0 when no row or more than one row matches the id. Integer.valueOf throws
         // NumberFormatException when the stored weight is null or not an integer; "12" gives 12.
-        ArrayList<Object> weightData = new ArrayList<Object>();
+        ArrayList<String> weightData = new ArrayList<String>();
         final ArrayList<DbColumn> weightCols = new ArrayList<DbColumn>();
 
         int weight = 0;
@@ -109,11 +109,17 @@ public class SiteDao extends ReaderDatabaseHelper
         String sql = "select name from site_table where id = ?";
         // The id is bound through ?, so it needs no escaping.
         Cursor cursor = db.rawQuery( sql, new String[]{ siteid } );
+        String name = "";
         if( cursor != null && cursor.moveToNext() )
         {
-            return cursor.getString( cursor.getColumnIndex( "name" ) );
+            name = cursor.getString( cursor.getColumnIndex( "name" ) );
         }
-        return "";
+        if( cursor != null )
+        {
+            cursor.close();
+        }
+        db.close();
+        return name;
     }
 
 

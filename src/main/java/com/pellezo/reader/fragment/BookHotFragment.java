@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.net.http.client.HttpUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.R;
 import com.pellezo.reader.adapter.BookHotMainAdapter;
 import com.pellezo.reader.bean.bookpage.BookHotMainData;
@@ -167,7 +167,7 @@ public class BookHotFragment extends BaseFragment implements AdapterView.OnItemC
      */
     final void getDataFromServer() {
         if (arguName.equals("热门")) {
-            HttpUtils.get()
+            OkHttpUtils.get()
                     .url(ApiUrls.booklistUrl())
                     .addParams("order", "view_num")
                     .addParams("page", page + "")
@@ -175,7 +175,7 @@ public class BookHotFragment extends BaseFragment implements AdapterView.OnItemC
                     .build()
                     .execute(new BookHotDataCallback(this));
         } else if (arguName.equals("最新")) {
-            HttpUtils.get()
+            OkHttpUtils.get()
                     .url(ApiUrls.booklistUrl())
                     .addParams("order", "create_time")
                     .addParams("page", page + "")

@@ -1,8 +1,8 @@
 package com.pellezo.reader.fragment;
 
-import android.support.v4.widget.bu;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class BookHotRefreshListener implements bu {
+class BookHotRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final BookHotFragment hotFragment;
 
     BookHotRefreshListener(BookHotFragment bookHotFragment) {
@@ -13,7 +13,7 @@ class BookHotRefreshListener implements bu {
      * Restarts from page 1 with isPull set, so the next result is treated as a fresh load.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         hotFragment.isPull = true;
         hotFragment.page = 1;
         hotFragment.getDataFromServer();

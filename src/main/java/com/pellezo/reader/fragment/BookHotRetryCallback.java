@@ -1,5 +1,7 @@
 package com.pellezo.reader.fragment;
 
+import okhttp3.Call;
+
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.bookpage.BookHotMainData;
 import com.pellezo.reader.callback.RspCallback;
@@ -66,7 +68,7 @@ class BookHotRetryCallback extends RspCallback<List<BookHotMainData>> {
     }
 
     @Override
-    public void onFailure(okhttp3.h call, Exception e) {
+    public void onFailure(Call call, Exception e) {
         fragment.closeDialog();
         fragment.mHasMore = false;
         fragment.mRefreshAndLoadMoreView.setRefreshing(false);

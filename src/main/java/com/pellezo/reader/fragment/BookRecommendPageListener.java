@@ -19,7 +19,7 @@ class BookRecommendPageListener implements IndicatorCallback {
      * Scroll state changes are ignored.
      */
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageStateChanged(int i) {
     }
 
     /**

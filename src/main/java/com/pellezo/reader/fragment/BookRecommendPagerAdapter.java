@@ -2,12 +2,12 @@ package com.pellezo.reader.fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Pager adapter over BookRecommendFragment's tabs.
  */
-class BookRecommendPagerAdapter extends ac {
+class BookRecommendPagerAdapter extends FragmentPagerAdapter {
 
     final BookRecommendFragment fragment;
 
@@ -21,7 +21,7 @@ class BookRecommendPagerAdapter extends ac {
      * fails for the last tabs.
      */
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return (Fragment) fragment.mTabContents.get(i);
     }
 
@@ -29,7 +29,7 @@ class BookRecommendPagerAdapter extends ac {
      * Returns the tab count from tabName.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return fragment.tabName.size();
     }
 }

@@ -24,7 +24,7 @@ class BookRemoveThread extends Thread {
         // The shelf row is already gone. This clears the cache, bookmarks, files, novel record and
         // preferences for the same id.
         BookCacheManager.getInstance().removeCache(finalId);
-        owner.owner.fragment.mBookMarkDao.deleteBookMark(finalId);
+        owner.owner.fragment.mBookMarkDao.deleteBookMarks(finalId);
         NovelManager.getInstance(owner.owner.fragment.context).deleteNovelFiles(finalId);
         NovelManager.getInstance(owner.owner.fragment.context).deleteNovel(finalId, owner.owner.fragment.context);
         PreferenceHelper.clearBook(finalId);

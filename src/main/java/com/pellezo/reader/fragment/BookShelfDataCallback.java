@@ -1,5 +1,7 @@
 package com.pellezo.reader.fragment;
 
+import okhttp3.Call;
+
 import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.callback.RspCallback;
 
@@ -22,12 +24,12 @@ class BookShelfDataCallback extends RspCallback<List<NovelMainData>> {
      * Hands the raw response string to the fragment to parse.
      */
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         shelfFragment.initBookShelfData(s);
     }
 
     @Override
-    public void a(okhttp3.h call, Exception e) {
+    public void onFailure(Call call, Exception e) {
         shelfFragment.cloaseRefresh();
     }
 }

@@ -25,7 +25,7 @@ class BookShelfDeleteConfirmListener implements OkListener {
         // The database row and the adapter entry go now. File and cache cleanup runs on a
         // background thread.
         owner.fragment.bookDao.deleteBook(bookId);
-        owner.fragment.mBookRackAdapter.removeBook(bookId);
+        owner.fragment.mBookRackAdapter.setUnchecked(bookId);
         (new BookRemoveThread(this, bookId)).start();
     }
 }

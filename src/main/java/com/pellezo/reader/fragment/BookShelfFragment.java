@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.net.http.client.HttpUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.R;
 import com.pellezo.reader.adapter.BookShelfAdapter;
 import com.pellezo.reader.bean.RspBase;
@@ -34,6 +34,7 @@ import com.pellezo.reader.ui.LibraryAddActivity;
 import com.pellezo.reader.ui.account.ActivityAccountSetting;
 import com.pellezo.reader.ui.account.ActivityMessageCenter;
 import com.pellezo.reader.ui.account.zhanghao.ActivityAccountLogin;
+import com.pellezo.reader.ui.local_read.ActivityFileList;
 import com.pellezo.reader.utils.ApiUrls;
 import com.pellezo.reader.utils.AppLogger;
 import com.pellezo.reader.utils.AppUtils;
@@ -76,7 +77,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     /**
      * Runnables posted to this handler run on the main thread, where the adapter is touched.
      */
-    Handler handler= new DefaultHandler(this);
+    Handler handler= new BookShelfHandler(this);
     TipsDialog mDialogTips;
     boolean refreshDataTag;
 
@@ -104,7 +105,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
      * Requests page 1 of isgood=1 novels ordered by allvisit, with `limit` as the page size.
      */
     private void autoInitSomeBooks(int limit) {
-        HttpUtils.get()
+        OkHttpUtils.get()
                 .url(ApiUrls.novelListFourthUrl())
                 .addParams("order", "allvisit")
                 .addParams("isgood", "1")
@@ -199,7 +200,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // After opening the reader, the clicked book moves to the front with its "new" flag
-        // cleared. The adapter is not notified here.
+        // cleared, and the adapter is told so the rows match the list again.
         Book book = (Book) parent.getItemAtPosition(position);
         Intent intent = new Intent(getActivity(), BookReadActivity.class);
         intent.putExtra("novelType", 0);
@@ -210,6 +211,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         books.remove(book);
         book.setNew(false);
         books.add(0, book);
+        mBookRackAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -357,13 +359,15 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
                     }else{
                         autoInitSomeBooks(5);
                     }
+                } else {
+                    cloaseRefresh();
                 }
             }
         }
     }
 
     private void batchCheckIsnewUpadte(String novelids) {
-        HttpUtils.get()
+        OkHttpUtils.get()
                 .url(ApiUrls.multiNovelUrl())
                 .addParams("novelids", novelids)
                 .build()
@@ -378,7 +382,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         if (PelleZoApp.session.user == null) {
             return;
         }
-        HttpUtils.get()
+        OkHttpUtils.get()
                 .url(ApiUrls.markListUrl())
                 .addParams("userid", PelleZoApp.session.user.getId())
                 .build()
@@ -394,7 +398,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
             return;
         }
 
-        HttpUtils.get()
+        OkHttpUtils.get()
                 .url(ApiUrls.removeMarkUrl())
                 .addParams("novelid", novelid)
                 .build()
@@ -405,7 +409,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
      * 获取服务端推荐起始的书籍
      */
     private void getCommendBooks() {
-        HttpUtils.get()
+        OkHttpUtils.get()
                 .url("http://book.example/api/recommend/detail.json")
                 .addParams("recommendid", "1")
                 .build()
@@ -424,15 +428,22 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
                 startActivity(intent);
                 break;
             case R.id.account:
-                // Only the "未登录" text leads to login; when logged in, tapping the account row does
-                // nothing.
+                // Only the "未登录" text leads to login; when logged in, the account row opens the
+                // account settings.
                 if ("未登录".equals(accountText.getText())) {
                     context.startActivity(new Intent(context, ActivityAccountLogin.class));
+                    dlg.cancel();
+                } else {
+                    context.startActivity(new Intent(context, ActivityAccountSetting.class));
                     dlg.cancel();
                 }
                 break;
             case R.id.message_center:
                 context.startActivity(new Intent(context, ActivityMessageCenter.class));
+                dlg.cancel();
+                break;
+            case R.id.importview:
+                context.startActivity(new Intent(context, ActivityFileList.class));
                 dlg.cancel();
                 break;
             case R.id.settinglayout:
@@ -473,7 +484,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
                         book.setReadTime(System.currentTimeMillis());
                         long state = bookDao.saveBook(book);
                         AppLogger.logInfo("添加结果 = " + state);
-                        PelleZoApp.getInstance().novelMap.put(data.getNovel().getId(), data);
+                        PelleZoApp.novelMap.put(data.getNovel().getId(), data);
                     }
                     PelleZoApp.getInstance().getHandler().sendEmptyMessage(257);
                     String message = "已为您推荐" + sedize + "本书，可从书架查看";

@@ -19,7 +19,7 @@ class BookShelfHandler extends Handler {
     public void handleMessage(Message message) {
         // Other codes, or a message that arrives before the adapter is set, are dropped.
         if (message.what == 1 && fragment.mBookRackAdapter != null) {
-            fragment.mBookRackAdapter.setData(fragment.maps);
+            fragment.mBookRackAdapter.setNovelMap(fragment.maps);
             fragment.updateBookList();
         }
     }

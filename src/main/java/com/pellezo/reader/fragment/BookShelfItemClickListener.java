@@ -24,11 +24,11 @@ class BookShelfItemClickListener implements OnItemButtonClickListener {
         final String bookId = fragment.books.get(i).getId();
         boolean added = false;
         // Toggle: a present id is removed, and an absent one is added.
-        if (fragment.mBookRackAdapter.containsBook(bookId)) {
-            fragment.mBookRackAdapter.removeBook(bookId);
+        if (fragment.mBookRackAdapter.isChecked(bookId)) {
+            fragment.mBookRackAdapter.setUnchecked(bookId);
             added = false;
         } else {
-            fragment.mBookRackAdapter.addBook(bookId);
+            fragment.mBookRackAdapter.setChecked(bookId);
             added = true;
         }
         fragment.mBookRackAdapter.notifyDataSetChanged();

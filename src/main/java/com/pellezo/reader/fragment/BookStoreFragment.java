@@ -26,7 +26,7 @@ import java.util.List;
 public class BookStoreFragment extends BaseFragment implements View.OnClickListener{
 	private ViewPagerIndicator mIndicator;
 	private ViewPager mViewPager;
-	private android.support.v4.app.ac mAdapter;
+	private android.support.v4.app.FragmentPagerAdapter mAdapter;
 	List<Fragment> mTabContents;
 	/**
 	 * Tab order is page order. initDatas picks each page's fragment by matching these titles, and
@@ -108,6 +108,7 @@ public class BookStoreFragment extends BaseFragment implements View.OnClickListe
 			// destroys a page's loaded list.
 			mViewPager.setOffscreenPageLimit(tabName.size());
 			mIndicator.setViewPager(mViewPager, 0);
+			isHasLoadOnce = true;
 		}
 		// A kept view may still be attached to its old container. Detaching it first lets it be
 		// returned again without a "child already has a parent" error.
@@ -167,9 +168,9 @@ public class BookStoreFragment extends BaseFragment implements View.OnClickListe
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		AppLogger.logInfo("");
-		// Tab setup runs only on first visibility; isHasLoadOnce stops a rebuild when the fragment
-		// becomes visible again.
-		if(isVisibleToUser && !isHasLoadOnce){
+		// Tab setup runs only once a view exists and onCreateView has not built the tabs already;
+		// isHasLoadOnce stops a rebuild when the fragment becomes visible again.
+		if(isVisibleToUser && !isHasLoadOnce && rootView != null){
 			initDatas();
 			mIndicator.setTabItemTitles(tabName);
 			mViewPager.setAdapter(mAdapter);

@@ -2,10 +2,10 @@ package com.pellezo.reader.fragment;
 
 import android.support.v4.app.Fragment;
 
-class BookStorePagerAdapter extends android.support.v4.app.ac {
+class BookStorePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final BookStoreFragment storeFragment;
 
-    BookStorePagerAdapter(BookStoreFragment bookStoreFragment, android.support.v4.app.u_2 fragmentManager) {
+    BookStorePagerAdapter(BookStoreFragment bookStoreFragment, android.support.v4.app.FragmentManager fragmentManager) {
         super(fragmentManager);
         storeFragment = bookStoreFragment;
     }
@@ -15,12 +15,12 @@ class BookStorePagerAdapter extends android.support.v4.app.ac {
      * length, or a page lookup throws.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return storeFragment.tabName.size();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return storeFragment.mTabContents.get(position);
     }
 }

@@ -23,12 +23,12 @@ class CommonDataCallback extends RspCallback<List<NovelMainData>> {
      * every case.
      */
     @Override
-    public void a(String t) {
+    public void onSuccess(String t) {
         try {
-            RspBase<List<NovelMainData>> arrayResultRspBase = GsonUtils.createGson().a(t, new CommonListType(CommonDataCallback.this).b());
+            RspBase<List<NovelMainData>> arrayResultRspBase = GsonUtils.createGson().fromJson(t, new CommonListType(CommonDataCallback.this).getType());
             if (arrayResultRspBase.getStatus() == 1 && arrayResultRspBase.getData() != null) {
-                // Any successful non-null page sets mHasMore, even a short one.
-                commonFragment.mHasMore = true;
+                // Only a full page (limit rows) means another page may follow.
+                commonFragment.mHasMore = arrayResultRspBase.getData().size() == commonFragment.limit;
                 if (commonFragment.isPull) {
                     commonFragment.novelListData.clear();
                 }
@@ -49,9 +49,8 @@ class CommonDataCallback extends RspCallback<List<NovelMainData>> {
         }
         commonFragment.mRefreshAndLoadMoreView.setRefreshing(false);
         commonFragment.mLoadMoreListView.onLoadComplete();
-        // Compares the whole accumulated list with limit, not the last page. For example, 15 then
-        // 3 items gives 18, so load-more stays on; a first page of 7 turns it off.
-        if (commonFragment.novelListData.size() < commonFragment.limit){
+        // Load-more follows the last page: a short or empty page turns it off.
+        if (!commonFragment.mHasMore){
             commonFragment.mLoadMoreListView.setHaveMoreData(false);
         }else{
             commonFragment.mLoadMoreListView.setHaveMoreData(true);

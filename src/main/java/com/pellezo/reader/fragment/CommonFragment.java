@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import com.net.http.client.HttpRequest;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.R;
 import com.pellezo.reader.adapter.NovelAdapter;
 import com.pellezo.reader.bean.novel.NovelMainData;
@@ -53,12 +53,12 @@ public class CommonFragment extends Fragment implements AdapterView.OnItemClickL
 
 	/**
 	 * Fixed query: category 1, sorted desc by allvisit, with page and limit sent as strings, e.g.
-	 * page=2, pagersize=15. The result goes to CommonDataCallback.
+	 * page=2, pagesize=15. The result goes to CommonDataCallback.
 	 */
 	final void getDataFromServer(){
 		String url = ApiUrls.novelListUrl();
-		HttpRequest.create().url(url).param("categoryid", "1").param("sort", "desc")
-		.param("order", "allvisit").param("page", "" + page).param("pagersize", "" + limit)
+		OkHttpUtils.get().url(url).addParams("categoryid", "1").addParams("sort", "desc")
+		.addParams("order", "allvisit").addParams("page", "" + page).addParams("pagesize", "" + limit)
 		.build().execute(new CommonDataCallback(this));
 	}
 
@@ -113,6 +113,7 @@ public class CommonFragment extends Fragment implements AdapterView.OnItemClickL
 			mRefreshAndLoadMoreView.setLoadMoreListView(mLoadMoreListView);
 			mLoadMoreListView.setRefreshAndLoadMoreView(mRefreshAndLoadMoreView);
 			mRefreshAndLoadMoreView.setOnRefreshListener(new CommonRefreshListener(this));
+			errorView.setReloadListenner(new StoreRetryListener(errorView, new CommonRefreshListener(this)));
 			mLoadMoreListView.setOnLoadMoreListener(new CommonLoadMoreListener(this));
 			mLoadMoreListView.setOnItemClickListener(this);
 		}
@@ -132,21 +133,22 @@ public class CommonFragment extends Fragment implements AdapterView.OnItemClickL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		AppLogger.logInfo("position = " + position);
+		// The row is taken from the list's adapter, so the footer row (no item) opens nothing.
+		NovelMainData novel = (NovelMainData) parent.getAdapter().getItem(position);
+		if (novel == null)
+			return;
 		Intent intent = new Intent(context, BookInfoActivity.class);
-		// position indexes novelListData, so that list must stay in the same order as the rows
-		// shown.
-		intent.putExtra("novel", novelListData.get(position));
+		intent.putExtra("novel", novel);
 		intent.putExtra("isFromShelf", false);
 		ImageView novelCover = (ImageView)view.findViewById(R.id.img_bookcover);
 		Drawable drawable = novelCover.getDrawable();
-		// The cover may be set as drawable or as background. Whichever is used is cast to
-		// BitmapDrawable.
+		// The cover may be set as drawable or as background. Only a BitmapDrawable gives a bitmap.
 		BitmapDrawable bd = null;
 		if(drawable == null) 
-			bd = (BitmapDrawable)novelCover.getBackground();
-		else
-			bd = (BitmapDrawable) novelCover.getDrawable();
-		Bitmap novelCoverBitmap = bd.getBitmap();
+			drawable = novelCover.getBackground();
+		if(drawable instanceof BitmapDrawable)
+			bd = (BitmapDrawable) drawable;
+		Bitmap novelCoverBitmap = bd == null ? null : bd.getBitmap();
 		if(novelCoverBitmap != null)
 			intent.putExtra("novelCover", novelCoverBitmap);
 		// Cancelling the pending load for this ImageView keeps a late image from being drawn after

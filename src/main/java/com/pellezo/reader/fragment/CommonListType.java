@@ -1,5 +1,7 @@
 package com.pellezo.reader.fragment;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.novel.NovelMainData;
 
@@ -9,7 +11,7 @@ import java.util.List;
  * Subclassing keeps RspBase<List<NovelMainData>> in the generic superclass, where it can be read
  * at runtime despite erasure.
  */
-class CommonListType extends com.google.gson.b.a<RspBase<List<NovelMainData>>> {
+class CommonListType extends TypeToken<RspBase<List<NovelMainData>>> {
 
     final CommonDataCallback owner;
 

@@ -1,8 +1,8 @@
 package com.pellezo.reader.fragment;
 
-import android.support.v4.widget.bu;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class CommonRefreshListener implements bu {
+class CommonRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final CommonFragment commonFragment;
 
     CommonRefreshListener(CommonFragment commonFragment1) {
@@ -13,7 +13,7 @@ class CommonRefreshListener implements bu {
      * Resets to page 1 with isPull set, so CommonDataCallback clears the list before adding.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         commonFragment.isPull = true;
         commonFragment.page = 1;
         commonFragment.getDataFromServer();

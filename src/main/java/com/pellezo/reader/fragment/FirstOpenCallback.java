@@ -1,5 +1,9 @@
 package com.pellezo.reader.fragment;
 
+import okhttp3.Call;
+
+import com.zhy.http.okhttp.callback.StringCallback;
+
 import com.google.gson.Gson;
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.novel.NovelMainData;
@@ -11,19 +15,19 @@ import java.util.List;
  /**
   * Handles the first-open request through the base class's a() hooks.
   */
- class FirstOpenCallback extends com.a.a.a.b.c {
+ class FirstOpenCallback extends StringCallback {
 	 FirstOpenCallback(BookShelfFragment fragment) {
 		this.fragment = fragment;
 	}
     final BookShelfFragment fragment;
 
 	@Override
-	public void a(okhttp3.h call, Exception arg1) {
+	public void onError(Call call, Exception arg1) {
 		// request errors are ignored
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		// The flag is set before parsing, so it stays set even if the reply fails to parse.
 		PreferenceHelper.putBoolean2("isFirstOpenApp", true);
 		Gson gson = GsonUtils.createGson();

@@ -41,7 +41,7 @@ public class RecommendMyFragment extends Fragment implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.iIssueBooklistLayout:
 			// a logged-in user opens the list, otherwise the login screen
-			if(PelleZoApp.instance.loginUser != null){
+			if(PelleZoApp.session.user != null){
 				getActivity().startActivity(new Intent(getActivity(), MySelfReleaseActivity.class));
 			}else{
 				getActivity().startActivity(new Intent(getActivity(),ActivityAccountLogin.class));
@@ -49,7 +49,7 @@ public class RecommendMyFragment extends Fragment implements View.OnClickListene
 			break;
 		// Same rule as the row above: with no logged-in user, the login screen opens instead.
 		case R.id.iCollectBooklistLayout:
-			if(PelleZoApp.instance.loginUser != null){
+			if(PelleZoApp.session.user != null){
 				getActivity().startActivity(new Intent(getActivity(), MySelfCollectionActivity.class));
 			}else{
 				getActivity().startActivity(new Intent(getActivity(),ActivityAccountLogin.class));

@@ -1,5 +1,7 @@
 package com.pellezo.reader.fragment;
 
+import okhttp3.Call;
+
 import com.pellezo.reader.bean.novel.NovelClassifyData;
 import com.pellezo.reader.callback.RspCallback;
 import com.pellezo.reader.utils.PreferenceHelper;
@@ -20,15 +22,15 @@ class StoreClassifyCallback extends RspCallback<List<NovelClassifyData>> {
      * even if parsing fails.
      */
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         classifyFragment.asnyFrom(s);
         PreferenceHelper.putString2("StoreClassifyFragment", s);
     }
 
     @Override
-    public void a(okhttp3.h call, Exception e) {
+    public void onFailure(Call call, Exception e) {
         // Failure closes the dialog and ends both the refresh and load-more states.
-        super.a(call, e);
+        super.onFailure(call, e);
         classifyFragment.closeDialog();
         classifyFragment.mRefreshAndLoadMoreView.setRefreshing(false);
         classifyFragment.mLoadMoreListView.onLoadComplete();

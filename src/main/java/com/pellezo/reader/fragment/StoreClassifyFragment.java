@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.net.http.client.HttpRequest;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.R;
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.novel.NovelClassifyData;
@@ -70,7 +70,7 @@ public class StoreClassifyFragment extends BaseFragment implements AdapterView.O
 		if(!TextUtils.isEmpty(strClassify))
 			asnyFrom(strClassify);
 		String url = ApiUrls.categoryUrl();
-		HttpRequest.create().url(url).build().execute(new StoreClassifyCallback(StoreClassifyFragment.this));
+		OkHttpUtils.get().url(url).build().execute(new StoreClassifyCallback(StoreClassifyFragment.this));
 	}
 
 	public void hideRefreshView() {
@@ -128,10 +128,13 @@ public class StoreClassifyFragment extends BaseFragment implements AdapterView.O
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The row is taken from the list's adapter, so the footer row (no item) opens nothing.
+		NovelClassifyData classify = (NovelClassifyData) parent.getAdapter().getItem(position);
+		if (classify == null)
+			return;
 		Intent intent = new Intent(context, ClassifyBooksActivity.class);
-		// position indexes classifys, the same list the adapter shows.
-		intent.putExtra("ID", classifys.get(position).getId());
-		intent.putExtra("TITLE", classifys.get(position).getName());
+		intent.putExtra("ID", classify.getId());
+		intent.putExtra("TITLE", classify.getName());
 		context.startActivity(intent);
 	}
 

@@ -1,5 +1,9 @@
 package com.pellezo.reader.fragment;
 
+import okhttp3.Call;
+
+import android.view.View;
+
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.callback.RspCallback;
@@ -20,9 +24,9 @@ class StoreClassifyNextCallback extends RspCallback<List<NovelMainData>> {
      * UI reset below still runs.
      */
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         try {
-            RspBase<List<NovelMainData>> arrayResultRspBase = GsonUtils.createGson().a(s, new NovelListTypeToken(StoreClassifyNextCallback.this).b());
+            RspBase<List<NovelMainData>> arrayResultRspBase = GsonUtils.createGson().fromJson(s, new NovelListTypeToken(StoreClassifyNextCallback.this).getType());
             // A full page is exactly 15 items, fixed here rather than taken from limit. Exactly 15
             // means another page may exist.
             if (arrayResultRspBase.getStatus() == 1 && arrayResultRspBase.getData().size() == 15) {
@@ -59,12 +63,16 @@ class StoreClassifyNextCallback extends RspCallback<List<NovelMainData>> {
     }
 
     @Override
-    public void a(okhttp3.h call, Exception e) {
+    public void onFailure(Call call, Exception e) {
         // Failure is treated as the end of the data, so load-more is turned off.
         nextFragment.closeDialog();
         nextFragment.mHasMore = false;
         nextFragment.mRefreshAndLoadMoreView.setRefreshing(false);
         nextFragment.mLoadMoreListView.onLoadComplete();
         nextFragment.mLoadMoreListView.setHaveMoreData(nextFragment.mHasMore);
+        // With nothing shown yet, the error view offers a retry.
+        if (nextFragment.novelListData.isEmpty()) {
+            nextFragment.errorView.setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.net.http.client.HttpRequest;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.R;
 import com.pellezo.reader.adapter.NovelAdapter;
 import com.pellezo.reader.bean.novel.NovelMainData;
@@ -32,7 +32,7 @@ public class StoreClassifyNextFragment extends BaseFragment implements AdapterVi
 	/** UI */
 	LoadMoreListView mLoadMoreListView;
 	RefreshAndLoadMoreView mRefreshAndLoadMoreView;
-	private ViewLoadingError errorView;
+	ViewLoadingError errorView;
 	/** Data */
 	List<NovelMainData> novelListData;
 	int page = 1;
@@ -53,30 +53,30 @@ public class StoreClassifyNextFragment extends BaseFragment implements AdapterVi
 		// category "0" means all categories, so no category parameter is sent
 		if (!"0".equals(id)) {
 			if (arguName.equals("热门")) {
-				HttpRequest.create().url(ApiUrls.novelListSecondUrl()).param("order", "allvisit")
-						.param("category", id)
-						.param("page", "" + page)
-						.param("pagesize", "" + limit).build()
+				OkHttpUtils.get().url(ApiUrls.novelListSecondUrl()).addParams("order", "allvisit")
+						.addParams("category", id)
+						.addParams("page", "" + page)
+						.addParams("pagesize", "" + limit).build()
 						.execute(new StoreClassifyNextCallback(this));
 			} else if (arguName.equals("完结")) {
-				HttpRequest.create().url(ApiUrls.novelListSecondUrl()).param("order", "allvisit")
-						.param("category", id)
-						.param("isover", "1")
-						.param("page", "" + page)
-						.param("pagesize", "" + limit).build()
-						.execute(new StoreClassifyNextCallback2(this));
+				OkHttpUtils.get().url(ApiUrls.novelListSecondUrl()).addParams("order", "allvisit")
+						.addParams("category", id)
+						.addParams("isover", "1")
+						.addParams("page", "" + page)
+						.addParams("pagesize", "" + limit).build()
+						.execute(new StoreClassifyNextListCallback(this));
 			}
 		} else if ("0".equals(id)) {
 			if (arguName.equals("热门")) {
-				HttpRequest.create().url(ApiUrls.novelListSecondUrl()).param("order", "allvisit")
-						.param("page", "" + page)
-						.param("pagesize", "" + limit).build()
+				OkHttpUtils.get().url(ApiUrls.novelListSecondUrl()).addParams("order", "allvisit")
+						.addParams("page", "" + page)
+						.addParams("pagesize", "" + limit).build()
 						.execute(new StoreClassifyNextRetryCallback(this));
 			} else if (arguName.equals("完结")) {
-				HttpRequest.create().url(ApiUrls.novelListSecondUrl()).param("order", "allvisit")
-						.param("isover", "1")
-						.param("page", "" + page)
-						.param("pagesize", "" + limit).build()
+				OkHttpUtils.get().url(ApiUrls.novelListSecondUrl()).addParams("order", "allvisit")
+						.addParams("isover", "1")
+						.addParams("page", "" + page)
+						.addParams("pagesize", "" + limit).build()
 						.execute(new StoreClassifyNextPageCallback(this));
 			}
 		}
@@ -147,6 +147,7 @@ public class StoreClassifyNextFragment extends BaseFragment implements AdapterVi
 					.setRefreshAndLoadMoreView(mRefreshAndLoadMoreView);
 			mRefreshAndLoadMoreView
 					.setOnRefreshListener(new StoreClassifyNextRefreshListener(this));
+			errorView.setReloadListenner(new StoreRetryListener(errorView, new StoreClassifyNextRefreshListener(this)));
 			mLoadMoreListView
 					.setOnLoadMoreListener(new StoreClassifyNextLoadMoreListener(this));
 			mLoadMoreListView.setOnItemClickListener(this);

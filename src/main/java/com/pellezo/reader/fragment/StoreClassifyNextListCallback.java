@@ -1,5 +1,9 @@
 package com.pellezo.reader.fragment;
 
+import okhttp3.Call;
+
+import android.view.View;
+
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.callback.RspCallback;
@@ -52,11 +56,15 @@ class StoreClassifyNextListCallback extends RspCallback<List<NovelMainData>> {
     }
 
     @Override
-    public void onFailure(okhttp3.h call, Exception e) {
+    public void onFailure(Call call, Exception e) {
         fragment.closeDialog();
         fragment.mHasMore = false;
         fragment.mRefreshAndLoadMoreView.setRefreshing(false);
         fragment.mLoadMoreListView.finishLoadMore();
         fragment.mLoadMoreListView.setHaveMoreData(fragment.mHasMore);
+        // With nothing shown yet, the error view offers a retry.
+        if (fragment.novelListData.isEmpty()) {
+            fragment.errorView.setVisibility(View.VISIBLE);
+        }
     }
 }

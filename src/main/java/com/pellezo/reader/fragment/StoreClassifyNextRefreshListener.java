@@ -1,8 +1,8 @@
 package com.pellezo.reader.fragment;
 
-import android.support.v4.widget.bu;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class StoreClassifyNextRefreshListener implements bu {
+class StoreClassifyNextRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final StoreClassifyNextFragment nextFragment;
 
     StoreClassifyNextRefreshListener(StoreClassifyNextFragment s) {
@@ -14,7 +14,7 @@ class StoreClassifyNextRefreshListener implements bu {
      * adding.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         nextFragment.isPull = true;
         nextFragment.page = 1;
         nextFragment.getDataFromServer();

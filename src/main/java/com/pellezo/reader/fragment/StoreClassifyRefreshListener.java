@@ -1,8 +1,8 @@
 package com.pellezo.reader.fragment;
 
-import android.support.v4.widget.bu;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class StoreClassifyRefreshListener implements bu {
+class StoreClassifyRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final StoreClassifyFragment classifyFragment;
 
@@ -14,7 +14,7 @@ class StoreClassifyRefreshListener implements bu {
      * Refetches without touching page or isPull.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         classifyFragment.getDataFromServer();
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.R;
 import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.ui.BookInfoActivity;
@@ -35,7 +35,7 @@ public class StoreHotFragment extends BaseFragment implements AdapterView.OnItem
 
     private com.pellezo.reader.adapter.NovelAdapter mAdapter;
 
-    private ViewLoadingError errorView;
+    ViewLoadingError errorView;
 
     private Context context;
 
@@ -76,13 +76,13 @@ public class StoreHotFragment extends BaseFragment implements AdapterView.OnItem
      * StoreHotDataCallback.
      */
     final void getDataFromServer() {
-        a_2.d()
-                .a(ApiUrls.novelListUrl())
-                .a("order", "monthvisit")
-                .a("page", page + "")
-                .a("pagesize", limit + "")
-                .a()
-                .b(new StoreHotDataCallback(StoreHotFragment.this));
+        OkHttpUtils.get()
+                .url(ApiUrls.novelListUrl())
+                .addParams("order", "monthvisit")
+                .addParams("page", page + "")
+                .addParams("pagesize", limit + "")
+                .build()
+                .execute(new StoreHotDataCallback(StoreHotFragment.this));
 
     }
 
@@ -120,6 +120,7 @@ public class StoreHotFragment extends BaseFragment implements AdapterView.OnItem
             mRefreshAndLoadMoreView.setLoadMoreListView(mLoadMoreListView);
             mLoadMoreListView.setRefreshAndLoadMoreView(mRefreshAndLoadMoreView);
             mRefreshAndLoadMoreView.setOnRefreshListener(new StoreHotRefreshListener(StoreHotFragment.this));
+            errorView.setReloadListenner(new StoreRetryListener(errorView, new StoreHotRefreshListener(StoreHotFragment.this)));
 
             mLoadMoreListView.setOnLoadMoreListener(new StoreHotLoadMoreListener(StoreHotFragment.this));
             // 监听点击item的事件

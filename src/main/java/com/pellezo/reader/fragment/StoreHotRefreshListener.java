@@ -1,11 +1,11 @@
 package com.pellezo.reader.fragment;
 
-import android.support.v4.widget.bu;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Pull-to-refresh handler for StoreHotFragment.
  */
-class StoreHotRefreshListener implements bu {
+class StoreHotRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final StoreHotFragment fragment;
 
@@ -15,7 +15,7 @@ class StoreHotRefreshListener implements bu {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Re-enables the footer, then restarts at page 1. isPull true makes the callback clear the
         // old rows.
         fragment.mLoadMoreListView.setHaveMoreData(true);

@@ -1,5 +1,9 @@
 package com.pellezo.reader.fragment;
 
+import okhttp3.Call;
+
+import android.view.View;
+
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.callback.RspCallback;
@@ -9,8 +13,8 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Applies one page of recommended novels. The final footer state comes from the total row count
- * against fragment.limit.
+ * Applies one page of recommended novels. The final footer state follows mHasMore, set from the
+ * size of the last page.
  */
 class StoreRecommendDataCallback extends RspCallback<List<NovelMainData>> {
 
@@ -44,7 +48,7 @@ class StoreRecommendDataCallback extends RspCallback<List<NovelMainData>> {
                 }
                 fragment.novelListData.addAll((Collection) rspBase.getData());
                 fragment.updateData(fragment.novelListData);
-                // An empty page hides load-more at once. The size check below decides the final
+                // An empty page hides load-more at once. The mHasMore check below decides the final
                 // state anyway.
                 if (((List) rspBase.getData()).size() == 0) {
                     fragment.mLoadMoreListView.setHaveMoreData(false);
@@ -59,9 +63,8 @@ class StoreRecommendDataCallback extends RspCallback<List<NovelMainData>> {
         fragment.closeDialog();
         fragment.mRefreshAndLoadMoreView.setRefreshing(false);
         fragment.mLoadMoreListView.finishLoadMore();
-        // This overrides the earlier setHaveMoreData calls using the accumulated list, not the
-        // last page. E.g. with limit 15, 10 rows hide load-more.
-        if (fragment.novelListData.size() < fragment.limit) {
+        // Load-more follows the last page: a short or empty page turns it off.
+        if (!fragment.mHasMore) {
             fragment.mLoadMoreListView.setHaveMoreData(false);
         } else {
             fragment.mLoadMoreListView.setHaveMoreData(true);
@@ -69,10 +72,14 @@ class StoreRecommendDataCallback extends RspCallback<List<NovelMainData>> {
     }
 
     @Override
-    public void onFailure(okhttp3.h call, Exception e) {
+    public void onFailure(Call call, Exception e) {
         fragment.closeDialog();
         fragment.mRefreshAndLoadMoreView.setRefreshing(false);
         fragment.mLoadMoreListView.setHaveMoreData(false);
         fragment.mLoadMoreListView.finishLoadMore();
+        // With nothing shown yet, the error view offers a retry.
+        if (fragment.novelListData.isEmpty()) {
+            fragment.errorView.setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.R;
 import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.ui.BookInfoActivity;
@@ -35,7 +35,7 @@ public class StoreRecommendFragment  extends BaseFragment implements AdapterView
 
     private com.pellezo.reader.adapter.NovelAdapter mAdapter;
 
-    private ViewLoadingError errorView;
+    ViewLoadingError errorView;
 
     private Context context;
 
@@ -76,14 +76,14 @@ public class StoreRecommendFragment  extends BaseFragment implements AdapterView
      * for example "1" and "15".
      */
     final void getDataFromServer() {
-        a_2.d()
-                .a(ApiUrls.novelListFourthUrl())
-                .a("order", "allvisit")
-                .a("isgood", "1")
-                .a("page", page + "")
-                .a("pagesize", limit + "")
-                .a()
-                .b(new StoreRecommendDataCallback(StoreRecommendFragment.this));
+        OkHttpUtils.get()
+                .url(ApiUrls.novelListFourthUrl())
+                .addParams("order", "allvisit")
+                .addParams("isgood", "1")
+                .addParams("page", page + "")
+                .addParams("pagesize", limit + "")
+                .build()
+                .execute(new StoreRecommendDataCallback(StoreRecommendFragment.this));
 
     }
 
@@ -122,6 +122,7 @@ public class StoreRecommendFragment  extends BaseFragment implements AdapterView
             mRefreshAndLoadMoreView.setLoadMoreListView(mLoadMoreListView);
             mLoadMoreListView.setRefreshAndLoadMoreView(mRefreshAndLoadMoreView);
             mRefreshAndLoadMoreView.setOnRefreshListener(new StoreRecommendRefreshListener(StoreRecommendFragment.this));
+            errorView.setReloadListenner(new StoreRetryListener(errorView, new StoreRecommendRefreshListener(StoreRecommendFragment.this)));
 
             mLoadMoreListView.setOnLoadMoreListener(new StoreRecommendLoadMoreListener(StoreRecommendFragment.this));
             // 监听点击item的事件

@@ -1,11 +1,11 @@
 package com.pellezo.reader.fragment;
 
-import android.support.v4.widget.bu;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Pull-to-refresh handler for StoreRecommendFragment.
  */
-class StoreRecommendRefreshListener implements bu {
+class StoreRecommendRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final StoreRecommendFragment fragment;
 
@@ -15,7 +15,7 @@ class StoreRecommendRefreshListener implements bu {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Restarts at page 1, and isPull true makes the callback clear the old rows before adding
         // new ones.
         fragment.isPull = true;

@@ -1,5 +1,7 @@
 package com.pellezo.reader.fragment;
 
+import okhttp3.Call;
+
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -93,7 +95,7 @@ class UpdateCheckCallback extends RspCallback<List<NovelMainData>> {
 	}
 
     @Override
-    public void onFailure(okhttp3.h call, Exception e) {
+    public void onFailure(Call call, Exception e) {
 		super.onFailure(call, e);
 		// A network failure must close the refresh too, because onSuccess never runs.
 		this.fragment.cloaseRefresh();

@@ -6,8 +6,8 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pellezo.reader.bean.RspBase;
-import com.pellezo.reader.utils.DialogUtil;
-import com.pellezo.reader.utils.GsonUtil;
+import com.pellezo.reader.utils.LoadingDialogHelper;
+import com.pellezo.reader.utils.GsonUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
@@ -26,9 +26,9 @@ public class JsonStrCallback<Ts> extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e, int errorCode) {
-        // Every error closes the shared DialogUtil dialog, and no error code gets any further
+        // Every error closes the shared LoadingDialogHelper dialog, and no error code gets any further
         // handling.
-        DialogUtil.getInstance().closeDialog();
+        LoadingDialogHelper.getInstance().dismiss();
         switch (errorCode) {
             default:
                 return;
@@ -37,7 +37,7 @@ public class JsonStrCallback<Ts> extends StringCallback {
 
     @Override
     public void onResponse(String response, int id) {
-        Gson gson = GsonUtil.getGson();
+        Gson gson = GsonUtils.createGson();
         Type jsonType = new TypeToken<RspBase<Ts>>() {
         }.getType();
         // result is replaced on every response and stays null until the first one arrives.

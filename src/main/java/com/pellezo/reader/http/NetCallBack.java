@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.pellezo.reader.utils.GsonUtil;
+import com.pellezo.reader.utils.GsonUtils;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -28,7 +28,7 @@ public class NetCallBack implements Callback.ProgressCallback<String> {
     @Override
     public void onSuccess(String result) {
         Log.d("x_log", "JSON: " + result);
-        Gson gson = GsonUtil.getGson();
+        Gson gson = GsonUtils.createGson();
         JsonResponse jsonRes = gson.fromJson(result, JsonResponse.class);
     }
 

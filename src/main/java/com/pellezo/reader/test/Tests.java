@@ -6,9 +6,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.http.JsonStrCallback;
-import com.pellezo.reader.utils.GsonUtil;
-import com.pellezo.reader.utils.LogUtil;
-import com.pellezo.reader.utils.UrlBankUtil;
+import com.pellezo.reader.utils.GsonUtils;
+import com.pellezo.reader.utils.AppLogger;
+import com.pellezo.reader.utils.ApiUrls;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -56,7 +56,7 @@ public class Tests extends AndroidTestCase {
 
     public void testChapterRule() {
         // Type 0 sends a GET, and a null map adds no query parameters.
-        getDataFromServer(0, UrlBankUtil.getChapterRule(),null);
+        getDataFromServer(0, ApiUrls.chapterRuleUrl(),null);
     }
 
     //登陆测试
@@ -65,7 +65,7 @@ public class Tests extends AndroidTestCase {
         params.put("username", "test1");
         params.put("password", "123456");
         // Type 1 posts these two entries as form fields.
-        getDataFromServer(1, UrlBankUtil.userLogin(), params);
+        getDataFromServer(1, ApiUrls.loginUrl(), params);
     }
 
 
@@ -91,7 +91,7 @@ public class Tests extends AndroidTestCase {
                         public void onResponse(String response, int id) {
                             // Must run first, because it fills result, which the next line reads.
                             super.onResponse(response, id);
-                            LogUtil.i("status = " + result.getStatus() + " &info = " + result.getInfo());
+                            AppLogger.logInfo("status = " + result.getStatus() + " &info = " + result.getInfo());
                         }
                     });
         }
@@ -110,13 +110,13 @@ public class Tests extends AndroidTestCase {
 
                                 @Override
                                 public void onResponse(String response, int id) {
-                                    Gson gson = GsonUtil.getGson();
+                                    Gson gson = GsonUtils.createGson();
                                     // The anonymous TypeToken subclass keeps the full generic type
                                     // RspBase<String> so Gson can build it.
                                     Type jsonType = new TypeToken<RspBase<String>>() {
                                     }.getType();
                                     RspBase<String> result = gson.fromJson(response, jsonType);
-                                    LogUtil.i("status = " + result.getStatus() + " &info = " + result.getInfo());
+                                    AppLogger.logInfo("status = " + result.getStatus() + " &info = " + result.getInfo());
                                 }
                             });
         }

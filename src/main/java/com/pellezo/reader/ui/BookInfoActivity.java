@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.R;
 import com.pellezo.reader.adapter.NovelHorizontalAdapter;
 import com.pellezo.reader.bean.books.Book;
@@ -288,25 +288,25 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
 	final void getAuthorNovels() {
 		// Requires novelData to have its author and novel set. It asks for up to 5 books by the
 		// same author, excluding this one.
-		a_2.d().a(ApiUrls.authorUrl())
-				.a("author", novelData.getAuthor().getName())
-				.a("ignoreid", novelData.getNovel().getId())
-				.a("order", "allvisit").a("num", "5").a()
-				.b(new BookInfoAuthorCallback(this));
+		OkHttpUtils.get().url(ApiUrls.authorUrl())
+				.addParams("author", novelData.getAuthor().getName())
+				.addParams("ignoreid", novelData.getNovel().getId())
+				.addParams("order", "allvisit").addParams("num", "5").build()
+				.execute(new BookInfoAuthorCallback(this));
 	}
 
 	private void getNoveDataFromNet(String novelId) {
-		a_2.d().a(ApiUrls.infoUrl()).a("novelid", novelId).a()
-				.b(new BookInfoLoadCallback(this, novelId));
+		OkHttpUtils.get().url(ApiUrls.infoUrl()).addParams("novelid", novelId).build()
+				.execute(new BookInfoLoadCallback(this, novelId));
 	}
 
 	final void getSimilarNovelNew() {
 		// Requires novelData's category. It asks for 6 books; setRecommendBoook shows 4 of them
 		// when more than 4 arrive.
-		a_2.d().a(ApiUrls.randomHotUrl())
-				.a("categoryid", novelData.getCategory().getId())
-				.a("randnum", "50").a("num", "6").a()
-				.b(new BookInfoSimilarCallback(this));
+		OkHttpUtils.get().url(ApiUrls.randomHotUrl())
+				.addParams("categoryid", novelData.getCategory().getId())
+				.addParams("randnum", "50").addParams("num", "6").build()
+				.execute(new BookInfoSimilarCallback(this));
 
 	}
 
@@ -337,8 +337,8 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
 				updateUIData();
 				getAuthorNovels();
 				getSimilarNovelNew();
-				// Cached under novelid in the app-wide novelCache.
-				PelleZoApp.getInstance().novelCache.put(novelid, novelData);
+				// Cached under novelid in the app-wide novel map.
+				PelleZoApp.novelMap.put(novelid, novelData);
 			}
 
 		}

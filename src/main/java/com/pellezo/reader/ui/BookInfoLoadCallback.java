@@ -1,22 +1,23 @@
 package com.pellezo.reader.ui;
 
+import com.zhy.http.okhttp.callback.StringCallback;
+
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.b.c;
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.common.PelleZoApp;
 import com.pellezo.reader.utils.GsonUtils;
 import com.pellezo.reader.utils.LoadingDialogHelper;
 
-import okhttp3.h;
+import okhttp3.Call;
 
 /**
  * Description:详情界面获取详情信息数据的回调
  *
  */
-class BookInfoLoadCallback extends c {
+class BookInfoLoadCallback extends StringCallback {
 
     /**
      * novelId is used only as the cache key.
@@ -30,12 +31,12 @@ class BookInfoLoadCallback extends c {
     final String novelId;
 
     @Override
-    public void a(String arg0) {
+    public void onResponse(String arg0) {
         // Dismissed before parsing, so the dialog closes even when parsing throws.
         LoadingDialogHelper.getInstance().dismiss();
         try {
-            RspBase<NovelMainData> base = GsonUtils.createGson().a(arg0,
-                    new BookInfoTypeToken(this).b());
+            RspBase<NovelMainData> base = GsonUtils.createGson().fromJson(arg0,
+                    new BookInfoTypeToken(this).getType());
             if (base.getStatus() == 1 && base.getData() != null) {
                 // Assigned before the calls below, so they run after the new data is stored.
                 activity.novelData = base.getData();
@@ -45,7 +46,7 @@ class BookInfoLoadCallback extends c {
                 activity.getAuthorNovels();
                 activity.getSimilarNovelNew();
                 // Cached last, so if any earlier call throws nothing is cached.
-                PelleZoApp.getInstance().novelCache.put(novelId, activity.novelData);
+                PelleZoApp.novelMap.put(novelId, activity.novelData);
 
             } else if (base.getStatus() == 1 && base.getData() == null) {
                 // 获取资料失败
@@ -68,7 +69,7 @@ class BookInfoLoadCallback extends c {
     }
 
     @Override
-    public void a(h arg0, Exception arg1) {
+    public void onError(Call arg0, Exception arg1) {
         // Shows the retry view and closes the dialog.
         activity.view_loading_error.setVisibility(View.VISIBLE);
         LoadingDialogHelper.getInstance().dismiss();

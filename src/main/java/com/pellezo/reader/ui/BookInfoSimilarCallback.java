@@ -25,8 +25,8 @@ class BookInfoSimilarCallback extends RspCallback<List<NovelMainData>> {
     @Override
     public void onSuccess(String arg0) {
         try {
-            RspBase<List<NovelMainData>> base = GsonUtils.createGson().a(arg0, new
-                    BookInfoSimilarTypeToken(this).b());
+            RspBase<List<NovelMainData>> base = GsonUtils.createGson().fromJson(arg0, new
+                    BookInfoSimilarTypeToken(this).getType());
             // Null or empty data leaves the section as it was; parse errors are swallowed.
             if (base.getStatus() == 1 && base.getData() != null) {
                 if (base.getData().size() != 0) {

@@ -1,5 +1,7 @@
 package com.pellezo.reader.ui;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.novel.NovelMainData;
 
@@ -8,7 +10,7 @@ import java.util.List;
 /**
  * The subclass's type argument keeps the generic response type available at run time.
  */
-class BookInfoSimilarTypeToken extends com.google.gson.b.a<RspBase<List<NovelMainData>>> {
+class BookInfoSimilarTypeToken extends TypeToken<RspBase<List<NovelMainData>>> {
     /**
      * Stored but never read.
      */

@@ -1,12 +1,14 @@
 package com.pellezo.reader.ui;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.novel.NovelMainData;
 
 /**
  * The type argument stays readable at run time through the generic superclass.
  */
-class BookInfoTypeToken extends com.google.gson.b.a<RspBase<NovelMainData>> {
+class BookInfoTypeToken extends TypeToken<RspBase<NovelMainData>> {
     /**
      * Stored but never read.
      */

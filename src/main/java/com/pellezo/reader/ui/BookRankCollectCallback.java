@@ -1,14 +1,15 @@
 package com.pellezo.reader.ui;
 
+import com.zhy.http.okhttp.callback.StringCallback;
+
 import android.widget.Toast;
 
-import com.a.a.a.b.c;
 import com.pellezo.reader.bean.bookpage.CollectionBean;
 import com.pellezo.reader.utils.GsonUtils;
 
-import okhttp3.h;
+import okhttp3.Call;
 
-class BookRankCollectCallback extends c {
+class BookRankCollectCallback extends StringCallback {
 
     BookRankCollectCallback(final BookRankDetailsActivity activity) {
         this.activity = activity;
@@ -17,20 +18,26 @@ class BookRankCollectCallback extends c {
     final BookRankDetailsActivity activity;
 
     @Override
-    public void a(String arg0) {
-        // The status is never checked: the info text is shown and the label set to collected.
-        CollectionBean bean = GsonUtils.createGson().a(arg0, CollectionBean.class);
+    public void onResponse(String arg0) {
+        // The info text is shown; only status 1 sets the label to collected, otherwise the label is
+        // enabled again.
+        CollectionBean bean = GsonUtils.createGson().fromJson(arg0, CollectionBean.class);
 
         Toast.makeText(activity, bean.getInfo(), Toast.LENGTH_SHORT).show();
 
-        activity.textCollection.setText("已收藏");
+        if (bean.getStatus() == 1) {
+            activity.textCollection.setText("已收藏");
+        } else {
+            activity.textCollection.setEnabled(true);
+        }
     }
 
     /**
-     * Empty, so on this path the label is left unchanged.
+     * The label is enabled again, so the user can retry.
      */
     @Override
-    public void a(h arg0, Exception arg1) {
+    public void onError(Call arg0, Exception arg1) {
+        activity.textCollection.setEnabled(true);
     }
 
 }

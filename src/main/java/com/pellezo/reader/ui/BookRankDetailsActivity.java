@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.R;
 import com.pellezo.reader.adapter.BookHotDetailAdapter;
 import com.pellezo.reader.bean.bookpage.BookHotDetailData;
@@ -45,10 +45,10 @@ public class BookRankDetailsActivity extends BaseActivity implements
 		// list contents.
 		LoadingDialogHelper.getInstance().show(BookRankDetailsActivity.this,"加载中...");
 		
-		a_2.d()
-		.a(ApiUrls.booklistDetailUrl())
-		.a("id", id).a()
-		.b(new BookRankDetailsCallback(this));
+		OkHttpUtils.get()
+		.url(ApiUrls.booklistDetailUrl())
+		.addParams("id", id).build()
+		.execute(new BookRankDetailsCallback(this));
 	}
 
 	private void initView() {
@@ -57,6 +57,7 @@ public class BookRankDetailsActivity extends BaseActivity implements
 		textHeader = (TextView) findViewById(R.id.textHeader);
 		bookRankDetails = (ListView) findViewById(R.id.listBookChapters);
 		bookRankDetails.setOnItemClickListener(this);
+		findViewById(R.id.settingBack).setOnClickListener(new FinishClickListener(this));
 		// onCreate reads this object's id right after initView, so callers must always pass the
 		// "BOOKHOT" extra.
 		bookHotMainData = (BookHotMainData) getIntent().getSerializableExtra("BOOKHOT");
@@ -106,8 +107,8 @@ public class BookRankDetailsActivity extends BaseActivity implements
 					// Disabled before sending, so repeated taps cannot queue a second add-mark
 					// request.
 					textCollection.setEnabled(false);
-					a_2.e().a(ApiUrls.addMarkToBooklistUrl()).a("id", bookHotMainData.getId()).a()
-						.b(new BookRankCollectCallback(this));
+					OkHttpUtils.post().url(ApiUrls.addMarkToBooklistUrl()).addParams("id", bookHotMainData.getId()).build()
+						.execute(new BookRankCollectCallback(this));
 				}else {
 					// When not logged in, only the login screen opens. Nothing here resends the
 					// collect request afterwards.

@@ -19,8 +19,8 @@ class BookRankDetailsCallback extends RspCallback<BookHotDetail> {
     @Override
     public void onSuccess(String arg0) {
         try {
-            RspBase<BookHotDetail> base = GsonUtils.createGson().a(arg0,
-                    new BookRankDetailsTypeToken(this).b());
+            RspBase<BookHotDetail> base = GsonUtils.createGson().fromJson(arg0,
+                    new BookRankDetailsTypeToken(this).getType());
 
             // Null outer or inner data throws and is caught; the finally still dismisses the
             // dialog.

@@ -28,7 +28,7 @@ public class ClassifyBooksActivity extends BaseActivity implements View.OnClickL
 	private List<String> tabName = Arrays.asList("热门","完结");  // 设置热门和完结
 	List<Fragment> mTabContents;
 	private StoreClassifyNextFragment mStoreClassifyNextFragment;
-	private android.support.v4.app.ac mAdapter;
+	private android.support.v4.app.FragmentPagerAdapter mAdapter;
 	private ViewPager mViewPager;
 	private ViewPagerIndicator mIndicator;
 	private String id;

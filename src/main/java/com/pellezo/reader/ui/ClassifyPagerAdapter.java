@@ -1,16 +1,16 @@
 package com.pellezo.reader.ui;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.u_2;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Description:ClassifyBooksActivity界面显示的Adapter
  *
  */
-class ClassifyPagerAdapter extends ac {
+class ClassifyPagerAdapter extends FragmentPagerAdapter {
 
-    ClassifyPagerAdapter(final ClassifyBooksActivity activity, u_2 fm) {
+    ClassifyPagerAdapter(final ClassifyBooksActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
@@ -21,13 +21,13 @@ class ClassifyPagerAdapter extends ac {
      * Returns the entry at position from the activity's list; a position out of range throws.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return  activity.mTabContents.get(position);
     }
 
 
     @Override
-    public int b() {
+    public int getCount() {
         return   activity.mTabContents.size();
     }
 

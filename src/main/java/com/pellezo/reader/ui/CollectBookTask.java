@@ -35,7 +35,7 @@ class CollectBookTask extends AsyncTask<Void, Void, Void> {
                 PelleZoApp.getInstance().getHandler().sendEmptyMessage(257);
             } else {
                 Book book = NovelManager.getInstance(activity).buildBook(activity.novelData, activity);
-                activity.bookDao.addBook(book);
+                activity.bookDao.saveBook(book);
                 PelleZoApp.getInstance().getHandler().sendEmptyMessage(257);
             }
             // Flips only if the DAO call and message send did not throw; otherwise the flag keeps

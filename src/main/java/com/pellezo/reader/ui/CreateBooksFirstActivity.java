@@ -35,8 +35,8 @@ public class CreateBooksFirstActivity extends BaseActivity implements
 			TipsDialog tipsDialog = new TipsDialog(this);
 			tipsDialog.setTitle("友情提示");
 			tipsDialog.setMessage("离开将丢失已输入的内容，确定离开 ?");
-			tipsDialog.addButton("离开", new CreateBooksFirstFinishListener(this));
-			tipsDialog.addButton("继续编辑", new CreateBooksFirstEmptyListener(this));
+			tipsDialog.setOkButton("离开", new CreateBooksFirstFinishListener(this));
+			tipsDialog.setCancelButton("继续编辑", new CreateBooksFirstEmptyListener(this));
 			tipsDialog.show();
 		}else {
 			finish();

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.R;
 import com.pellezo.reader.adapter.BookListAdapter;
 import com.pellezo.reader.bean.books.Book;
@@ -46,6 +46,10 @@ public class CreateBooksSecondActivity extends BaseActivity implements
 	 */
 	public static List<Book> fromBookStoreSel = new ArrayList<Book>();  //存储从书库中添加的书
 	public int succNum = 0;
+	int replyNum = 0;
+	int sendNum = 0;
+	/** Novels already added to the new list; publishing again skips them. */
+	List<String> addedIds = new ArrayList<String>();
 	/**
 	 * An empty value means no book list has been created from this screen yet. releaseBooks uses
 	 * it to choose between creating the list and adding books to it.
@@ -116,20 +120,27 @@ public class CreateBooksSecondActivity extends BaseActivity implements
 		LoadingDialogHelper.getInstance().show(this, "正在创建书单...");
 		// Disabled so repeated taps cannot create a second book list.
 		creatBooksRelease.setEnabled(false);
-		a_2.e()
-		.a(ApiUrls.booklistAddUrl())
-		.a("name", name)
-		.a("intro", themeIntroduce)
-		.a()
-		.b(new ReleaseBooksCallback(this));
+		OkHttpUtils.post()
+		.url(ApiUrls.booklistAddUrl())
+		.addParams("name", name)
+		.addParams("intro", themeIntroduce)
+		.build()
+		.execute(new ReleaseBooksCallback(this));
+	}
+
+	/** 发布失败：关闭对话框，恢复发布按钮. */
+	final void releaseFailed(String info) {
+		LoadingDialogHelper.getInstance().dismiss();
+		creatBooksRelease.setEnabled(true);
+		Toast.makeText(this, info, Toast.LENGTH_SHORT).show();
 	}
 
 	/** 以指定小说设置书单封面. 
 	 * @see #requestAddNovel(String)*/
 	final void sycBookList(String booklistId, String novelId) {
 		// Sets the cover of booklistId to the given novel.
-		a_2.e().a(ApiUrls.setBooklistCoverUrl()).a("id", booklistId).a("novelid", novelId).a()
-		.b(new CreateBooksSecondCallback(this));
+		OkHttpUtils.post().url(ApiUrls.setBooklistCoverUrl()).addParams("id", booklistId).addParams("novelid", novelId).build()
+		.execute(new CreateBooksSecondCallback(this));
 	}
 
 	/**
@@ -244,15 +255,23 @@ public class CreateBooksSecondActivity extends BaseActivity implements
 	
 	protected void requestAddNovel(String myId) {
 		LoadingDialogHelper.getInstance().show(this, "正在向书单添加书...");
+		creatBooksRelease.setEnabled(false);
+		// Each attempt counts its own requests and replies.
+		succNum = 0;
+		replyNum = 0;
+		sendNum = 0;
 		
-		// One request is sent per listed book, all at once. Each callback is given the list id and
+		// One request is sent per listed book not added yet, all at once. Each callback is given the list id and
 		// novel id it belongs to.
 		for(int i=0; i<blListView.getAdapter().getCount(); i++) {
 			Book book = (Book) blListView.getAdapter().getItem(i);
 			String novelid= book.getId();
-			
-			a_2.e().a(ApiUrls.addNovelToBooklistUrl()).a("id", myId).a("novelid", novelid).a()
-			.b(new SyncBookListCallback(this,myId,novelid));
+			if (addedIds.contains(novelid)) {
+				continue;
+			}
+			sendNum++;
+			OkHttpUtils.post().url(ApiUrls.addNovelToBooklistUrl()).addParams("id", myId).addParams("novelid", novelid).build()
+			.execute(new SyncBookListCallback(this,myId,novelid));
 		}
 	}
 }

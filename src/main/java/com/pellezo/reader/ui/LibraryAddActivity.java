@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.R;
 import com.pellezo.reader.bean.books.Book;
 import com.pellezo.reader.bean.novel.NovelMainData;
@@ -109,15 +109,15 @@ public class LibraryAddActivity extends BaseActivity implements View.OnClickList
 	final void qryBooksFromServer() {
 		// Searches by name, sorted by "allvisit". page and pagesize are sent as strings, for
 		// example page "2" with pagesize "15".
-		a_2.d()
-		.a(ApiUrls.novelListUrl())
-		.a("order", "allvisit")
-		.a("searchkey", bookSearchName)
-		.a("searchtype", "name")
-		.a("page", String.valueOf(page))
-		.a("pagesize", String.valueOf(limit))
-		.a()
-		.b(new LibraryAddSearchCallback(this));
+		OkHttpUtils.get()
+		.url(ApiUrls.novelListUrl())
+		.addParams("order", "allvisit")
+		.addParams("searchkey", bookSearchName)
+		.addParams("searchtype", "name")
+		.addParams("page", String.valueOf(page))
+		.addParams("pagesize", String.valueOf(limit))
+		.build()
+		.execute(new LibraryAddSearchCallback(this));
 	}
 
 	/** 搜索事件处理 */

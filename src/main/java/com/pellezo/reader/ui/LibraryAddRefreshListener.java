@@ -1,15 +1,15 @@
 package com.pellezo.reader.ui;
 
-import android.support.v4.widget.bu;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class LibraryAddRefreshListener implements bu {
+class LibraryAddRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 
     /**
      * A pull only stops the spinner. No data is reloaded.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         activity.mRefreshAndLoadMoreView.setRefreshing(false);
     }
 

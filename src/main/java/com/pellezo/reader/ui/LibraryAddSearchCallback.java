@@ -1,5 +1,7 @@
 package com.pellezo.reader.ui;
 
+import okhttp3.Call;
+
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -23,7 +25,7 @@ class LibraryAddSearchCallback extends RspCallback<List<BookHotDetailInfo>> {
      * On a network failure, spinners stop and paging is turned off. The list is left unchanged.
      */
     @Override
-    public void onFailure(okhttp3.h call, Exception e) {
+    public void onFailure(Call call, Exception e) {
         activity.mRefreshAndLoadMoreView.setRefreshing(false);
         activity.mLoadMoreListView.onLoadMoreComplete();
         activity.mHasMore = false;
@@ -34,7 +36,7 @@ class LibraryAddSearchCallback extends RspCallback<List<BookHotDetailInfo>> {
     public void onSuccess(String response) {
         try{
             NovelListTypeToken novelListTypeToken = new NovelListTypeToken(this);
-            RspBase<List<NovelMainData>> rspBases = (RspBase<List<NovelMainData>>) GsonUtils.createGson().a(response, novelListTypeToken.b());
+            RspBase<List<NovelMainData>> rspBases = (RspBase<List<NovelMainData>>) GsonUtils.createGson().fromJson(response, novelListTypeToken.getType());
             // A full page means more may follow. If limit is 15, 15 results give mHasMore true and
             // 7 give false.
             if (rspBases.getStatus() == 1 && rspBases.getData().size() == activity.limit) {
@@ -45,9 +47,9 @@ class LibraryAddSearchCallback extends RspCallback<List<BookHotDetailInfo>> {
                 }
                 activity.searchBooks.addAll(rspBases.getData());
                 activity.updateData(activity.searchBooks);
-                // The keyboard is hidden once results are shown.
+                // The keyboard is hidden once results are shown (when a view has the focus).
                 InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
-                if (inputmethodmanager.isActive()) {
+                if (inputmethodmanager.isActive() && activity.getCurrentFocus() != null) {
                     // 2 is HIDE_NOT_ALWAYS
                     inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
                 }
@@ -59,7 +61,7 @@ class LibraryAddSearchCallback extends RspCallback<List<BookHotDetailInfo>> {
                 activity.searchBooks.addAll(rspBases.getData());
                 activity.updateData(activity.searchBooks);
                 InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
-                if (inputmethodmanager.isActive()) {
+                if (inputmethodmanager.isActive() && activity.getCurrentFocus() != null) {
                     inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
                 }
                 // An empty result still clears a pulled list before showing the toast.

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.R;
 import com.pellezo.reader.adapter.BookHotMainAdapter;
 import com.pellezo.reader.bean.bookpage.BookHotMainData;
@@ -35,11 +35,11 @@ public class MySelfCollectionActivity extends BaseActivity implements AdapterVie
 	
 	private void getDataFromServer() {
 		// The user ID comes from the current session, so this request needs a logged-in user.
-		a_2.d()
-		.a(ApiUrls.multiNovelUrl())
-		.a("userid", PelleZoApp.session.user.getId())
-			.a()
-			.b(new MySelfCollectionCallback(this));
+		OkHttpUtils.get()
+		.url(ApiUrls.multiNovelUrl())
+		.addParams("userid", PelleZoApp.session.user.getId())
+			.build()
+			.execute(new MySelfCollectionCallback(this));
 	}
 	
 	private void initView() {
@@ -52,6 +52,7 @@ public class MySelfCollectionActivity extends BaseActivity implements AdapterVie
 		
 		mySelfCollection = (ListView) findViewById(R.id.listBookChapters);
 		mySelfCollection.setOnItemClickListener(this);
+		findViewById(R.id.settingBack).setOnClickListener(new FinishClickListener(this));
 	}
 	
 	/**配套getDataFromServer()*/

@@ -1,5 +1,7 @@
 package com.pellezo.reader.ui;
 
+import okhttp3.Call;
+
 import com.pellezo.reader.callback.RspCallback;
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.bookpage.BookHotMainData;
@@ -13,7 +15,7 @@ import java.util.List;
 class MySelfCollectionCallback extends RspCallback<List<BookHotMainData>> {
 
     @Override
-    public void onFailure(okhttp3.h call, Exception e) {
+    public void onFailure(Call call, Exception e) {
         super.onFailure(call,e);
         activity.closeDialog();
     }
@@ -21,7 +23,7 @@ class MySelfCollectionCallback extends RspCallback<List<BookHotMainData>> {
     @Override
     public void onSuccess(String response) {
         MySelfCollectionTypeToken mySelfCollectionTypeToken= new MySelfCollectionTypeToken(this);
-        RspBase<List<BookHotMainData>> rspBases = (RspBase<List<BookHotMainData>>) GsonUtils.createGson().a(response,mySelfCollectionTypeToken.b());
+        RspBase<List<BookHotMainData>> rspBases = (RspBase<List<BookHotMainData>>) GsonUtils.createGson().fromJson(response,mySelfCollectionTypeToken.getType());
         // Appends without clearing, so repeated successes add to the list. An empty or failed
         // response leaves it unchanged.
         if (rspBases.getStatus() == 1 && rspBases.getData().size() > 0) {

@@ -1,5 +1,7 @@
 package com.pellezo.reader.ui;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.bookpage.BookHotMainData;
 
@@ -9,7 +11,7 @@ import java.util.List;
  * Carries RspBase<List<BookHotMainData>>. Its b() is passed to the Gson parse in
  * MySelfCollectionCallback.
  */
-class MySelfCollectionTypeToken extends com.google.gson.b.a<RspBase<List<BookHotMainData>>> {
+class MySelfCollectionTypeToken extends TypeToken<RspBase<List<BookHotMainData>>> {
     final MySelfCollectionCallback owner;
 
     MySelfCollectionTypeToken(MySelfCollectionCallback owner) {

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.R;
 import com.pellezo.reader.adapter.BookHotMainAdapter;
 import com.pellezo.reader.bean.bookpage.BookHotMainData;
@@ -50,9 +50,9 @@ public class MySelfReleaseActivity extends BaseActivity implements AdapterView.O
 
     private void getDataFromServer() {
         // Needs a logged-in session, because the user id is read from PelleZoApp.session.
-        a_2.d().a(ApiUrls.booklistUrl())
-                .a("userid", PelleZoApp.session.user.getId())
-                .a().b(new MySelfReleaseCallback(this));
+        OkHttpUtils.get().url(ApiUrls.booklistUrl())
+                .addParams("userid", PelleZoApp.session.user.getId())
+                .build().execute(new MySelfReleaseCallback(this));
     }
 
     private void initView() {
@@ -63,6 +63,7 @@ public class MySelfReleaseActivity extends BaseActivity implements AdapterView.O
         textCollection.setVisibility(View.INVISIBLE);
         mySelfRelease = (ListView) findViewById(R.id.listBookChapters);
         mySelfRelease.setOnItemClickListener(this);
+        findViewById(R.id.settingBack).setOnClickListener(new FinishClickListener(this));
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.pellezo.reader.ui;
 
+import okhttp3.Call;
+
 import com.pellezo.reader.callback.RspCallback;
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.bookpage.BookHotMainData;
@@ -20,7 +22,7 @@ class MySelfReleaseCallback extends RspCallback<List<BookHotMainData>> {
     }
 
     @Override
-    public void onFailure(okhttp3.h call, Exception e) {
+    public void onFailure(Call call, Exception e) {
         super.onFailure(call,e);
         activity.closeDialog();
     }
@@ -28,7 +30,7 @@ class MySelfReleaseCallback extends RspCallback<List<BookHotMainData>> {
     @Override
     public void onSuccess(String response) {
         MySelfReleaseTypeToken mySelfReleaseTypeToken= new MySelfReleaseTypeToken(this);
-        RspBase<List<BookHotMainData>> rspBases = (RspBase<List<BookHotMainData>>) GsonUtils.createGson().a(response,mySelfReleaseTypeToken.b());
+        RspBase<List<BookHotMainData>> rspBases = (RspBase<List<BookHotMainData>>) GsonUtils.createGson().fromJson(response,mySelfReleaseTypeToken.getType());
         // Only a status-1 response with entries is applied. Entries are appended to the activity's
         // list, not replacing it.
         if (rspBases.getStatus() == 1 && rspBases.getData().size() > 0) {

@@ -1,5 +1,7 @@
 package com.pellezo.reader.ui;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.bookpage.BookHotMainData;
 
@@ -8,7 +10,7 @@ import java.util.List;
 /**
  * Carries RspBase<List<BookHotMainData>>. MySelfReleaseCallback passes its b() to the parse.
  */
-class MySelfReleaseTypeToken extends com.google.gson.b.a<RspBase<List<BookHotMainData>>> {
+class MySelfReleaseTypeToken extends TypeToken<RspBase<List<BookHotMainData>>> {
     final MySelfReleaseCallback owner;
 
     MySelfReleaseTypeToken(MySelfReleaseCallback owner) {

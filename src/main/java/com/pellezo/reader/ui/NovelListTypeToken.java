@@ -1,5 +1,7 @@
 package com.pellezo.reader.ui;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.novel.NovelMainData;
 
@@ -9,7 +11,7 @@ import java.util.List;
  * Carries the generic type RspBase<List<NovelMainData>>. LibraryAddSearchCallback passes b() to
  * the Gson call.
  */
-class NovelListTypeToken extends com.google.gson.b.a<RspBase<List<NovelMainData>>> {
+class NovelListTypeToken extends TypeToken<RspBase<List<NovelMainData>>> {
     final LibraryAddSearchCallback owner;
 
     NovelListTypeToken(LibraryAddSearchCallback owner) {

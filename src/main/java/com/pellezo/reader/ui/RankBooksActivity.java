@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.R;
 import com.pellezo.reader.adapter.NovelAdapter;
 import com.pellezo.reader.bean.novel.NovelMainData;
@@ -35,7 +35,7 @@ public class RankBooksActivity extends BaseActivity implements AdapterView.OnIte
     private TextView tvTitle;
     private ViewLoadingError errorView;
     /**
-     * Pages start at 1. limit is sent as "pagersize" and stays fixed at 15.
+     * Pages start at 1. limit is sent as "pagesize" and stays fixed at 15.
      */
     int page = 1;
     int limit = 15;
@@ -57,16 +57,15 @@ public class RankBooksActivity extends BaseActivity implements AdapterView.OnIte
         mRefreshAndLoadMoreView.setOnRefreshListener(new RankBooksRefreshListener(this));
         mLoadMoreListView.setOnLoadMoreListener(new RankBooksLoadMoreListener(this));
         mLoadMoreListView.setOnItemClickListener(this);
+        // Loaded once here, so coming back to the screen keeps the pages already shown.
+        initData();
+        showDialog(this, "正在加载...");
+        getDataFromServer();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every onStart, so coming back to the screen re-reads the title and fetches the
-        // current page again.
-        initData();
-        showDialog(this, "正在加载...");
-        getDataFromServer();
     }
 
     @Override
@@ -82,10 +81,10 @@ public class RankBooksActivity extends BaseActivity implements AdapterView.OnIte
      * Numbers are sent as strings, for example page 2 and limit 15 give "2" and "15".
      */
     final void getDataFromServer() {
-        a_2.d().a(ApiUrls.novelListThirdUrl()).a("order", order)
-                .a("page", "" + page)
-                .a("pagersize", "" + limit)
-                .a().b(new RankBooksCallback(this));
+        OkHttpUtils.get().url(ApiUrls.novelListThirdUrl()).addParams("order", order)
+                .addParams("page", "" + page)
+                .addParams("pagesize", "" + limit)
+                .build().execute(new RankBooksCallback(this));
     }
 
     /**

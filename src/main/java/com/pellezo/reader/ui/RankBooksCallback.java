@@ -7,7 +7,7 @@ import com.pellezo.reader.utils.GsonUtils;
 
 import java.util.List;
 
-import okhttp3.h;
+import okhttp3.Call;
 
 /**
  * Each response either replaces or extends the activity's list, depending on isPull.
@@ -27,7 +27,7 @@ class RankBooksCallback extends RspCallback<List<NovelMainData>> {
         try {
             // A parse error or null data throws inside this try and is swallowed, and the cleanup
             // after the catch still runs.
-            RspBase<List<NovelMainData>> base = GsonUtils.createGson().a(response, new RankBooksTypeToken(this).b());
+            RspBase<List<NovelMainData>> base = GsonUtils.createGson().fromJson(response, new RankBooksTypeToken(this).getType());
             // Exactly 15 items sets mHasMore; fewer sets it false; more than 15 takes the else
             // branch and appends nothing.
             if (base.getStatus() == 1 && base.getData().size() == 15) {
@@ -64,9 +64,8 @@ class RankBooksCallback extends RspCallback<List<NovelMainData>> {
         activity.closeDialog();
         activity.mRefreshAndLoadMoreView.setRefreshing(false);// 隐藏下拉刷新
         activity.mLoadMoreListView.loadComplete();
-        // This tests the whole accumulated list, not this batch: with limit 15, a first load of 15
-        // then 3 gives 18 and still reports more data.
-        if (activity.novelListData.size() < activity.limit) {
+        // Load-more follows the last page: a short or empty page turns it off.
+        if (!activity.mHasMore) {
 
             activity.mLoadMoreListView.setHaveMoreData(false);
         } else {
@@ -77,7 +76,7 @@ class RankBooksCallback extends RspCallback<List<NovelMainData>> {
     }
 
     @Override
-    public void onFailure(h arg0, Exception arg1) {
+    public void onFailure(Call arg0, Exception arg1) {
         activity.closeDialog();// 关闭Dialog提示框
         activity.mRefreshAndLoadMoreView.setRefreshing(false);// 隐藏下拉刷新
         activity.mLoadMoreListView.loadComplete();

@@ -1,9 +1,9 @@
 package com.pellezo.reader.ui;
 
-import android.support.v4.widget.bu;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 class RankBooksRefreshListener
-        implements bu {
+        implements SwipeRefreshLayout.OnRefreshListener {
 
     final RankBooksActivity activity;
 
@@ -15,7 +15,7 @@ class RankBooksRefreshListener
      * Pull-to-refresh starts over: isPull is set to true and page goes back to 1 before the fetch.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         activity.isPull = true;
         activity.page = 1;
         activity.getDataFromServer();

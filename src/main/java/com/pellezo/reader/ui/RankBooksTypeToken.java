@@ -1,5 +1,7 @@
 package com.pellezo.reader.ui;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.novel.NovelMainData;
 
@@ -9,7 +11,7 @@ import java.util.List;
  * A concrete type argument on the subclass keeps RspBase<List<NovelMainData>> readable at run time
  * despite erasure.
  */
-class RankBooksTypeToken extends com.google.gson.b.a<RspBase<List<NovelMainData>>> {
+class RankBooksTypeToken extends TypeToken<RspBase<List<NovelMainData>>> {
     /**
      * Stored but never read.
      */

@@ -1,5 +1,7 @@
 package com.pellezo.reader.ui;
 
+import okhttp3.Call;
+
 import com.pellezo.reader.callback.RspCallback;
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.bookpage.ReleaseBooks1;
@@ -20,10 +22,10 @@ class ReleaseBooksCallback extends RspCallback<ReleaseBooks1> {
     @Override
     public void onSuccess(String response) {
         RspBase<ReleaseBooks1> base = GsonUtils.createGson()
-                .a(response, new ReleaseBooksTypeToken(this).b());
+                .fromJson(response, new ReleaseBooksTypeToken(this).getType());
 
         // Needs status 1 and info exactly "success"; equals is case-sensitive and false for null
-        // info.
+        // info. Anything else ends the publish attempt.
         if (base.getStatus() == 1 && "success".equals(base.getInfo())) {
             // 添加成功
             activity.releaseBookId = base
@@ -32,7 +34,14 @@ class ReleaseBooksCallback extends RspCallback<ReleaseBooks1> {
 
             activity.requestAddNovel(activity.releaseBookId);
 
+        } else {
+            activity.releaseFailed(base.getInfo());
         }
+    }
+
+    @Override
+    public void onFailure(Call call, Exception e) {
+        activity.releaseFailed("书单创建失败");
     }
 
 }

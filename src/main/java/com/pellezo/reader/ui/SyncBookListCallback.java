@@ -2,6 +2,8 @@ package com.pellezo.reader.ui;
 
 import android.widget.Toast;
 
+import okhttp3.Call;
+
 import com.pellezo.reader.callback.RspCallback;
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.utils.GsonUtils;
@@ -26,19 +28,36 @@ class SyncBookListCallback extends RspCallback {
         // Runs for every response, before its status is checked.
         activity.sycBookList(bookId, bookTitle);
 
-        RspBase base = GsonUtils.createGson().a(response,
-                new SyncBookListTypeToken(this).b());
+        RspBase base = GsonUtils.createGson().fromJson(response,
+                new SyncBookListTypeToken(this).getType());
         if (base.getStatus() == 1) {
             activity.succNum++;
+            activity.addedIds.add(bookTitle);
         }
+        replied();
+    }
 
-        // Finishes only when the successes equal the list's row count: with 3 rows, 3 successes
-        // finish; if one fails, the count stops short and this never runs.
-        if (activity.succNum == activity.blListView.getAdapter().getCount()) {
+    @Override
+    public void onFailure(Call call, Exception e) {
+        replied();
+    }
+
+    /**
+     * Once every sent book has replied: all successes finish, e.g. 3 of 3; any failure ends the
+     * publish attempt, and the next one sends only the books not added yet.
+     */
+    private void replied() {
+        activity.replyNum++;
+        if (activity.replyNum < activity.sendNum) {
+            return;
+        }
+        if (activity.succNum == activity.sendNum) {
             LoadingDialogHelper.getInstance().dismiss();
             Toast.makeText(activity, "书单创建成功!", Toast.LENGTH_SHORT).show();
             activity.setResult(0);
             activity.finish();
+        } else {
+            activity.releaseFailed("添加书籍失败");
         }
     }
 }

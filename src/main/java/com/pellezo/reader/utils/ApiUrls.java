@@ -109,6 +109,13 @@ public class ApiUrls {
         return getBaseUrl() + "/api/user/register.html";
     }
 
+    /**
+     * 注册第一步：向手机号发送验证码
+     */
+    public static String verifyCodeUrl() {
+        return getBaseUrl() + "/api/user/verifycode.html";
+    }
+
     public static String novelListFourthUrl() {
         return getBaseUrl() + "/api/novel/list.html";
     }
@@ -136,8 +143,11 @@ public class ApiUrls {
         return getBaseUrl() + "/api/novel/info.html";
     }
 
+    /**
+     * The system property reader.base_url, read on every call, overrides BASE_URL.
+     */
     public static String getBaseUrl() {
-        currentBaseUrl = BASE_URL;
+        currentBaseUrl = System.getProperty("reader.base_url", BASE_URL);
         return currentBaseUrl;
     }
 }

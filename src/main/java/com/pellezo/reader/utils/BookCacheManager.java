@@ -3,7 +3,7 @@ package com.pellezo.reader.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.chapter.ChapterBean;
 import com.pellezo.reader.bean.chapter.ChapterRuleBean;
@@ -23,9 +23,8 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.av;
-import okhttp3.ax;
-import okhttp3.bb;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Tracks one cache task and one status text per novel, both keyed by novel id.
@@ -120,14 +119,14 @@ public class BookCacheManager {
 		if(chapterList == null || chapterList.size() <= 0){
 			String reallyUrl = url + "?novelid=" + novelid;
 			
-			av request = new ax().a(reallyUrl).a((Object) novelid).b();
+			Request request = new Request.Builder().url(reallyUrl).tag((Object) novelid).build();
 			try {
-				bb response = a_2.a().c().a(request).b();
+				Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute();
 				
-				if (response.c()){
-					String string = response.f().f();
+				if (response.isSuccessful()){
+					String string = response.body().string();
 					
-					RspBase<List<ChapterBean>> rsp = GsonUtils.createGson().a(string,new ChapterListTypeToken(this).b());
+					RspBase<List<ChapterBean>> rsp = GsonUtils.createGson().fromJson(string,new ChapterListTypeToken(this).getType());
 					
 					if(rsp.getStatus() == 1 && rsp.getData() != null){
 						chapterList = rsp.getData();
@@ -155,10 +154,11 @@ public class BookCacheManager {
 			
 			download = new CacheDownloadTask(this, context.getApplicationContext(), ApiUrls.novelDirUrl(), novelid);
 			
+			// Registered before it runs, since the task stops as soon as it finds no taskMap entry.
+			taskMap.put(novelid, download);
+			
 			// The shared pool has five threads, so at most five novels download at once.
 			download.executeOnExecutor(executor);
-			
-			taskMap.put(novelid, download);
 		}
 		
 	}
@@ -300,7 +300,7 @@ public class BookCacheManager {
 	public void pauseCache(String novelid){
 		// Removing the taskMap entry is what ends a running task's loop. The status becomes "继续缓存"
 		// even when no task existed.
-		a_2.a().a(novelid);
+		OkHttpUtils.getInstance().cancelTag(novelid);
 		CacheDownloadTask download = taskMap.get(novelid);
 		if(download!=null){
 			download.cancel(true);
@@ -312,7 +312,7 @@ public class BookCacheManager {
 	public void removeCache(String novelid) {
 		// pauseCache posts a status first; removing the statusMap entry afterwards drops it again.
 		pauseCache(novelid);
-		PreferenceHelper.remove("DonloadState_" + novelid);
+		PreferenceHelper.remove2("DonloadState_" + novelid);
 		statusMap.remove(novelid);
 		
 	}

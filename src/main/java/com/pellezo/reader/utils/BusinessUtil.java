@@ -86,7 +86,7 @@ public class BusinessUtil {
             // Reached only when the latest chapter ID parsed as an integer. Otherwise lastCid and
             // unionUser stay unset on the returned book.
             book.setLastCid(nmd.getLast().getId());
-            book.setUnionUser(EnvironmentUtil.getImei(ctx));
+            book.setUnionUser(EnvironmentUtil.getDeviceId2(ctx));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -97,7 +97,7 @@ public class BusinessUtil {
      * 获得章节本地路径
      */
     public String getLocalPath(String novelID, String siteId, String chapterID) {
-        String path = EnvironmentUtil.getBooksPath();
+        String path = EnvironmentUtil.getBooksDir();
         // For example, novel "123", site "9", chapter "456" gives <books path>/123/9/456.txt.
         String localContentPath = path + "/" + novelID + "/" + siteId + "/" + chapterID + ".txt";
         return localContentPath;
@@ -117,7 +117,7 @@ public class BusinessUtil {
      * or GB2312 when source is "9".
      */
     public String getTxt(String urlString, String source) {
-        LogUtil.w("HTML.URL = " + urlString);
+        AppLogger.logWarn("HTML.URL = " + urlString);
         String txtStr = "";
         try {
             StringBuffer html = new StringBuffer();
@@ -141,7 +141,7 @@ public class BusinessUtil {
             isr.close();
 
             txtStr = html.toString();
-            LogUtil.w("获取的txt内容 = " + txtStr);
+            AppLogger.logWarn("获取的txt内容 = " + txtStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -160,14 +160,14 @@ public class BusinessUtil {
         String charset = "";
 
         if (!TextUtils.isEmpty(chapterAPI_rule)) {
-            LogUtil.e(" chapterAPI_rule  = " + chapterAPI_rule);
+            AppLogger.logError(" chapterAPI_rule  = " + chapterAPI_rule);
             int index = chapterAPI_rule.indexOf("[url]");
             String ChapterAPI = chapterAPI_rule;
             if (index >= 0) {
                 ChapterAPI = chapterAPI_rule.substring(0, index);
                 ChapterAPI = ChapterAPI + urlString;
             }
-            LogUtil.e(" 替换后 chapterAPI_rule  = " + ChapterAPI);
+            AppLogger.logError(" 替换后 chapterAPI_rule  = " + ChapterAPI);
             urlString = ChapterAPI;
             try {
                 charset = crb.getChapter_api().getCharset();
@@ -185,7 +185,7 @@ public class BusinessUtil {
                 e.printStackTrace();
             }
         }
-        LogUtil.w("获取的html内容 = " + temp);
+        AppLogger.logWarn("获取的html内容 = " + temp);
         return temp;
     }
 
@@ -198,7 +198,7 @@ public class BusinessUtil {
         try {
             // 获取编码
             String encoding = resolveCode(urlString);
-            LogUtil.e(" >>>>>>  netGetTxtUrl encoding = " + encoding);
+            AppLogger.logError(" >>>>>>  netGetTxtUrl encoding = " + encoding);
             File file = new File(urlString);
             InputStream in = new FileInputStream(file);
             InputStreamReader isr = new InputStreamReader(in, encoding);
@@ -534,7 +534,7 @@ public class BusinessUtil {
      * 清空所有本地数据
      */
     public void clearAllFilesCached(String novelid) {
-        String path = EnvironmentUtil.getBooksPath();
+        String path = EnvironmentUtil.getBooksDir();
         String localContentPath = path + "/" + novelid + "/";
         File file = new File(localContentPath);
         delete(file);
@@ -665,7 +665,7 @@ public class BusinessUtil {
             } else if (hours >= 48 && hours < 72) {
                 result = "2天前";
             } else {
-                result = TimeUtil.getFormattedDateString(ltime, "yyyy-MM-dd");
+                result = DateUtils.formatTimestamp(ltime, "yyyy-MM-dd");
             }
         } else {
             float minusF = (curr - ltime * 1000) / (60 * 1000);

@@ -1,5 +1,7 @@
 package com.pellezo.reader.utils;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.chapter.ChapterBean;
 
@@ -9,7 +11,7 @@ import java.util.List;
  * Carries RspBase<List<ChapterBean>> as its type argument for the chapter-list parse.
  */
 class ChapterListTypeToken
-  extends com.google.gson.b.a<RspBase<List<ChapterBean>>>
+  extends TypeToken<RspBase<List<ChapterBean>>>
 {
   ChapterListTypeToken(BookCacheManager paramBookCacheManager) {}
 }

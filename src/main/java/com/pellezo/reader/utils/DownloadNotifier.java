@@ -2,7 +2,7 @@ package com.pellezo.reader.utils;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.support.v4.app.bj;
+import android.support.v4.app.NotificationCompat;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.Map;
 public class DownloadNotifier {
 
     private static DownloadNotifier instance;
-    private Map<String, bj> downloadTasks = new HashMap<String, bj>();
+    private Map<String, NotificationCompat.Builder> downloadTasks = new HashMap<String, NotificationCompat.Builder>();
     private static NotificationManager notificationManager;
 
     public static DownloadNotifier getInstance() {
@@ -68,12 +68,12 @@ public class DownloadNotifier {
      * 更新下载时的进度值,并在通知栏进行显示
      */
     public void updateProgress(int taskId, int total, int progress) {
-        bj notification = downloadTasks.get(String.valueOf(taskId));
+        NotificationCompat.Builder notification = downloadTasks.get(String.valueOf(taskId));
         if (notification != null) {
             String percent = formatPercent(total, progress);
-            notification.a(total, progress, false);
-            notification.b("正在下载" + percent + " 已接收" + formatSize(progress));
-            notificationManager.notify(taskId, notification.a());
+            notification.setProgress(total, progress, false);
+            notification.setContentText("正在下载" + percent + " 已接收" + formatSize(progress));
+            notificationManager.notify(taskId, notification.build());
         }
     }
 
@@ -92,12 +92,12 @@ public class DownloadNotifier {
         }
 
         // 显示通知内容
-        bj notification = new bj(context);
-        notification.a(android.R.drawable.stat_sys_download).a(filename).a(System.currentTimeMillis()).a(true)
-                .c("开始下载 " + filename).a(100, 0, false);
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(context);
+        notification.setSmallIcon(android.R.drawable.stat_sys_download).setContentTitle(filename).setWhen(System.currentTimeMillis()).setOngoing(true)
+                .setTicker("开始下载 " + filename).setProgress(100, 0, false);
 
         // 发出通知
-        notificationManager.notify(taskId, notification.a());
+        notificationManager.notify(taskId, notification.build());
 
         downloadTasks.put(String.valueOf(taskId), notification);
     }

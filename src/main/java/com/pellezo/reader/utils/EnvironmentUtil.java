@@ -56,9 +56,14 @@ public class EnvironmentUtil {
 	 * @param context
 	 */
 	public static String getDeviceId2(Context context){
-		// TelephonyManager.getDeviceId requires the READ_PHONE_STATE permission.
+		// TelephonyManager.getDeviceId requires the READ_PHONE_STATE permission (and throws on API
+		// 29+): without it the id is "".
+		try {
 		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		return telephonyManager.getDeviceId();
+		} catch (Exception e) {
+			return "";
+		}
 	}
 
 	/**

@@ -12,7 +12,7 @@ public class GsonUtils {
      */
     public static Gson createGson() {
         return new GsonBuilder()
-                .a()
+                .disableHtmlEscaping()
                 .setDateFormat(DATA_FORMAT)
                 .create();
 

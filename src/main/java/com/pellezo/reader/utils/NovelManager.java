@@ -3,7 +3,7 @@ package com.pellezo.reader.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.bean.books.Book;
 import com.pellezo.reader.bean.chapter.ChapterBean;
 import com.pellezo.reader.bean.chapter.ChapterRuleBean;
@@ -14,7 +14,8 @@ import com.pellezo.reader.db.RuleDao;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -298,7 +299,7 @@ public class NovelManager {
 
         Request.Builder builder = new Request.Builder();
         Request request = builder.url(url).build();
-        OkHttpClient mOkHttpClient = a_2.a().c();
+        OkHttpClient mOkHttpClient = OkHttpUtils.getInstance().getOkHttpClient();
         Call call = mOkHttpClient.newCall(request);
         Response response = call.execute();
         if(response.isSuccessful()){
@@ -384,14 +385,14 @@ public class NovelManager {
     }
 
     /**
-     * Returns null if the file cannot be read or is empty.
+     * Returns null if the file cannot be read or is empty. Chapter files are UTF-8 (TextFileUtil).
      */
     private String readFirstLine(File file){
         BufferedReader bufferedReader = null;
         String firstLine = null;
         try {
 
-                bufferedReader = new BufferedReader(new FileReader(file));
+                bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
                 firstLine = bufferedReader.readLine();
 
         } catch (IOException ioException) {

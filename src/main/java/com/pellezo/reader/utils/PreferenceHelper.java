@@ -44,4 +44,12 @@ public class PreferenceHelper {
         preferences.edit().remove(key).commit();
     }
 
+    /**
+     * Removes the per-book keys of the book id: its download state and last update time.
+     */
+    public static void clearBook(String id) {
+        remove2("DonloadState_" + id);
+        remove2("last_time_" + id);
+    }
+
 }

@@ -1,11 +1,11 @@
 package com.pellezo.reader.view;
 
-import android.support.v4.view.eb;
+import android.support.v4.view.ViewPager;
 
 /**
  * Passes pager events to the indicator first, then to the optional callback.
  */
-class IndicatorPageListener implements eb {
+class IndicatorPageListener implements ViewPager.OnPageChangeListener {
 
     final ViewPagerIndicator indicator;
 
@@ -14,7 +14,7 @@ class IndicatorPageListener implements eb {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Tabs are reset before the new one is selected, and the callback is told last.
         indicator.resetTabs();
         indicator.selectTab(position);
@@ -24,7 +24,7 @@ class IndicatorPageListener implements eb {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The indicator moves before the callback runs.
         indicator.scrollIndicator(position, positionOffset);
         if (indicator.callback != null) {
@@ -33,7 +33,7 @@ class IndicatorPageListener implements eb {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (indicator.callback != null) {
             indicator.callback.onPageStateChanged(state);
         }

@@ -1,5 +1,7 @@
 package com.pellezo.reader.book.ui;
 
+import android.os.SystemClock;
+
 import com.pellezo.reader.book.helper.BookPageFactory2.PageIndex;
 
 class AutoReadTask implements Runnable {
@@ -28,6 +30,9 @@ class AutoReadTask implements Runnable {
 				}
 				activity.pagefactory.refreshOneLineText(
 						activity.mCurPageCanvas, activity.auto_read_bg);
+			} else {
+				// Paused: wait instead of spinning.
+				SystemClock.sleep(100);
 			}
 		}
 	}

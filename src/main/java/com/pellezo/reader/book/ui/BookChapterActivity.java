@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.R;
 import com.pellezo.reader.bean.books.Book;
 import com.pellezo.reader.bean.chapter.ChapterBean;
@@ -78,7 +78,7 @@ public class BookChapterActivity extends BaseActivity implements AdapterView.OnI
      * Fetches the whole directory by novel id alone; it runs when no chapters are stored locally.
      */
     final void getDIRFromServer(boolean isRefreshing) {
-        a_2.d().a(ApiUrls.novelDirUrl()).a("novelid", this.novelid).a().b(new ChapterRefreshCallback(this, isRefreshing));
+        OkHttpUtils.get().url(ApiUrls.novelDirUrl()).addParams("novelid", this.novelid).build().execute(new ChapterRefreshCallback(this, isRefreshing));
     }
 
     private void getNewDirs(String novelId, String siteId, String oid) {

@@ -12,7 +12,7 @@ class BookMarkCheckRunnable implements Runnable {
 		try {
 			// mBookMark is replaced on every run.
 			activity.mBookMark = activity.getBookMark();
-			boolean state = activity.mBookMarkDao.isBookMarked(activity.mBookMark);
+			boolean state = activity.mBookMarkDao.hasBookMark(activity.mBookMark);
 			// The result is posted to the handler, so the menu view is updated on the handler's
 			// thread.
 			activity.handler.post(new BookMarkStateRunnable(this, state));

@@ -21,7 +21,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.pellezo.reader.R;
 import com.pellezo.reader.bean.books.Book;
 import com.pellezo.reader.bean.books.BookMark;
@@ -382,12 +383,12 @@ ViewBookContent.FingerTouchEvent
 	}
 
 	final void getDirFromServer(String novelId, String siteId) {
-		com.a.a.a.a.c r = a_2.e().a(ApiUrls.novelDirUrl()).a("novelid", novelId);
+		PostFormBuilder r = OkHttpUtils.post().url(ApiUrls.novelDirUrl()).addParams("novelid", novelId);
 		// siteid is sent only when non-empty, so the request can still be made without a source.
 		if (!TextUtils.isEmpty(siteId)) {
-			r.a("siteid", siteId);
+			r.addParams("siteid", siteId);
 		}
-		r.a().b(new ChapterListCallback2(this, siteId, novelId));
+		r.build().execute(new ChapterListCallback2(this, siteId, novelId));
 	}
 
 	final String getHtml(String urlString) {
@@ -407,14 +408,14 @@ ViewBookContent.FingerTouchEvent
 	 * @param nid
 	 */
 	private void getNoveDataFromNet(String nid) {
-		a_2.d().a(ApiUrls.novelInfoUrl()).a("novelid", nid).a().b(new NovelInfoCallback(this, nid));
+		OkHttpUtils.get().url(ApiUrls.infoUrl()).addParams("novelid", nid).build().execute(new NovelInfoCallback(this, nid));
 	}
 
 	/**
 	 * 获取可用的来源
 	 */
 	private void getSourcesFromServer() {
-		a_2.d().a(ApiUrls.sameChapterUrl()).a("novelid", novelid).a("chapterid", chapterid).a().b(new SourceListCallback(this));
+		OkHttpUtils.get().url(ApiUrls.sameChapterUrl()).addParams("novelid", novelid).addParams("chapterid", chapterid).build().execute(new SourceListCallback(this));
 	}
 
 	final void goReadEndActivity() {
@@ -638,6 +639,8 @@ ViewBookContent.FingerTouchEvent
 		cIntent.putExtra("novelname", novelname);
 		cIntent.putExtra("novelid", novelid);
 		cIntent.putExtra("chapterid", chapterid);
+		// The catalog marks the current chapter by its oid.
+		cIntent.putExtra("oid", getChapterBean(chapterPosition).getOid());
 		cIntent.putExtra("chapterName", chapterName);
 
 		cIntent.putExtra("siteid", siteId);
@@ -723,6 +726,7 @@ ViewBookContent.FingerTouchEvent
 	public void disMissAutoReadSetView() {
 		autoReadMenu.setVisibility(View.GONE);
 		autoReadMenu.saveStatus();
+		autoReadSpeed = Math.max(1, ReaderSettings.pageMode);
 		isMenuShow = false;
 	}
 
@@ -965,6 +969,7 @@ ViewBookContent.FingerTouchEvent
 		pagefactory.initData(); // 在这边执行首次初始化操作
 		boolean isNightMode = PreferenceHelper.getBoolean(
 				"nightMode", false);
+		readMode = isNightMode ? ReadMode.night : ReadMode.normal;
 		if (isNightMode) {
 			pagefactory.setNightMode(ReadMode.night);
 			batteryView.setNightMode(ReadMode.night);
@@ -1485,7 +1490,7 @@ ViewBookContent.FingerTouchEvent
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			boolean updateBook = bookDao.saveBook(book);
+			boolean updateBook = bookDao.saveBook(book) > 0;
 			AppLogger.logInfo(" 保存阅读进度标识 = " + String.valueOf(updateBook));
 		}
 	}
@@ -1630,8 +1635,8 @@ ViewBookContent.FingerTouchEvent
 				TipsDialog dialog = new  TipsDialog(this);
 				dialog.setTitle("添书");
 				dialog.setMessage("是否将本书加入书架 ?");
-				dialog.setOkButton("添书", new BookReadFinishListener(this));
-				dialog.setCancelButton("不了", new ReadMenuAddShelfListener(this));
+				dialog.setOkButton("添书", new ReadMenuAddShelfListener(this));
+				dialog.setCancelButton("不了", new BookReadFinishListener(this));
 				dialog.show();
 			}
 		} else {
@@ -1674,6 +1679,7 @@ ViewBookContent.FingerTouchEvent
 		} else {
 			auto_read_bg.setBackgroundResource(R.drawable.content_auto_read_day);
 		}
+		autoReadSpeed = Math.max(1, PreferenceHelper.getInt("autoReadSpeed", autoReadSpeed));
 		isAutoReadMode = true;
 		auto_read_bg.setVisibility(View.VISIBLE);
 		disMissMenu();

@@ -12,7 +12,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.R;
 import com.pellezo.reader.adapter.NovelAdapter;
 import com.pellezo.reader.bean.novel.NovelMainData;
@@ -196,13 +196,13 @@ public class BookReadEndActivity extends BaseActivity implements View.OnClickLis
      */
     final void getDataFromServer() {
     	
-    	a_2.d()
-        .a(ApiUrls.novelListFourthUrl())
-                .a("order","allvisit")
-                .a("isgood","1")
-                .a("page", page + "")
-                .a("pagesize", "" + limit)
-        .a().b(new ReadEndNovelCallback(this));
+    	OkHttpUtils.get()
+        .url(ApiUrls.novelListFourthUrl())
+                .addParams("order","allvisit")
+                .addParams("isgood","1")
+                .addParams("page", page + "")
+                .addParams("pagesize", "" + limit)
+        .build().execute(new ReadEndNovelCallback(this));
 
         
 

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.R;
 import com.pellezo.reader.bean.chapter.ChapterSource;
 import com.pellezo.reader.db.SiteDao;
@@ -88,11 +88,11 @@ public class BookSourceActivity extends BaseActivity implements AdapterView.OnIt
 	 */
 	private void getSourcesFromServer(){
 		LoadingDialogHelper.getInstance().show(this, "加载中...");
-		a_2.d()
-	    .a(ApiUrls.sameChapterUrl())
-        .a("novelid", novelid)
-        .a("chapterid", oId)	        
-	    .a().b(new SourceListCallback2(this));
+		OkHttpUtils.get()
+	    .url(ApiUrls.sameChapterUrl())
+        .addParams("novelid", novelid)
+        .addParams("chapterid", oId)	        
+	    .build().execute(new SourceListCallback2(this));
 		
 	}
 	

@@ -1,10 +1,11 @@
 package com.pellezo.reader.book.ui;
 
-import com.a.a.a.b.c;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.h;
 
-class ChapterListCallback extends c {
+import okhttp3.Call;
+
+class ChapterListCallback extends StringCallback {
 	
 	final BookChapterActivity activity;
 	final String startId;
@@ -19,7 +20,7 @@ class ChapterListCallback extends c {
 	}
 	
 	@Override
-	public void a(final String json) {
+	public void onResponse(final String json) {
 		// Parsing and database work run on executorService. This method only hands them off.
 		activity.executorService.execute(new ChapterListTask(this, json));
 	}
@@ -28,7 +29,7 @@ class ChapterListCallback extends c {
 	 * On failure only the loading indicator is closed.
 	 */
 	@Override
-	public void a(h reques, Exception exception) {
+	public void onError(Call reques, Exception exception) {
 		activity.closeLoading();
 	}
 	

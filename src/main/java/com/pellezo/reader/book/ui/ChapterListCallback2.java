@@ -1,8 +1,10 @@
 package com.pellezo.reader.book.ui;
 
+import okhttp3.Call;
+
 import android.text.TextUtils;
 
-import com.http.okhttp.client.callback.StringCallback;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.chapter.ChapterBean;
 import com.pellezo.reader.utils.GsonUtils;
@@ -93,7 +95,7 @@ class ChapterListCallback2 extends StringCallback {
     }
 
     @Override
-    public void onError(okhttp3.h call, Exception e) {
+    public void onError(Call call, Exception e) {
         // A network failure shows the dialog only when there is nothing already loaded to read.
         if (activity.chapterList == null || activity.chapterList.size() == 0) {
             activity.showErrorDialog();

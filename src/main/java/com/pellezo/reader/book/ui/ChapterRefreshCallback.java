@@ -1,8 +1,9 @@
 package com.pellezo.reader.book.ui;
 
+import com.zhy.http.okhttp.callback.StringCallback;
+
 import android.widget.Toast;
 
-import com.a.a.a.b.c;
 import com.google.gson.Gson;
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.chapter.ChapterBean;
@@ -12,9 +13,9 @@ import com.pellezo.reader.utils.LoadingDialogHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.h;
+import okhttp3.Call;
 
-class ChapterRefreshCallback extends c {
+class ChapterRefreshCallback extends StringCallback {
 	
 	final BookChapterActivity activity;
 	final boolean refreshCache;
@@ -25,13 +26,13 @@ class ChapterRefreshCallback extends c {
 	}
 	
 	@Override
-	public void a(h reques, Exception exception) {
+	public void onError(Call reques, Exception exception) {
 		LoadingDialogHelper.getInstance().dismiss();
 		activity.closeLoading();
 	}
 
 	@Override
-	public void a(String json) {
+	public void onResponse(String json) {
 		// The dialog is dismissed before parsing, so it closes even if parsing throws.
 		LoadingDialogHelper.getInstance().dismiss();
 		Gson gson = GsonUtils.createGson();

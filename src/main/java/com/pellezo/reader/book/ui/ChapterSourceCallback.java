@@ -1,10 +1,11 @@
 package com.pellezo.reader.book.ui;
 
-import com.a.a.a.b.c;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.h;
 
-class ChapterSourceCallback extends c {
+import okhttp3.Call;
+
+class ChapterSourceCallback extends StringCallback {
 	
 	final BookReadActivity activity;
 	final String startId;
@@ -22,12 +23,12 @@ class ChapterSourceCallback extends c {
 	 * Failures are dropped without any feedback.
 	 */
 	@Override
-	public void a(h reques, Exception exception) {
+	public void onError(Call reques, Exception exception) {
 		
 	}
 
 	@Override
-	public void a(String json) {
+	public void onResponse(String json) {
 		// Parsing and storage run on updateFontSizeService, not on the calling thread.
 		activity.updateFontSizeService.execute(new ChapterSourceTask(this, json));
 	}

@@ -1,13 +1,14 @@
 package com.pellezo.reader.book.ui;
 
-import com.a.a.a.b.c;
+import com.zhy.http.okhttp.callback.StringCallback;
+
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.utils.GsonUtils;
 
-import okhttp3.h;
+import okhttp3.Call;
 
-class NovelInfoCallback extends c {
+class NovelInfoCallback extends StringCallback {
 	
 	final BookReadActivity activity;
 	final String siteId;
@@ -21,12 +22,12 @@ class NovelInfoCallback extends c {
 	 * Failures are ignored, and novelDATA keeps its earlier value.
 	 */
 	@Override
-	public void a(h reques, Exception exception) {
+	public void onError(Call reques, Exception exception) {
 		
 	}
 
 	@Override
-	public void a(String json) {
+	public void onResponse(String json) {
 		try {
 			RspBase<NovelMainData> rsp = GsonUtils.createGson().fromJson(json,
 					new NovelInfoTypeToken(this).getType());
@@ -37,7 +38,7 @@ class NovelInfoCallback extends c {
 				activity.novelIcon = activity.novelDATA.getNovel()
 						.getCover();
 				// Stores the newest chapter id for this site.
-				activity.bookDao.updateLastChapter(siteId,
+				activity.bookDao.updateLastCid(siteId,
 						activity.novelDATA.getLast().getId());
 			}
 		} catch (Exception e) {

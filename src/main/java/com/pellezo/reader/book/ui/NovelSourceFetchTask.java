@@ -2,7 +2,7 @@ package com.pellezo.reader.book.ui;
 
 import android.os.AsyncTask;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.chapter.ChapterSource;
 import com.pellezo.reader.bean.novel.NovelMainData;
@@ -32,7 +32,7 @@ class NovelSourceFetchTask extends AsyncTask<Void, Void, Void> {
 			try {
 				String url = ApiUrls.infoUrl() + "?novelid="+activity.novelid;
 				Request request = new Request.Builder().url(url).build();
-				Response response = a_2.a().c().newCall(request).execute();
+				Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute();
 				if (response.isSuccessful()) {
 		            String json = response.body().string();
 		            Type type = new NovelMainDataTypeToken(this).getType();
@@ -43,7 +43,7 @@ class NovelSourceFetchTask extends AsyncTask<Void, Void, Void> {
 		            	activity.novelIcon = activity.novelDATA.getNovel().getCover();
 		            	String url2 = ApiUrls.sameChapterUrl() + "?novelid="+activity.novelid+"&chapterid="+activity.chapterid;
 		                Request request2 = new Request.Builder().url(url2).build();
-		                Response response2 = a_2.a().c().newCall(request2).execute();
+		                Response response2 = OkHttpUtils.getInstance().getOkHttpClient().newCall(request2).execute();
 		                if (response2.isSuccessful()) {
 		                	String json2 = response2.body().string();
 		                	Type type2 = new ChapterSourceListTypeToken(this).getType();

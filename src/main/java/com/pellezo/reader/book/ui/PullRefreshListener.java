@@ -1,8 +1,8 @@
 package com.pellezo.reader.book.ui;
 
-import android.support.v4.widget.bu;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class PullRefreshListener implements bu {
+class PullRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 	final BookChapterActivity activity;
 
@@ -14,7 +14,7 @@ class PullRefreshListener implements bu {
 	 * Asks the server for the chapter directory again, passing false.
 	 */
 	@Override
-	public void a() {
+	public void onRefresh() {
 		activity.getDIRFromServer(false);
 	}
 

@@ -8,7 +8,7 @@ import com.pellezo.reader.utils.GsonUtils;
 
 import java.util.List;
 
-import okhttp3.h;
+import okhttp3.Call;
 
 class ReadEndNovelCallback extends RspCallback<List<NovelMainData>> {
 
@@ -19,16 +19,16 @@ class ReadEndNovelCallback extends RspCallback<List<NovelMainData>> {
 	}
 
 	@Override
-	public void a(final String json) {
+	public void onSuccess(final String json) {
 		try {
 			Gson gson = GsonUtils.createGson();
 
 			RspBase<List<NovelMainData>> rsp = gson.fromJson(
 					json, new ReadEndNovelTypeToken(this).getType());
 
-			// Exactly 15 items is a full page, so more may follow. Fewer items mean the last page.
+			// A full page (limit items) means more may follow. Fewer items mean the last page.
 			// A status other than 1 leaves the list unchanged.
-			if (rsp.getStatus() == 1 && rsp.getData().size() == 15) {
+			if (rsp.getStatus() == 1 && rsp.getData().size() == activity.limit) {
 				activity.mHasMore = true;
 				// Null data throws inside the try and is only logged.
 				if (activity.isPull) {
@@ -37,7 +37,7 @@ class ReadEndNovelCallback extends RspCallback<List<NovelMainData>> {
 				activity.novelListData.addAll(rsp.getData());
 				activity.updateData(activity.novelListData);
 			} else if (rsp.getStatus() == 1 && rsp.getData().size() >= 0
-					&& rsp.getData().size() < 15) {
+					&& rsp.getData().size() < activity.limit) {
 				activity.mHasMore = false;
 				if (activity.isPull) {
 					activity.novelListData.clear();
@@ -64,7 +64,7 @@ class ReadEndNovelCallback extends RspCallback<List<NovelMainData>> {
 	 * On failure, loading stops and the footer reports no more data.
 	 */
 	@Override
-	public void a(h reques, Exception exception) {
+	public void onFailure(Call reques, Exception exception) {
 		activity.closeDialog();
 		activity.mRefreshAndLoadMoreView.setRefreshing(false);
 		activity.mLoadMoreListView.setHaveMoreData(false);

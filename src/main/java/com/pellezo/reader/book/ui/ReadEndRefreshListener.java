@@ -1,8 +1,8 @@
 package com.pellezo.reader.book.ui;
 
-import android.support.v4.widget.bu;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class ReadEndRefreshListener implements bu {
+class ReadEndRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 	final BookReadEndActivity activity;
 
@@ -11,7 +11,7 @@ class ReadEndRefreshListener implements bu {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// Restarts at page 1. isPull makes the response replace the list instead of adding to it.
 		activity.isPull = true;
 		activity.page = 1;

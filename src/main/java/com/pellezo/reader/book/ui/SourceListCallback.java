@@ -1,5 +1,7 @@
 package com.pellezo.reader.book.ui;
 
+import com.zhy.http.okhttp.callback.StringCallback;
+
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.chapter.ChapterSource;
 import com.pellezo.reader.utils.GsonUtils;
@@ -13,7 +15,7 @@ import okhttp3.Call;
  * Picks a replacement source among those not on the current site, choosing the site with the
  * highest queryWeight. On a tie the earlier source is kept.
  */
-class SourceListCallback extends com.a.a.a.b.c{
+class SourceListCallback extends StringCallback{
 		final BookReadActivity activity;
 		
 		SourceListCallback(BookReadActivity activity){
@@ -21,7 +23,7 @@ class SourceListCallback extends com.a.a.a.b.c{
 		}
 
 		@Override
-		public void a(String json) {
+		public void onResponse(String json) {
 			try {
         		Type type = new SourceListTypeToken(this).getType();
         		RspBase<List<ChapterSource>> rsp = GsonUtils.createGson().fromJson(json, type);
@@ -54,7 +56,7 @@ class SourceListCallback extends com.a.a.a.b.c{
 		}
 
 		@Override
-		public void a(Call arg0, Exception arg1) {
+		public void onError(Call arg0, Exception arg1) {
 			// A failed request also hides the loading indicator and changes nothing else.
 			activity.hideLoading();			
 		}

@@ -1,9 +1,10 @@
 package com.pellezo.reader.book.ui;
 
+import com.zhy.http.okhttp.callback.StringCallback;
+
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.b.c;
 import com.google.gson.Gson;
 import com.pellezo.reader.R;
 import com.pellezo.reader.bean.RspBase;
@@ -15,9 +16,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.h;
+import okhttp3.Call;
 
-class SourceListCallback2 extends c {
+class SourceListCallback2 extends StringCallback {
 	
 	final BookSourceActivity activity;
 	
@@ -26,12 +27,12 @@ class SourceListCallback2 extends c {
 	}
 	
 	@Override
-	public void a(h reques, Exception exception) {
+	public void onError(Call reques, Exception exception) {
 		LoadingDialogHelper.getInstance().dismiss();
 	}
 
 	@Override
-	public void a(String json) {
+	public void onResponse(String json) {
 		Gson gson = GsonUtils.createGson();
 		RspBase<List<ChapterSource>> rsp = gson.fromJson(
 				json, new SourceListTypeToken2(this).getType());
@@ -43,7 +44,7 @@ class SourceListCallback2 extends c {
 					String key = chapterSource.getSiteid();
 					String id = chapterSource.getId();
 					// Every source gets its site name, including sources dropped later.
-					chapterSource.setSiteName(activity.mSiteDao.getSiteName(key));
+					chapterSource.setSiteName(activity.mSiteDao.querySiteName(key));
 					if (maps.get(key) != null) {
 						String oldId = maps.get(key).getId();
 						// Ids are compared as integers, so "10" beats "9". A non-numeric id throws

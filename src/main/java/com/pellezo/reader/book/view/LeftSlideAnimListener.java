@@ -21,6 +21,7 @@ class LeftSlideAnimListener implements ValueAnimator.AnimatorUpdateListener {
 		// Exact equality works because the last frame delivers the end value. Clearing the flag
 		// lets BookContentGestureListener accept flings again.
 		if (content.drawX == -content.mWidth) {
+			content.finishSlide();
 			content.fingerTouch.onFingerUpAfterAnimFinished();
 			content.mDrawAnimationLeft = false;
 		}

@@ -45,6 +45,9 @@ class ReadMenuMorePopup extends PopupWindow implements View.OnClickListener{
 		case R.id.view_readmenu_popview_download:
 			BookCacheManager.getInstance().cacheBook(this.menu.context, this.menu.siteId, this.menu.novelid);
 			break;
+		case R.id.view_readmenu_popview_set:
+			((BookReadActivity)this.menu.context).showLuminanceSetView();
+			break;
 		case R.id.view_readmenu_popview_addmark_manager:
 			Intent i = new Intent(this.menu.context, BookMarkManagerActivity.class);
 			i.putExtra("siteId", this.menu.siteId);

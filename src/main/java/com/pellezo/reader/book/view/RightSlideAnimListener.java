@@ -21,6 +21,7 @@ class RightSlideAnimListener implements ValueAnimator.AnimatorUpdateListener {
 		// Exact equality works because the last frame delivers the end value. Clearing the flag
 		// lets BookContentGestureListener accept flings again.
 		if (content.drawX == 0) {
+			content.finishSlide();
 			content.fingerTouch.onFingerUpAfterAnimFinished();
 			content.mDrawAnimationRight = false;
 		}

@@ -75,13 +75,12 @@ public class ViewAutoReadMenu extends LinearLayout implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnAutoReadSlowDown:
-                // Slow-down adds 1 and speed-up subtracts 1, so a larger number means slower. No
-                // bound is enforced here, so the value can reach 0 or go negative.
-                ReaderSettings.pageMode += 1;
+                // A larger number reads faster; the speed stays at 1 or more.
+                ReaderSettings.pageMode = Math.max(1, ReaderSettings.pageMode - 1);
                 speedNumber.setText(ReaderSettings.pageMode + "");
                 break;
             case R.id.btnAutoReadSpeedUp:
-                ReaderSettings.pageMode -= 1;
+                ReaderSettings.pageMode += 1;
                 speedNumber.setText(ReaderSettings.pageMode + "");
                 break;
             // Stops auto-reading first, then dismisses this menu.

@@ -114,8 +114,9 @@ public class ViewLuminanceSet extends LinearLayout implements View.OnClickListen
 
 		switch (v.getId()) {
 
-		// Reads the checkbox after the click has already toggled it.
+		// Reads the checkbox after the click has already toggled it, and stores it for initStatus.
 		case R.id.bnNightMode:
+			PreferenceHelper.putBoolean2("nightMode", bn_night_mode.isChecked());
 			((BookReadActivity) context)
 					.updateBookPage(
 							5,

@@ -47,6 +47,7 @@ public class ViewReadBackgroundSet extends LinearLayout implements View.OnClickL
 		for (int i=0; i<bnReadBg.length; i++) {
 			bnReadBg[i].setOnClickListener(this);
 		}
+		view.findViewById(R.id.bnReadBg7).setOnLongClickListener(this);
 	}
 	/**
 	 * Persists i and unchecks every other button. It does not check button i itself.

@@ -93,6 +93,7 @@ public class ViewReadMenu extends LinearLayout implements View.OnClickListener {
 		this.changeSourceTV = (TextView)view.findViewById(R.id.view_readmenu_popview_chage_source);
 		
 		this.menu_font=(LinearLayout)view.findViewById(R.id.menu_font);
+		this.menu_read_bg=(LinearLayout)view.findViewById(R.id.menu_read_bg);
 		this.menu_read_setting=(LinearLayout)view.findViewById(R.id.menu_read_setting);
 		this.menu_screen_text=(TextView)view.findViewById(R.id.menu_screen_text);
 		
@@ -148,9 +149,8 @@ public class ViewReadMenu extends LinearLayout implements View.OnClickListener {
 			mMoreMenuPopView.showAsDropDown(mMoreMenu);
 			break;
 			
-		// This entry and the change-source text both open the source list.
 		case R.id.auto_read:
-			chageSource();
+			((BookReadActivity)context).startAutoRead();
 			break;
 		case R.id.menu_read_bg:
 			((BookReadActivity)context).showBackgroundSetView();
@@ -221,6 +221,7 @@ public class ViewReadMenu extends LinearLayout implements View.OnClickListener {
 		this.auto_read.setOnClickListener(this);
 		this.changeSourceTV.setOnClickListener(this);
 		this.menu_font.setOnClickListener(this);
+		this.menu_read_bg.setOnClickListener(this);
 		this.menu_read_setting.setOnClickListener(this);
 		this.bnBack.setOnClickListener(this);	
 		this.bnInfoTranscoding.setOnClickListener(this);

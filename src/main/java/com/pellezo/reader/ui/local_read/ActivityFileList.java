@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ import java.util.List;
 /**
  * 本地文件列表：浏览存储卡中的文件夹和txt文件
  */
-public class ActivityFileList extends BaseActivity implements View.OnClickListener {
+public class ActivityFileList extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     private View textEmptyListTip, bnParent;
     private TextView textDialog, tempPath, higherLevel, bnScan;
     private TextView importBookShelf;
@@ -48,8 +49,7 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_list);
         initView();
-        // Only null is handled: it selects the external storage directory, and any other argument
-        // lists nothing.
+        // null selects the external storage directory; any other argument lists that folder.
         initFilePath(file1);
     }
 
@@ -65,6 +65,7 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
         bnScan.setOnClickListener(this);
         bnParent.setOnClickListener(this);
         importBookShelf.setOnClickListener(this);
+        localReadListView.setOnItemClickListener(this);
 
         localAllList = new ArrayList<String>();
         checkedTxtList = new ArrayList() ;
@@ -107,6 +108,7 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
     }
 
     private void getFileName(File[] files) {
+        localAllList.clear();
         for (File singleFile : files) {
             // Non-hidden directories are always listed. Anything else, hidden folders included, is
             // kept only if its name ends in ".txt".
@@ -120,9 +122,9 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
                 }
             }
         }
-        // localAllList is never cleared here, so a second call rebuilds the beans from the old
-        // names plus the new ones.
-        realListData = getData(localAllList);
+        // The list is refilled in place, since the adapter holds this same list.
+        realListData.clear();
+        realListData.addAll(getData(localAllList));
         // 根据a-z进行排序源数据
         Collections.sort(realListData, new PinyinComparator());
         updateFile();
@@ -145,8 +147,8 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
      * 遍历文本文件
      */
     private void initFilePath(File file) {
-        if (file == null) {
-            file1 = Environment.getExternalStorageDirectory();
+        file1 = file == null ? Environment.getExternalStorageDirectory() : file;
+        if (file1 != null) {
             getPath();
             File file2 = file1;
             tempPath.setText(file2.getAbsolutePath());
@@ -158,10 +160,8 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
                     textEmptyListTip.setVisibility(View.GONE);
                     localReadListView.setVisibility(View.VISIBLE);
                     File[] files = dynamicFile.listFiles();
-                    // An empty directory leaves no adapter set, so the visible list stays blank.
-                    if (files.length != 0) {
-                        getFileName(files);
-                    }
+                    // An empty directory shows an empty list.
+                    getFileName(files);
                 } else {
                     textEmptyListTip.setVisibility(View.VISIBLE);
                     localReadListView.setVisibility(View.GONE);
@@ -197,8 +197,36 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
             case R.id.bnScanning  :
                 startActivity(new Intent(ActivityFileList.this, ActivityScanningFileList.class));
                 break;
+            case R.id.bnParent:
+                if (file1.getParentFile() != null) {
+                    initFilePath(file1.getParentFile());
+                }
+                break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * A tap on a folder lists that folder.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        File file = new File(file1, realListData.get(position).getName());
+        if (file.isDirectory()) {
+            initFilePath(file);
+        }
+    }
+
+    /**
+     * Moves the list to the first entry of the touched letter's section.
+     */
+    void selectLetter(String letter) {
+        for (int i = 0; i < realListData.size(); i++) {
+            if (realListData.get(i).getFirstPinYin().equals(letter)) {
+                localReadListView.setSelection(i);
+                return;
+            }
         }
     }
 }

@@ -3,7 +3,7 @@ package com.pellezo.reader.ui.local_read;
 import com.pellezo.reader.view.TextCallback;
 
 /**
- * Keeps the activity, but onText does nothing with the touched letter.
+ * Moves the activity's list to the touched letter's section.
  */
 class FileListLetterListener implements TextCallback {
     final ActivityFileList activity;
@@ -14,5 +14,6 @@ class FileListLetterListener implements TextCallback {
 
     @Override
     public void onText(final String text) {
+        activity.selectLetter(text);
     }
 }

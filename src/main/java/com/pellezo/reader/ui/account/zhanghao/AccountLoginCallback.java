@@ -1,5 +1,7 @@
 package com.pellezo.reader.ui.account.zhanghao;
 
+import okhttp3.Call;
+
 import android.widget.Toast;
 
 import com.pellezo.reader.bean.RspBase;
@@ -21,7 +23,7 @@ class AccountLoginCallback extends RspCallback<RegisterDataBean> {
     }
 
     @Override
-    public void a(String body) {
+    public void onSuccess(String body) {
         // The TypeToken subclass keeps the generic type, so data parses as RegisterDataBean.
         RspBase<RegisterDataBean> rsp = GsonUtils.createGson().fromJson
                 (body, new AccountLoginTypeToken(this).getType());
@@ -42,6 +44,17 @@ class AccountLoginCallback extends RspCallback<RegisterDataBean> {
         }
         // The dialog is closed and input unlocked on every parsed outcome, including after
         // finish().
+        login.closeDialog();
+        login.setUIEnable(true);
+    }
+
+    /**
+     * A failed request unlocks the form too; the default only dismisses LoadingDialogHelper.
+     */
+    @Override
+    public void onFailure(Call call, Exception e) {
+        super.onFailure(call, e);
+        Toast.makeText(login, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
         login.closeDialog();
         login.setUIEnable(true);
     }

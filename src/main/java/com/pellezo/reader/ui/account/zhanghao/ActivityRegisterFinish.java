@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.R;
 import com.pellezo.reader.ui.BaseActivity;
 import com.pellezo.reader.utils.ApiUrls;
@@ -65,12 +65,12 @@ public class ActivityRegisterFinish extends BaseActivity implements View.OnClick
             setUIEnable(false);     // 设置UI不可操作
             showDialog(this,"正在注册...");
 
-            a_2.e()
-                    .a(ApiUrls.registerUrl())
-                    .a("username", nickName)
-                    .a("password", passWord)
-                    .a()
-                    .b(new RegisterCallback(this));     // 注册结果
+            OkHttpUtils.post()
+                    .url(ApiUrls.registerUrl())
+                    .addParams("username", nickName)
+                    .addParams("password", passWord)
+                    .build()
+                    .execute(new RegisterCallback(this));     // 注册结果
         }
     }
 

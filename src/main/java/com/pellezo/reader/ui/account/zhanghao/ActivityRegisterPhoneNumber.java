@@ -7,9 +7,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pellezo.reader.R;
 import com.pellezo.reader.ui.BaseActivity;
+import com.pellezo.reader.utils.ApiUrls;
 import com.pellezo.reader.utils.FormatChecker;
 
 //注册
@@ -24,14 +25,15 @@ public class ActivityRegisterPhoneNumber extends BaseActivity implements View.On
 
 
     /**
-     * The reply body is not inspected. Any successful reply opens the verification screen through
-     * PhoneVerificationCallback.
+     * Asks the server to send the code to strPhone. The reply body is not inspected. Any
+     * successful reply opens the verification screen through PhoneVerificationCallback.
      */
     private void registerStepFirst(){
-        a_2.d()
-                .a("")
-                .a()
-                .b(new PhoneVerificationCallback(this));
+        OkHttpUtils.get()
+                .url(ApiUrls.verifyCodeUrl())
+                .addParams("phone", strPhone)
+                .build()
+                .execute(new PhoneVerificationCallback(this));
     }
 
     void initView(){
@@ -66,6 +68,8 @@ public class ActivityRegisterPhoneNumber extends BaseActivity implements View.On
             Toast.makeText(this, "手机号为空,请输入手机号", Toast.LENGTH_SHORT).show();
         }else if (!FormatChecker.isPhone(strPhone)){
             Toast.makeText(this,"手机号不合法,请输入正确的手机号",Toast.LENGTH_SHORT).show();
+        }else {
+            registerStepFirst();
         }
     }
     @Override

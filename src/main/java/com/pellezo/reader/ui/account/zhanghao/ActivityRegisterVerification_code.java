@@ -80,7 +80,7 @@ public class ActivityRegisterVerification_code extends BaseActivity implements V
         switch (view.getId()){
             case R.id.bnNext:
                 Intent intent = new Intent(ActivityRegisterVerification_code.this,ActivityRegisterFinish.class);
-                startActivity(intent);
+                startActivityForResult(intent, 1);
                 break;
             case R.id.reSend1:  // 重新发送倒计时
                 countDownSend.setText("重新发送(" + 60 + ")");
@@ -105,7 +105,8 @@ public class ActivityRegisterVerification_code extends BaseActivity implements V
         verCode = intent.getStringExtra("VERCODE");
 
         initView();
-        // The countdown starts at once because a code was just sent.
+        // The countdown starts at once because a code was just sent; resend stays off until it ends.
+        countDownSend.setEnabled(false);
         countdown();
     }
 }

@@ -1,5 +1,7 @@
 package com.pellezo.reader.ui.account.zhanghao;
 
+import okhttp3.Call;
+
 import android.widget.Toast;
 
 import com.pellezo.reader.bean.RspBase;
@@ -22,7 +24,7 @@ class AutoLoginCallback extends RspCallback {
     }
 
     @Override
-    public void a(String body) {
+    public void onSuccess(String body) {
         RspBase<RegisterDataBean> rsp = GsonUtils.createGson().fromJson
                 (body, new AutoLoginTypeToken(this).getType());
         // Dismisses the dialog shown by ResetPasswordCallback before any branch.
@@ -50,7 +52,7 @@ class AutoLoginCallback extends RspCallback {
     }
 
     @Override
-    public void a(okhttp3.h call, Exception e) {
+    public void onFailure(Call call, Exception e) {
         activity.setUIEnable(true);
         LoadingDialogHelper.getInstance().dismiss();
     }

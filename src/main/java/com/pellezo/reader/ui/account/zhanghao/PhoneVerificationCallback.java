@@ -1,8 +1,13 @@
 package com.pellezo.reader.ui.account.zhanghao;
 
-import android.content.Intent;
+import okhttp3.Call;
 
-class PhoneVerificationCallback extends com.a.a.a.b.c {
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+class PhoneVerificationCallback extends StringCallback {
     final ActivityRegisterPhoneNumber activity;
 
     PhoneVerificationCallback(ActivityRegisterPhoneNumber activity) {
@@ -14,7 +19,7 @@ class PhoneVerificationCallback extends com.a.a.a.b.c {
      * onActivityResult.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Intent intent = new Intent(activity, ActivityRegisterVerification_code.class);
         intent.putExtra("STRPHONE", activity.strPhone);
         intent.putExtra("VERCODE", activity.verCode);
@@ -22,7 +27,7 @@ class PhoneVerificationCallback extends com.a.a.a.b.c {
     }
 
     @Override
-    public void a(okhttp3.h request, Exception e) {
-
+    public void onError(Call request, Exception e) {
+        Toast.makeText(activity, "验证码发送失败,请重试", Toast.LENGTH_SHORT).show();
     }
 }

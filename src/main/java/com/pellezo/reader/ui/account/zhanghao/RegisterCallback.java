@@ -1,5 +1,7 @@
 package com.pellezo.reader.ui.account.zhanghao;
 
+import okhttp3.Call;
+
 import android.widget.Toast;
 
 import com.pellezo.reader.bean.RspBase;
@@ -21,7 +23,7 @@ class RegisterCallback extends RspCallback<RegisterDataBean> {
     }
 
     @Override
-    public void a(String body) {
+    public void onSuccess(String body) {
         RspBase<RegisterDataBean> rsp = GsonUtils.createGson().fromJson
                 (body, new RegisterTypeToken(this).getType());
         // Both status 1 and info "success" are required before the user is saved.
@@ -44,6 +46,17 @@ class RegisterCallback extends RspCallback<RegisterDataBean> {
             Toast.makeText(activity, rsp.getInfo(), Toast.LENGTH_SHORT).show();
         }
         // Runs on every parsed outcome, so the form is usable again after a failure.
+        activity.closeDialog();
+        activity.setUIEnable(true);
+    }
+
+    /**
+     * A failed request unlocks the form too; the default only dismisses LoadingDialogHelper.
+     */
+    @Override
+    public void onFailure(Call call, Exception e) {
+        super.onFailure(call, e);
+        Toast.makeText(activity, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
         activity.closeDialog();
         activity.setUIEnable(true);
     }

@@ -1,5 +1,7 @@
 package com.pellezo.reader.ui.account.zhanghao;
 
+import okhttp3.Call;
+
 import android.widget.Toast;
 
 import com.pellezo.reader.bean.RspBase;
@@ -20,7 +22,7 @@ class ResetPasswordCallback extends RspCallback {
     }
 
     @Override
-    public void a(String body) {
+    public void onSuccess(String body) {
         RspBase rsp = GsonUtils.createGson().fromJson(body,
                 new ResetPasswordTypeToken(this).getType());
         // Dismissed before branching so the success path can show a fresh "auto login" dialog on
@@ -40,7 +42,7 @@ class ResetPasswordCallback extends RspCallback {
     }
 
     @Override
-    public void a(okhttp3.h call, Exception e) {
+    public void onFailure(Call call, Exception e) {
         activity.setUIEnable(true);
         LoadingDialogHelper.getInstance().dismiss();
     }
