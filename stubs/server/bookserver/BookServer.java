@@ -288,6 +288,8 @@ public class BookServer {
                 if (!u.marks.remove(q.get("novelid"))) return fail(q, "书架中没有这本书");
                 return ok(q, m("novelid", q.get("novelid")));
             }
+            case "/api/user/verifycode.html":
+                return q.get("phone").isEmpty() ? fail(q, "手机号不能为空") : ok(q, m("phone", q.get("phone")));
             case "/api/user/register.html": return register(q);
             case "/api/user/login.html": return login(q);
             case "/api/user/password.html": return password(q);

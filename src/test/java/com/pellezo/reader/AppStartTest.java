@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.pellezo.reader.ui.MainActivity;
 import com.pellezo.reader.ui.WelcomeActivity;
@@ -49,6 +50,11 @@ public class AppStartTest {
         assertTrue(welcome.get().isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // the notice the main screen asks for shows in the shelf's strip
+        TextView notice = (TextView) main.findViewById(R.id.horn_tip_txt);
+        TestServer.waitFor(() -> notice.getText().length() > 0);
+        assertEquals("欢迎使用书友阁阅读，新书《星河剑主》正在连载中！", notice.getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.horn_tips_layout).getVisibility());
         File dir = new File("target/screens");
         dir.mkdirs();
         for (int tab = 0; tab < 3; tab++) {

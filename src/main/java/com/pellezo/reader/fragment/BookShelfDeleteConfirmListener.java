@@ -21,7 +21,8 @@ class BookShelfDeleteConfirmListener implements OkListener {
         // The id must be read before the row is removed, since removal shifts the later positions.
         final String bookId = owner.fragment.books.get(position).getId();
         owner.fragment.books.remove(position);
-        owner.fragment.refreshAdapter();
+        // Told at once: a layout pass before a posted refresh would find the list shorter.
+        owner.fragment.mBookRackAdapter.notifyDataSetChanged();
         // The database row and the adapter entry go now. File and cache cleanup runs on a
         // background thread.
         owner.fragment.bookDao.deleteBook(bookId);
