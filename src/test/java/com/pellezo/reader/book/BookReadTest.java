@@ -4,18 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.pellezo.reader.R;
-import com.pellezo.reader.TestServer;
 import com.pellezo.reader.bean.books.Book;
 import com.pellezo.reader.book.helper.BookPageFactory2;
 import com.pellezo.reader.book.ui.BookChapterActivity;
@@ -23,37 +16,31 @@ import com.pellezo.reader.book.ui.BookMarkManagerActivity;
 import com.pellezo.reader.book.ui.BookReadActivity;
 import com.pellezo.reader.book.ui.BookReadEndActivity;
 import com.pellezo.reader.book.ui.BookSourceActivity;
-import com.pellezo.reader.common.PelleZoApp;
-import com.pellezo.reader.common.PelleZoService;
 import com.pellezo.reader.db.BookDao;
 import com.pellezo.reader.db.BookMarkDao;
-import com.pellezo.reader.db.RuleDao;
-import com.pellezo.reader.db.SiteDao;
-import com.pellezo.reader.ui.BookInfoActivity;
 import com.pellezo.reader.utils.EnvironmentUtil;
 import com.pellezo.reader.utils.PreferenceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-
-import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import static android.view.KeyEvent.KEYCODE_VOLUME_DOWN;
 import static android.view.KeyEvent.KEYCODE_VOLUME_UP;
 import static com.pellezo.reader.TestServer.settle;
 import static com.pellezo.reader.TestServer.waitFor;
+import static com.pellezo.reader.book.ReaderSteps.ink;
+import static com.pellezo.reader.book.ReaderSteps.key;
+import static com.pellezo.reader.book.ReaderSteps.menu;
+import static com.pellezo.reader.book.ReaderSteps.open;
+import static com.pellezo.reader.book.ReaderSteps.shown;
+import static com.pellezo.reader.book.ReaderSteps.swipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,80 +55,13 @@ public class BookReadTest {
 
     @Before
     public void setUp() throws Exception {
-        // EventBus.getDefault() outlives the test's main looper: a fresh bus for each test.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        PreferenceHelper.putInt2("bookFontSize", 25); // preferences outlive the test too
-        TestServer.start();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        app = RuntimeEnvironment.getApplication();
-        // PelleZoApp starts PelleZoService, which Robolectric only records: run it here.
-        Robolectric.buildService(PelleZoService.class).create().startCommand(0, 1);
-        waitFor(() -> new RuleDao(app).queryRule("2") != null && new SiteDao(app).querySiteName("2") != null);
-    }
-
-    /** Opens the novel as book info's Read button does (not on the shelf: novelType 1). */
-    private BookReadActivity open(String novelid) {
-        PelleZoApp.novelMap.remove(novelid);
-        Intent info = new Intent(app, BookInfoActivity.class).putExtra("isFromShelf", true)
-                .putExtra("novelid", novelid).putExtra("siteid", "1");
-        BookInfoActivity a = buildActivity(BookInfoActivity.class, info).setup().get();
-        waitFor(() -> PelleZoApp.novelMap.containsKey(novelid));
-        a.findViewById(R.id.btnRead).performClick();
-        BookReadActivity r = buildActivity(BookReadActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        waitFor(() -> r.getChapterid() != null && ink(shown(r)) > 0);
-        return r;
-    }
-
-    /** The page the reader shows, as drawn by its content view. */
-    private static Bitmap shown(BookReadActivity r) {
-        View v = r.findViewById(R.id.viewReadContentContainer);
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
-    }
-
-    /** Pixels below the title that differ from the page's background. */
-    private static int ink(Bitmap b) {
-        int bg = b.getPixel(1, b.getHeight() - 1), n = 0;
-        for (int y = b.getHeight() / 10; y < b.getHeight(); y++) {
-            for (int x = 0; x < b.getWidth(); x++) {
-                n += b.getPixel(x, y) != bg ? 1 : 0;
-            }
-        }
-        return n;
-    }
-
-    /** A finger from fx0 to fx1 (fractions of the width) across the page; a slide is let run. */
-    private static void swipe(BookReadActivity r, float fx0, float fx1) {
-        View v = r.findViewById(R.id.viewReadContentContainer);
-        long t = SystemClock.uptimeMillis();
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() * fx0, y, 0));
-        if (fx0 != fx1) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, v.getWidth() * (fx0 + fx1) / 2, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, v.getWidth() * fx1, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
-    /** A key press; a page slide is let run. */
-    private static void key(BookReadActivity r, int code) {
-        r.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        app = ReaderSteps.setUp();
     }
 
     /** Waits until the chapter shows its text from the start. */
     private static void await(BookReadActivity r, String chapterid, String text) {
         waitFor(() -> chapterid.equals(r.getChapterid()) && page(r).startsWith(text));
         settle(300);
-    }
-
-    /** Centre tap shows the menu; then the menu entry is clicked. */
-    private static void menu(BookReadActivity r, int id) {
-        swipe(r, 0.5f, 0.5f);
-        r.findViewById(id).performClick();
     }
 
     private static void result(BookReadActivity r, Intent started, Activity screen) {

@@ -253,11 +253,15 @@ public class ViewColorPickerDialog extends LinearLayout implements
 
 	/**
 	 * The background is scaled to the view's size once and cached, so a view offset maps 1:1 to a
-	 * pixel. This needs a laid-out picker and a BitmapDrawable background. Offsets must fall in
+	 * pixel. It does nothing before the picker is laid out (first opening, when initStatus runs
+	 * while the panel is still gone). It needs a BitmapDrawable background. Offsets must fall in
 	 * [0, width) and [0, height), or Bitmap.getPixel throws. The listener gets the raw pixel,
 	 * without the bar shade.
 	 */
 	private void updateColor(int x, int y) {
+		if (color_picker.getWidth() == 0) {
+			return;
+		}
 		if (bmgColor == null) {
 			bmgColor = ((BitmapDrawable) (color_picker.getBackground()))
 					.getBitmap();

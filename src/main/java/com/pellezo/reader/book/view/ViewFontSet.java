@@ -84,11 +84,10 @@ public class ViewFontSet extends LinearLayout implements View.OnClickListener {
                 break;
             }
             mClickTime = System.currentTimeMillis();
-            // With no stored minimum the default is -1, so decrements stop only once the size is
-            // -1 or lower.
+            // A step that would go below the minimum is refused (with no stored minimum, -1).
             int fontSizeMin = PreferenceHelper.getInt(
                     "bookFontSizeMin", -1);
-            if (ReaderSettings.lineSpacing <= fontSizeMin) {
+            if (ReaderSettings.lineSpacing - 2 < fontSizeMin) {
                 // Graying only changes the look; the button stays clickable.
                 bnFontSub.setBackgroundColor(Color.GRAY);
                 break;
@@ -108,9 +107,9 @@ public class ViewFontSet extends LinearLayout implements View.OnClickListener {
             mClickTime = System.currentTimeMillis();
             int fontSizeMax = PreferenceHelper.getInt(
                     "bookFontSizeMax", -1);
-            // With no stored maximum the default -1 stops every increment, since any normal size
-            // is at least -1.
-            if (ReaderSettings.lineSpacing >= fontSizeMax) {
+            // A step that would go above the maximum is refused; with no stored maximum the
+            // default -1 stops every increment.
+            if (ReaderSettings.lineSpacing + 2 > fontSizeMax) {
                 bnFontAdd.setBackgroundColor(Color.GRAY);
                 break;
             }
