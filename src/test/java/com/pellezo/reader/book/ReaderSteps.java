@@ -15,20 +15,14 @@ import com.pellezo.reader.R;
 import com.pellezo.reader.TestServer;
 import com.pellezo.reader.book.ui.BookReadActivity;
 import com.pellezo.reader.common.PelleZoApp;
-import com.pellezo.reader.common.PelleZoService;
-import com.pellezo.reader.db.RuleDao;
-import com.pellezo.reader.db.SiteDao;
 import com.pellezo.reader.ui.BookInfoActivity;
 import com.pellezo.reader.utils.PreferenceHelper;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import de.greenrobot.event.EventBus;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static com.pellezo.reader.TestServer.waitFor;
@@ -42,18 +36,12 @@ final class ReaderSteps {
 
     /** Fresh bus, saved font size, server, storage and the service's rules and sites. */
     static Application setUp() throws Exception {
-        // EventBus.getDefault() outlives the test's main looper: a fresh bus for each test.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        PreferenceHelper.putInt2("bookFontSize", 25); // preferences outlive the test too
+        TestServer.resetApp();
+        PreferenceHelper.putInt2("bookFontSize", 25);
         TestServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Application app = RuntimeEnvironment.getApplication();
-        // PelleZoApp starts PelleZoService, which Robolectric only records: run it here.
-        Robolectric.buildService(PelleZoService.class).create().startCommand(0, 1);
-        waitFor(() -> new RuleDao(app).queryRule("2") != null && new SiteDao(app).querySiteName("2") != null);
-        return app;
+        TestServer.loadRules();
+        return RuntimeEnvironment.getApplication();
     }
 
     /** Opens the novel as book info's Read button does (not on the shelf: novelType 1). */

@@ -23,8 +23,6 @@ import com.pellezo.reader.ui.MySelfCollectionActivity;
 import com.pellezo.reader.ui.MySelfReleaseActivity;
 import com.pellezo.reader.ui.WelcomeActivity;
 import com.pellezo.reader.ui.account.zhanghao.ActivityAccountLogin;
-import com.pellezo.reader.utils.NovelManager;
-import com.pellezo.reader.utils.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -58,15 +54,8 @@ public class BookListsTest {
     @Before
     public void setUp() throws Exception {
         base = TestServer.start();
-        // app-wide statics outlive the test's application
-        RequestCenter.mTempList = null;
-        RequestCenter.mBookDao = null;
-        NovelManager.instance = null;
+        TestServer.resetApp();
         PelleZoApp.session.user = null;
-        Field prefs = PreferenceHelper.class.getDeclaredField("preferences");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-        PreferenceHelper.init(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -18,7 +18,6 @@ import com.pellezo.reader.db.BookDao;
 import com.pellezo.reader.ui.MainActivity;
 import com.pellezo.reader.ui.WelcomeActivity;
 import com.pellezo.reader.ui.local_read.ActivityFileList;
-import com.pellezo.reader.utils.NovelManager;
 import com.pellezo.reader.utils.PreferenceHelper;
 import com.pellezo.reader.view.RefreshAndLoadMoreView;
 
@@ -61,14 +60,7 @@ public class BookShelfTest {
     public void setUp() throws Exception {
         TestServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // app-wide statics outlive the test's application
-        RequestCenter.mTempList = null;
-        RequestCenter.mBookDao = null;
-        NovelManager.instance = null;
-        Field prefs = PreferenceHelper.class.getDeclaredField("preferences");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-        PreferenceHelper.init(RuntimeEnvironment.getApplication());
+        TestServer.resetApp();
         dao = new BookDao(RuntimeEnvironment.getApplication());
     }
 

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.pellezo.reader.R;
 import com.pellezo.reader.TestServer;
 import com.pellezo.reader.book.RequestCenter;
-import com.pellezo.reader.common.PelleZoService;
-import com.pellezo.reader.db.RuleDao;
 import com.pellezo.reader.ui.LibraryAddActivity;
 import com.pellezo.reader.ui.MainActivity;
 import com.pellezo.reader.ui.WelcomeActivity;
@@ -22,21 +20,17 @@ import com.pellezo.reader.ui.account.ActivityMessageCenter;
 import com.pellezo.reader.ui.local_read.ActivityFileList;
 import com.pellezo.reader.ui.local_read.ActivityScanningFileList;
 import com.pellezo.reader.utils.EnvironmentUtil;
-import com.pellezo.reader.utils.NovelManager;
-import com.pellezo.reader.utils.PreferenceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,13 +54,7 @@ public class ShelfMoreTest {
     public void setUp() throws Exception {
         TestServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        RequestCenter.mTempList = null; // app-wide statics outlive the test's application
-        RequestCenter.mBookDao = null;
-        NovelManager.instance = null;
-        Field prefs = PreferenceHelper.class.getDeclaredField("preferences");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-        PreferenceHelper.init(RuntimeEnvironment.getApplication());
+        TestServer.resetApp();
     }
 
     /** Splash, then the main screen it starts, showing the three seeded books. */
@@ -95,8 +83,7 @@ public class ShelfMoreTest {
     @Test
     public void rowMenuCachesTheBookAndShowsStatusInRow() throws Exception {
         // the app's service loads the sites' rules; Robolectric only records its start
-        Robolectric.buildService(PelleZoService.class).create().startCommand(0, 1);
-        TestServer.waitFor(() -> new RuleDao(RuntimeEnvironment.getApplication()).queryRule("2") != null);
+        TestServer.loadRules();
         startApp();
         row("九州寻龙记").findViewById(R.id.jiahaoView).performClick();
         row("九州寻龙记").findViewById(R.id.buttondown).performClick();

@@ -19,9 +19,7 @@ import com.pellezo.reader.bean.novel.NovelClassifyData;
 import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.book.ui.BookChapterActivity;
 import com.pellezo.reader.book.ui.BookReadActivity;
-import com.pellezo.reader.common.PelleZoService;
 import com.pellezo.reader.db.BookDao;
-import com.pellezo.reader.db.RuleDao;
 import com.pellezo.reader.fragment.StoreClassifyFragment;
 import com.pellezo.reader.fragment.StoreHotFragment;
 import com.pellezo.reader.fragment.StoreRecommendFragment;
@@ -35,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -61,10 +58,7 @@ public class StorePagesTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        Field prefs = PreferenceHelper.class.getDeclaredField("preferences"); // outlives the test's app
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-        PreferenceHelper.init(RuntimeEnvironment.getApplication());
+        TestServer.resetApp();
     }
 
     /** The main screen on tab 1 (书城). */
@@ -195,8 +189,7 @@ public class StorePagesTest {
     @Test
     public void cacheButtonCachesChaptersAndShelvesTheBook() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.buildService(PelleZoService.class).create().startCommand(0, 1); // loads the sites' rules
-        TestServer.waitFor(() -> new RuleDao(RuntimeEnvironment.getApplication()).queryRule("2") != null);
+        TestServer.loadRules();
         BookInfoActivity info = info();
         info.findViewById(R.id.btnDownloadBook).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick(); // not on Wi-Fi: confirm

@@ -11,7 +11,6 @@ import com.pellezo.reader.TestServer;
 import com.pellezo.reader.bean.chapter.ChapterBean;
 import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.common.PelleZoApp;
-import com.pellezo.reader.common.PelleZoService;
 import com.pellezo.reader.db.RuleDao;
 import com.pellezo.reader.fragment.StoreHotFragment;
 import com.pellezo.reader.ui.BookInfoActivity;
@@ -69,9 +68,9 @@ public class BookServerRequestTest {
 
     @Test
     public void chapterListAndTextOnUtf8AndGbkSite() {
-        Robolectric.buildService(PelleZoService.class).create().startCommand(0, 0);
+        TestServer.loadRules();
         RuleDao rules = new RuleDao(ctx);
-        TestServer.waitFor(() -> rules.queryRule("1") != null && rules.queryRule("2") != null);
+        assertNotNull(rules.queryRule("1"));
         // novel 1's chapters are listed from site 1 (UTF-8), novel 2's from site 2 (GBK)
         String[][] first = {{"1", "边陲小城的铁匠铺里，林远从废铁堆中捡起一柄断剑。"}, {"2", "父亲失踪的那天，只留下一只铜罗盘。"}};
         for (String[] novel : first) {
