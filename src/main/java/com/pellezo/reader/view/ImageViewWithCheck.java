@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.widget.Checkable;
 import android.widget.ImageView;
 
+import com.pellezo.reader.utils.DensityUtils;
+
 /**
  * An ImageView that keeps a checked state and draws a frame around itself while checked.
  */
@@ -26,7 +28,7 @@ public class ImageViewWithCheck extends ImageView implements Checkable {
         super(context, attrs);
         paint.setColor(Color.rgb(0xE8, 0x55, 0x4D));
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(3 * context.getResources().getDisplayMetrics().density);
+        paint.setStrokeWidth(DensityUtils.dpToPx(context, 3));
     }
 
     /**

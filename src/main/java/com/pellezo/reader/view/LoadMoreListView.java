@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.pellezo.reader.utils.DensityUtils;
+
 /**
  * ListView with a load-more footer. Reaching the last row while more data is expected shows the
  * footer and calls the load-more listener once; finishLoadMore hides the footer again. The footer
@@ -38,7 +40,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         LinearLayout footer = new LinearLayout(context);
         footerContent = new LinearLayout(context);
         footerContent.setGravity(Gravity.CENTER);
-        int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
+        int pad = (int) DensityUtils.dpToPx(context, 10);
         footerContent.setPadding(pad, pad, pad, pad);
         footerContent.addView(new ProgressBar(context, null, android.R.attr.progressBarStyleSmall));
         TextView text = new TextView(context);

@@ -11,6 +11,8 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pellezo.reader.utils.DensityUtils;
+
 import java.util.List;
 
 /**
@@ -97,7 +99,7 @@ public class ViewPagerIndicator extends LinearLayout {
             return;
         }
         float tabWidth = (float) getWidth() / count;
-        float lineHeight = 3 * getResources().getDisplayMetrics().density;
+        float lineHeight = DensityUtils.dpToPx(getContext(), 3);
         float left = indicatorLeft * tabWidth + tabWidth / 4;
         canvas.drawRect(left, getHeight() - lineHeight, left + tabWidth / 2, getHeight(), paint);
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.pellezo.reader.R;
 import com.pellezo.reader.TestServer;
 import com.pellezo.reader.book.RequestCenter;
+import com.pellezo.reader.bean.User;
 import com.pellezo.reader.common.PelleZoApp;
 import com.pellezo.reader.ui.BookCaseAddActivity;
 import com.pellezo.reader.ui.BookRankDetailsActivity;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -40,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +175,31 @@ public class BookListsTest {
         TestServer.waitFor(() -> novels.getAdapter() != null && novels.getAdapter().getCount() == 2);
         startApp();
         assertTrue(page(0).contains(name));
+    }
+
+    @Test
+    public void failedPublishDismissesDialogAndReenablesButton() {
+        PelleZoApp.session.user = new User("1", "13800000000", "123456", "", "", ""); // no server session
+        startApp();
+        main.findViewById(R.id.bn_newbook_list).performClick();
+        CreateBooksFirstActivity first = open(CreateBooksFirstActivity.class, shadowOf(main).getNextStartedActivity());
+        ((EditText) first.findViewById(R.id.create_books_name)).setText("书单" + System.nanoTime());
+        ((EditText) first.findViewById(R.id.theme_introduced)).setText("x");
+        first.findViewById(R.id.creat_books_nextstep).performClick();
+        CreateBooksSecondActivity second = open(CreateBooksSecondActivity.class, shadowOf(first).getNextStartedActivity());
+        second.findViewById(R.id.bookcase_add).performClick();
+        Intent pick = shadowOf(second).getNextStartedActivity();
+        BookCaseAddActivity shelf = open(BookCaseAddActivity.class, pick);
+        ListView books = shelf.findViewById(R.id.listBooks);
+        books.getAdapter().getView(0, null, books).findViewById(R.id.checkbox).performClick();
+        shelf.findViewById(R.id.bookcase_addok).performClick();
+        shadowOf(second).receiveResult(pick, shadowOf(shelf).getResultCode(), shadowOf(shelf).getResultIntent());
+        TextView release = second.findViewById(R.id.creat_books_release);
+        release.performClick();
+        assertFalse(release.isEnabled());
+        TestServer.waitFor(release::isEnabled); // server: 请先登录
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(second.isFinishing());
     }
 
     private BookRankDetailsActivity tap(Activity from, ListView list, int pos) {

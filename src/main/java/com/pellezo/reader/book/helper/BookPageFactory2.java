@@ -13,7 +13,7 @@ import com.pellezo.reader.R;
 import com.pellezo.reader.bean.chapter.ChapterBean;
 import com.pellezo.reader.book.ErrorManager;
 import com.pellezo.reader.book.ui.BookReadActivity;
-import com.pellezo.reader.utils.EnvironmentUtil;
+import com.pellezo.reader.utils.NovelManager;
 import com.pellezo.reader.utils.PreferenceHelper;
 
 import de.greenrobot.event.EventBus;
@@ -419,7 +419,7 @@ public class BookPageFactory2 extends BookePageBaseFactory {
 		if (chapterId == null) {
 			return null;
 		}
-		File file = new File(EnvironmentUtil.getBooksDir() + "/" + mNovelId + "/" + siteId + "/" + chapterId + ".txt");
+		File file = new File(NovelManager.getInstance(activity).getChapterFilePath(mNovelId, siteId, chapterId));
 		if (!file.isFile()) {
 			return null;
 		}

@@ -207,7 +207,7 @@ public class ViewColorPickerDialog extends LinearLayout implements
 	private void layoutBgBtnView(int l, int t) {
 
 		ReaderSettings.maxValue = l;
-		ReaderSettings.minMargin = t;
+		ReaderSettings.maxMargin = t;
 		int right = l + custom_bg_button.getWidth();
 		int bottom = t + custom_bg_button.getHeight();
 
@@ -498,7 +498,7 @@ public class ViewColorPickerDialog extends LinearLayout implements
 		PreferenceHelper.putInt2("Custom_Bg_Button_Pos_X",
 				ReaderSettings.maxValue);
 		PreferenceHelper.putInt2("Custom_Bg_Button_Pos_Y",
-				ReaderSettings.minMargin);
+				ReaderSettings.maxMargin);
 
 	}
 
