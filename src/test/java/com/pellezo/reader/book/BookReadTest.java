@@ -79,8 +79,8 @@ public class BookReadTest {
     @Test
     public void opensChapterOneFromTheSitePage() throws Exception {
         BookReadActivity r = open("1");
-        assertEquals("1101", r.getChapterid());
-        String file = file("/1/1/1101.txt");
+        assertEquals("1", r.getChapterid());
+        String file = file("/1/1/1.txt");
         assertTrue(file, file.contains("边陲小城的铁匠铺里，林远从废铁堆中捡起一柄断剑。"));
         assertFalse(file, file.contains("请记住本站域名") || file.contains("<"));
         assertTrue(page(r), page(r).startsWith("边陲小城"));
@@ -92,10 +92,10 @@ public class BookReadTest {
         BookReadActivity r = open("1");
         Bitmap first = shown(r);
         swipe(r, 0.9f, 0.9f);
-        await(r, "1102", "夜里，断");
+        await(r, "2", "夜里，断");
         assertFalse(shown(r).sameAs(first));
         swipe(r, 0.1f, 0.9f);
-        await(r, "1101", "边陲小城");
+        await(r, "1", "边陲小城");
         assertTrue(shown(r).sameAs(first));
     }
 
@@ -133,19 +133,19 @@ public class BookReadTest {
     public void changesTheSourceOfThisChapter() throws Exception {
         BookReadActivity r = open("7");
         changeSource(r, R.id.pop_change_source_single_txt);
-        waitFor(new File(EnvironmentUtil.getBooksDir() + "/7/2/7101.txt")::exists);
+        waitFor(new File(EnvironmentUtil.getBooksDir() + "/7/2/1.txt")::exists);
         settle(300);
         assertEquals("2", r.getSiteId());
-        assertTrue(file("/7/2/7101.txt").contains("长安城里"));
+        assertTrue(file("/7/2/1.txt").contains("长安城里"));
         assertTrue(page(r).startsWith("长安城里"));
     }
 
     @Test
     public void changesTheSourceOfTheWholeBook() {
         BookReadActivity r = open("8");
-        assertEquals("8201", r.getChapterid());
+        assertEquals("2/1", r.getSiteId() + "/" + r.getChapterid());
         changeSource(r, R.id.pop_change_source_all_txt);
-        await(r, "8101", "山村的学");
+        await(r, "1", "山村的学");
     }
 
     @Test
@@ -158,14 +158,14 @@ public class BookReadTest {
         waitFor(() -> list.getAdapter().getCount() == 4);
         list.performItemClick(null, 1, 0);
         result(r, started, c);
-        await(r, "2203", "墓室中央");
+        await(r, "3", "墓室中央");
     }
 
     @Test
     public void backAddsTheBookToTheShelfAndKeepsTheChapter() {
         BookReadActivity r = open("6");
         key(r, KEYCODE_VOLUME_DOWN);
-        await(r, "6202", "他们聊了");
+        await(r, "2", "他们聊了");
         key(r, KeyEvent.KEYCODE_BACK);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         assertTrue(r.isFinishing());
@@ -174,16 +174,16 @@ public class BookReadTest {
         Intent shelf = new Intent(app, BookReadActivity.class).putExtra("novelType", 0)
                 .putExtra("novelid", "6").putExtra("chapterid", book.getReadChapterId()).putExtra("book", book);
         BookReadActivity again = buildActivity(BookReadActivity.class, shelf).setup().get();
-        await(again, "6202", "他们聊了");
+        await(again, "2", "他们聊了");
     }
 
     @Test
     public void lastPageLeadsToTheReadEndScreen() {
         BookReadActivity r = open("5");
         key(r, KEYCODE_VOLUME_DOWN);
-        await(r, "5102", "每周三下");
+        await(r, "2", "每周三下");
         key(r, KEYCODE_VOLUME_DOWN);
-        await(r, "5103", "后来小巷");
+        await(r, "3", "后来小巷");
         key(r, KEYCODE_VOLUME_DOWN);
         BookReadEndActivity e = buildActivity(BookReadEndActivity.class,
                 shadowOf(r).getNextStartedActivity()).setup().get();
@@ -197,21 +197,21 @@ public class BookReadTest {
         PreferenceHelper.putInt2("bookFontSize", 40);
         BookReadActivity r = open("1");
         BookPageFactory2 f = r.getBookPageFactory();
-        int pages = f.getPageSize("1101");
+        int pages = f.getPageSize("1");
         assertTrue(pages > 1);
         StringBuilder all = new StringBuilder();
         for (int p = 1; p <= pages; p++) {
-            all.append(f.getBookContentById("1101", p));
+            all.append(f.getBookContentById("1", p));
         }
-        assertEquals(file("/1/1/1101.txt").replaceAll("\\s", ""), all.toString());
+        assertEquals(file("/1/1/1.txt").replaceAll("\\s", ""), all.toString());
         for (int p = 2; p <= pages; p++) {
             key(r, KEYCODE_VOLUME_DOWN);
             assertEquals(p, r.getLastReadPages());
         }
         key(r, KEYCODE_VOLUME_DOWN);
-        await(r, "1102", "夜里，断");
+        await(r, "2", "夜里，断");
         key(r, KEYCODE_VOLUME_UP);
-        waitFor(() -> "1101".equals(r.getChapterid()));
+        waitFor(() -> "1".equals(r.getChapterid()));
         assertEquals(pages, r.getLastReadPages());
     }
 
@@ -221,17 +221,17 @@ public class BookReadTest {
      */
     @Test
     public void loadErrorMarkers() throws Exception {
-        File cur = new File(EnvironmentUtil.getBooksDir() + "/4/2/4202.txt");
+        File cur = new File(EnvironmentUtil.getBooksDir() + "/4/2/2.txt");
         cur.getParentFile().mkdirs();
         Files.write(cur.toPath(), "Cur_Loading".getBytes());
         BookReadActivity r = open("4");
         key(r, KEYCODE_VOLUME_DOWN);
-        await(r, "4202", "夜雨敲打");
+        await(r, "2", "夜雨敲打");
         BookPageFactory2 f = r.getBookPageFactory();
         for (String marker : new String[]{"Error_1", "Error_2"}) {
             Files.write(cur.toPath(), marker.getBytes());
-            f.initOneChapter("2", "4202", "");
-            assertEquals(marker.equals("Error_1") ? 0 : 1, f.isLoadError("4202"));
+            f.initOneChapter("2", "2", "");
+            assertEquals(marker.equals("Error_1") ? 0 : 1, f.isLoadError("2"));
             assertTrue(r.reloadBook()); // as a tap on the error image
             waitFor(() -> marker.equals("Error_2") || page(r).startsWith("夜雨敲打"));
         }

@@ -77,7 +77,7 @@ public class ReaderPanelsTest {
     public void fontPanelEnlargesTheFontUpToItsMaximum() throws Exception {
         BookReadActivity r = open("1");
         BookPageFactory2 f = r.getBookPageFactory();
-        int pages = f.getPageSize("1101");
+        int pages = f.getPageSize("1");
         menu(r, R.id.menu_font);
         int max = PreferenceHelper.getInt("bookFontSizeMax", -1);
         for (int i = 0; i < 10; i++) {
@@ -89,7 +89,7 @@ public class ReaderPanelsTest {
         assertTrue(font + " of max " + max, font <= max && font > max - 2);
         swipe(r, 0.5f, 0.5f); // a tap closes the panel
         assertEquals(font, PreferenceHelper.getInt("bookFontSize", 0));
-        waitFor(() -> f.getPageSize("1101") > pages);
+        waitFor(() -> f.getPageSize("1") > pages);
     }
 
     /** Background choice, a custom background colour, brightness and night mode repaint the page. */
@@ -132,14 +132,14 @@ public class ReaderPanelsTest {
         menu(r, R.id.menu_progress);
         assertEquals("1/5", ((TextView) r.findViewById(R.id.textProgress)).getText().toString());
         r.findViewById(R.id.nextChapterBn).performClick();
-        waitFor(() -> "1102".equals(r.getChapterid()) && ink(shown(r)) > 0);
+        waitFor(() -> "2".equals(r.getChapterid()) && ink(shown(r)) > 0);
         r.findViewById(R.id.frontChapterBn).performClick();
-        waitFor(() -> "1101".equals(r.getChapterid()) && ink(shown(r)) > 0);
+        waitFor(() -> "1".equals(r.getChapterid()) && ink(shown(r)) > 0);
         SeekBar bar = r.findViewById(R.id.seekBarProgress);
         settle(100); // lets the panel lay out
         touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, bar.getHeight() / 2f); // a tap at its end: the last chapter
         touch(bar, MotionEvent.ACTION_UP, bar.getWidth() - 1, bar.getHeight() / 2f);
-        waitFor(() -> "1105".equals(r.getChapterid()) && ink(shown(r)) > 0);
+        waitFor(() -> "5".equals(r.getChapterid()) && ink(shown(r)) > 0);
         swipe(r, 0.5f, 0.5f);
 
         menu(r, R.id.menu_rotate_screen);
@@ -167,7 +167,7 @@ public class ReaderPanelsTest {
         assertEquals("9", ((TextView) r.findViewById(R.id.speedNumber)).getText().toString());
         swipe(r, 0.5f, 0.5f); // closing the panel applies the speed
         assertEquals(9, PreferenceHelper.getInt("autoReadSpeed", 0));
-        waitFor(() -> "3102".equals(r.getChapterid()));
+        waitFor(() -> "2".equals(r.getChapterid()));
         swipe(r, 0.5f, 0.5f);
         r.findViewById(R.id.btnAutoReadStop).performClick();
         assertEquals(View.GONE, bar.getVisibility());

@@ -113,6 +113,9 @@ public class BookShelfTest {
     public void freshStartSeedsShelfFromAsset() {
         startApp(3);
         for (String name : new String[]{"星河剑主", "九州寻龙记", "青锋问道"}) row(name);
+        View first = row("星河剑主"); // never opened: chapter 1 of its 5
+        assertEquals("1/5 4未读", ((TextView) first.findViewById(R.id.textBookReadPageTxt)).getText() + " "
+                + ((TextView) first.findViewById(R.id.book_list_item_noread_txt)).getText());
         assertEquals(3, dao.queryBooks("").size());
         assertEquals("已为您推荐3本书，可从书架查看", ShadowToast.getTextOfLatestToast());
     }
@@ -120,7 +123,7 @@ public class BookShelfTest {
     @Test
     public void message257ReloadsShelf() {
         startApp(3);
-        dao.saveBook(book("8", "烽火山河", "2", "8203"));
+        dao.saveBook(book("8", "烽火山河", "2", "3"));
         PelleZoApp.getInstance().getHandler().sendEmptyMessage(257);
         waitRows(4);
         assertEquals("烽火山河", ((Book) list.getItemAtPosition(0)).getName());
@@ -133,9 +136,9 @@ public class BookShelfTest {
         RefreshAndLoadMoreView refresh = main.findViewById(R.id.refresh_and_load_more);
         TestServer.settle(300);
         assertFalse("the spinner stops on an empty shelf", refresh.isRefreshing());
-        // server: 江湖夜雨 ends at 4203 on site 2, 咖啡馆的约定 at 6203
-        dao.saveBook(book("4", "江湖夜雨", "2", "4202"));
-        dao.saveBook(book("6", "咖啡馆的约定", "2", "6203"));
+        // server: 江湖夜雨 and 咖啡馆的约定 both end at chapter 3 on site 2
+        dao.saveBook(book("4", "江湖夜雨", "2", "2"));
+        dao.saveBook(book("6", "咖啡馆的约定", "2", "3"));
         PelleZoApp.getInstance().getHandler().sendEmptyMessage(257);
         waitRows(2);
         assertEquals(View.GONE, row("江湖夜雨").findViewById(R.id.isnewUpdate).getVisibility());
@@ -183,7 +186,7 @@ public class BookShelfTest {
         assertEquals("青锋问道", ((Book) intent.getSerializableExtra("book")).getName());
         ActivityController<BookReadActivity> reader = Robolectric.buildActivity(BookReadActivity.class, intent).setup();
         started.add(reader);
-        TestServer.waitFor(() -> "3101".equals(reader.get().getChapterid()));
+        TestServer.waitFor(() -> "1".equals(reader.get().getChapterid()));
     }
 
     @Test

@@ -92,7 +92,7 @@ public class ShelfMoreTest {
         File dir = new File(EnvironmentUtil.getBooksDir(), "2/2");
         String[] files = dir.list();
         assertEquals(4, files == null ? 0 : files.length);
-        String first = new String(Files.readAllBytes(new File(dir, "2201.txt").toPath()), "UTF-8");
+        String first = new String(Files.readAllBytes(new File(dir, "1.txt").toPath()), "UTF-8");
         assertTrue(first, first.contains("父亲失踪的那天"));
     }
 

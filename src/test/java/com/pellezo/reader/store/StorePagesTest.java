@@ -179,7 +179,7 @@ public class StorePagesTest {
         info.findViewById(R.id.viewgroupLastUpdate).performClick();
         Intent intent = shadowOf(info).getNextStartedActivity();
         assertEquals(BookChapterActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("6203", intent.getStringExtra("chapterid"));
+        assertEquals("3", intent.getStringExtra("chapterid"));
         BookChapterActivity catalog = Robolectric.buildActivity(BookChapterActivity.class, intent).setup().get();
         ListView chapters = catalog.findViewById(R.id.listBookChapters);
         TestServer.waitFor(() -> chapters.getAdapter().getCount() == 3);
