@@ -50,7 +50,7 @@ public class AppStartTest {
         assertTrue(welcome.get().isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        // the notice the main screen asks for shows in the shelf's strip
+        // the notice the shelf asks for shows in the shelf's strip
         TextView notice = (TextView) main.findViewById(R.id.horn_tip_txt);
         TestServer.waitFor(() -> notice.getText().length() > 0);
         assertEquals("欢迎使用书友阁阅读，新书《星河剑主》正在连载中！", notice.getText().toString());

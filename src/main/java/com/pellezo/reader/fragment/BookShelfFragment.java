@@ -161,6 +161,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     private void initData() {
         bookDao = new BookDao(context);
         EventBus.getDefault().register(this);
+        RequestCenter.checkNotice();
         // Before the shelf has been fetched mTempList is null; the list is then filled by the
         // "get_books_racks" event.
         if (RequestCenter.mTempList != null) {

@@ -64,7 +64,6 @@ public class MainActivity extends BaseActivity {
         mTableItemList.get(0).setSelected(true);
         switchTab(getIntent());
         RequestCenter.checkVersion(this, AppUtils.getVersionCode(this), 0);
-        RequestCenter.checkNotice();
     }
 
     @Override
