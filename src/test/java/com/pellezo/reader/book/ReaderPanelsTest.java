@@ -151,7 +151,7 @@ public class ReaderPanelsTest {
         assertTrue(page.getWidth() > page.getHeight() && ink(page) > 0);
     }
 
-    /** The menu's auto-read turns pages by itself at the speed its panel sets, until stopped. */
+    /** The menu's auto-read turns pages by itself at the speed its panel sets, until stopped or at the book's end. */
     @Test
     public void autoReadTurnsPagesUntilStopped() {
         PreferenceHelper.putInt2("autoReadSpeed", 1);
@@ -176,6 +176,10 @@ public class ReaderPanelsTest {
         String chapter = r.getChapterid();
         settle(1500);
         assertEquals(chapter + "/" + page, r.getChapterid() + "/" + r.getLastReadPages());
+        menu(r, R.id.auto_read); // again, on to the book's end: the read-end screen, auto-read off
+        waitFor(() -> shadowOf(r).peekNextStartedActivity() != null);
+        assertEquals(BookReadEndActivity.class.getName() + " " + View.GONE,
+                shadowOf(r).getNextStartedActivity().getComponent().getClassName() + " " + bar.getVisibility());
     }
 
     /** The menu's download caches every chapter of the book (after the mobile-data question) and shows its status. */

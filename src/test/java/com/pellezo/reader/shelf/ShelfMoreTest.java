@@ -169,8 +169,8 @@ public class ShelfMoreTest {
     }
 
     @Test
-    public void parentButtonGoesUpFromAFolder() throws Exception {
-        ActivityFileList a = fileList("shelf-sub", "shelf-sub/inner.txt");
+    public void parentButtonGoesUpFromAFolderAndEmptyFolderShowsTip() throws Exception {
+        ActivityFileList a = fileList("shelf-sub", "shelf-sub/inner.txt", "shelf-empty");
         ListView files = a.findViewById(R.id.fileList);
         TextView path = a.findViewById(R.id.tempPath);
         String root = path.getText().toString();
@@ -181,6 +181,9 @@ public class ShelfMoreTest {
         a.findViewById(R.id.bnParent).performClick();
         assertEquals(root, path.getText().toString());
         assertTrue(names(files).contains("shelf-sub"));
+        pos = names(files).indexOf("shelf-empty");
+        files.performItemClick(null, pos, pos);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.textEmptyListTip).getVisibility());
     }
 
     @Test

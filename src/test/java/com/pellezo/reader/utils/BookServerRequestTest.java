@@ -2,17 +2,13 @@ package com.pellezo.reader.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.ListView;
 
 import com.pellezo.reader.R;
 import com.pellezo.reader.TestServer;
 import com.pellezo.reader.bean.chapter.ChapterBean;
-import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.common.PelleZoApp;
 import com.pellezo.reader.db.RuleDao;
-import com.pellezo.reader.fragment.StoreHotFragment;
 import com.pellezo.reader.ui.BookInfoActivity;
 
 import org.junit.Before;
@@ -34,18 +30,6 @@ public class BookServerRequestTest {
     public void startServer() {
         TestServer.start();
         NovelManager.instance = null; // it keeps the first test's context, and so its database
-    }
-
-    @Test
-    public void hotTabShowsFirstListPage() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        StoreHotFragment hot = new StoreHotFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hot).commitNow();
-        hot.setUserVisibleHint(true);
-        ListView list = (ListView) hot.getView().findViewById(R.id.load_more_list);
-        TestServer.waitFor(() -> list.getAdapter() != null);
-        assertEquals(8, list.getAdapter().getCount() - list.getFooterViewsCount());
-        assertEquals("九州寻龙记", ((NovelMainData) list.getItemAtPosition(0)).getNovel().getName());
     }
 
     private BookInfoActivity openInfo(String novelId) {

@@ -315,7 +315,8 @@ public class BookPageFactory2 extends BookePageBaseFactory {
 
 	/**
 	 * One auto-read step: one more line of the next page is shown over the current page and the
-	 * bar moves below it; at the bottom the next page becomes current.
+	 * bar moves below it; at the bottom the next page becomes current, or, on the book's last page,
+	 * auto-read stops and the read-end callback runs, as a finger turn there does.
 	 */
 	public void refreshOneLineText(Canvas cur, final View autoReadBg) {
 		final float y;
@@ -328,6 +329,17 @@ public class BookPageFactory2 extends BookePageBaseFactory {
 			List<String> lines = nextPageLines(c);
 			if (lines == null || mAutoReadLines > lines.size()) {
 				mAutoReadLines = 0;
+				if (activity.isLastPage()) {
+					activity.pauseAutoRead();
+					autoReadBg.post(new Runnable() {
+						@Override
+						public void run() {
+							activity.stopAutoRead();
+							activity.readEndCallback();
+						}
+					});
+					return;
+				}
 				nextPage();
 				paint(mSiteId, cur, PageIndex.current);
 				y = 0;

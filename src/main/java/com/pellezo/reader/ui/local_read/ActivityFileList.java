@@ -160,7 +160,7 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
                     textEmptyListTip.setVisibility(View.GONE);
                     localReadListView.setVisibility(View.VISIBLE);
                     File[] files = dynamicFile.listFiles();
-                    // An empty directory shows an empty list.
+                    // An empty directory shows the empty tip (updateFile).
                     getFileName(files);
                 } else {
                     textEmptyListTip.setVisibility(View.VISIBLE);
@@ -189,6 +189,7 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
         } else if (localLvAdapter != null) {
             localLvAdapter.notifyDataSetChanged();
         }
+        isVisibility();
     }
 
     @Override
