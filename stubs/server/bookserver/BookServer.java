@@ -1,5 +1,5 @@
 /*
- * BookServer: a stand-in for the app's book server (http://books.example, not available) and for the
+ * BookServer: a stand-in for the app's book server (https://books.example, not available) and for the
  * novel sites whose chapter pages the app cuts the text from. It is for the tests and the start
  * example only, not part of the app: it runs in-process on 127.0.0.1 (free port) with
  * `BookServer.start()`, or alone with `java bookserver.BookServer [port]` (default 8080).

@@ -5,7 +5,7 @@ package com.pellezo.reader.utils;
  */
 public class ApiUrls {
 
-    private static String BASE_URL = "http://books.example";
+    private static String BASE_URL = "https://books.example";
     private static String currentBaseUrl;
 
     public static String feedbackUrl() {
