@@ -306,8 +306,8 @@ public class BusinessUtil {
                         charSet = "GBK";
                 }
                 // Scanned with the platform default charset. Only self-closing "<meta .../>" tags
-                // match. The charset is the text between "charset=" and the tag's last quote, so
-                // content="text/html; charset=gbk" /> gives "gbk".
+                // match. The charset is the name after "charset=", quoted or not, so
+                // content="text/html; charset=gbk" /> and charset="gbk" /> both give "gbk".
                 if (TextUtils.isEmpty(charSet) || "auto".equals(charSet)) {
                     htmlStr = baos.toString();
                     String regEx = "<meta .+?/>";
@@ -316,9 +316,7 @@ public class BusinessUtil {
                     while (m.find()) {
                         String meta = m.group();
                         if (meta.contains("charset=")) {
-                            charSet = meta.substring(meta.indexOf("charset=")
-                                            + "charset=".length(),
-                                    meta.lastIndexOf("\""));
+                            charSet = meta.replaceAll("(?s).*?charset=[\"']?([\\w.:-]+).*", "$1");
                             break;
                         }
                     }
@@ -333,6 +331,8 @@ public class BusinessUtil {
             if (baos.toByteArray().length < 10) {// check is wrong
                 htmlStr = "正在手打中，请稍候10分钟后查看或者点击顶部的换源切换阅读";
             }
+        } else {
+            response.close();
         }
         return htmlStr;
     }
@@ -420,9 +420,9 @@ public class BusinessUtil {
                                 int charsetStart = strCharset
                                         .indexOf(strChasetStart);
                                 int charsetEnd = strCharset
-                                        .indexOf(strChasetEnd);
-                                // The value runs from after "=" to the first double quote, so
-                                // charset=gbk" gives "gbk".
+                                        .indexOf(strChasetEnd, charsetStart + 2);
+                                // The value runs from after "=" to the first double quote past its
+                                // first character, so charset=gbk" and charset="gbk" give "gbk".
                                 strencoding = strCharset.substring(
                                         charsetStart + 1, charsetEnd)
                                         .replace("=", "").replace("/", "")

@@ -355,9 +355,9 @@ public class NovelManager {
                      while (result1) {
                          String mk = m.group();
                          if(mk.contains("charset=")){
-                             // Takes the text after "charset=" up to the last double quote in the
-                             // tag.
-                             charset = mk.substring(mk.indexOf("charset=")+"charset=".length(),mk.lastIndexOf("\""));
+                             // Takes the name after "charset=", quoted or not: charset="gbk" and
+                             // content="text/html; charset=gbk" both give gbk.
+                             charset = mk.replaceAll("(?s).*?charset=[\"']?([\\w.:-]+).*", "$1");
                              break;
                          }
                          result1 = m.find();
@@ -380,6 +380,7 @@ public class NovelManager {
 
             return html;
         }else{
+            response.close();
             return "";
         }
     }

@@ -10,6 +10,7 @@ import com.pellezo.reader.bean.chapter.ChapterBean;
 import com.pellezo.reader.common.PelleZoApp;
 import com.pellezo.reader.db.RuleDao;
 import com.pellezo.reader.ui.BookInfoActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.*;
 
@@ -51,7 +54,7 @@ public class BookServerRequestTest {
     }
 
     @Test
-    public void chapterListAndTextOnUtf8AndGbkSite() {
+    public void chapterListAndTextOnUtf8AndGbkSite() throws Exception {
         TestServer.loadRules();
         RuleDao rules = new RuleDao(ctx);
         assertNotNull(rules.queryRule("1"));
@@ -66,5 +69,20 @@ public class BookServerRequestTest {
             assertEquals(3, lines.length);
             assertEquals("        " + novel[1], lines[0]);
         }
+        // a GBK page that names its charset only in a meta tag, quoted or bare
+        HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        site.createContext("/", ex -> {
+            String charset = ex.getRequestURI().getPath().equals("/quoted.html") ? "\"gbk\"" : "gbk";
+            byte[] page = ("<html><head><meta charset=" + charset + " /></head><p>" + first[1][1] + "</p></html>").getBytes("GBK");
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        site.start();
+        for (String name : new String[]{"quoted", "bare"}) {
+            String url = "http://127.0.0.1:" + site.getAddress().getPort() + "/" + name + ".html";
+            assertTrue(name, NovelManager.getInstance(ctx).getChapterHtml(url, "9", null).contains(first[1][1]));
+        }
+        site.stop(0);
     }
 }
