@@ -70,7 +70,7 @@ public class AppUtils {
             } catch (Exception e) {
             }
         }
-        if ((str.length() == 0) || ("0".equals(str))) {
+        if ((str.length() == 0) || ("0".equals(str)) || ("unknown".equals(str))) {
             str = UUID.randomUUID().toString().replaceAll("-", "");
             PreferenceHelper.putString2("devicesID", str);
         }

@@ -50,4 +50,11 @@ public class ChapterTextTest {
         assertTrue(NovelManager.getInstance(ctx).needsDownload("n92", "92", "c1"));
         assertTrue(build("92", "<i>English only</i>").startsWith("正在手打中"));
     }
+
+    @Test
+    public void deviceIdWithoutPhoneIdsOrSerialIsRandomAndKept() {
+        String id = AppUtils.getDeviceId3(ctx);
+        assertEquals(32, id.length());
+        assertEquals(id, AppUtils.getDeviceId3(ctx));
+    }
 }
