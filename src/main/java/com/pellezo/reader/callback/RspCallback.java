@@ -1,5 +1,6 @@
 package com.pellezo.reader.callback;
 
+import com.google.gson.internal.$Gson$Types;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import android.app.Dialog;
@@ -29,11 +30,11 @@ public class RspCallback<Ts> extends StringCallback {
     }
 
     /**
-     * Parses the whole body into result; the generic argument comes from the RspTypeToken
-     * subclass.
+     * Parses the whole body into result; the generic argument is the one the subclass gives Ts.
      */
     public void onSuccess(String response) {
-        this.result = (RspBase) GsonUtils.createGson().fromJson(response, new RspTypeToken<Ts>(this).getType());
+        this.result = (RspBase) GsonUtils.createGson().fromJson(response, $Gson$Types.newParameterizedTypeWithOwner(null,
+                RspBase.class, $Gson$Types.resolve(getClass(), getClass(), RspCallback.class.getTypeParameters()[0])));
     }
 
     /**

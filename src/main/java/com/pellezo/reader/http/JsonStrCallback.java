@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.internal.$Gson$Types;
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.utils.LoadingDialogHelper;
 import com.pellezo.reader.utils.GsonUtils;
@@ -25,6 +25,10 @@ public class JsonStrCallback<Ts> extends StringCallback {
     private Dialog dialog = null;
 
     @Override
+    public void onError(Call call, Exception e) {
+        onError(call, e, 0);
+    }
+
     public void onError(Call call, Exception e, int errorCode) {
         // Every error closes the shared LoadingDialogHelper dialog, and no error code gets any further
         // handling.
@@ -36,10 +40,14 @@ public class JsonStrCallback<Ts> extends StringCallback {
     }
 
     @Override
+    public void onResponse(String response) {
+        onResponse(response, 0);
+    }
+
     public void onResponse(String response, int id) {
         Gson gson = GsonUtils.createGson();
-        Type jsonType = new TypeToken<RspBase<Ts>>() {
-        }.getType();
+        Type jsonType = $Gson$Types.newParameterizedTypeWithOwner(null, RspBase.class,
+                $Gson$Types.resolve(getClass(), getClass(), JsonStrCallback.class.getTypeParameters()[0]));
         // result is replaced on every response and stays null until the first one arrives.
         result = gson.fromJson(response, jsonType);
     }

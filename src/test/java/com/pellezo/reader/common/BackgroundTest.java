@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.pellezo.reader.R;
 import com.pellezo.reader.TestServer;
+import com.pellezo.reader.bean.SiteBean;
+import com.pellezo.reader.callback.RspCallback;
 import com.pellezo.reader.db.RuleDao;
 import com.pellezo.reader.db.SiteDao;
 import com.pellezo.reader.ui.MainActivity;
@@ -39,6 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import okhttp3.Call;
 
@@ -71,6 +74,15 @@ public class BackgroundTest {
         assertEquals("书友阁", sites.querySiteName("1"));
         assertEquals(10, sites.queryWeight("1"));
         service.destroy();
+    }
+
+    @Test
+    public void rspCallbackReadsDataAsItsElementType() {
+        RspCallback<List<SiteBean>> sites = new RspCallback<List<SiteBean>>() {
+        };
+        OkHttpUtils.get().url(ApiUrls.siteUrl()).build().execute(sites);
+        TestServer.waitFor(() -> sites.result != null);
+        assertEquals("书友阁", sites.result.getData().get(0).getName());
     }
 
     @Test
