@@ -54,12 +54,18 @@ public class DownLoadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) { // 粘性服务被系统重启时没有intent,也没有任务
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         String downurl = intent.getExtras().getString("url");
         int filetype = intent.getExtras().getInt("fileType");
         String title = "";
         if (filetype == 0) {
-            title = downurl.substring(downurl.lastIndexOf("/")+1,
-                    downurl.lastIndexOf(".") + 1);
+            title = downurl.substring(downurl.lastIndexOf("/")+1);
+            if (title.lastIndexOf(".") > 0) {
+                title = title.substring(0, title.lastIndexOf("."));
+            }
         } else {
             title = "快读安装包";
         }

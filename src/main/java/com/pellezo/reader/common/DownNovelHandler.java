@@ -57,7 +57,7 @@ class DownNovelHandler extends Handler {
                 // 下载完毕后变换通知形式
                 ((DownloadTask) msg.obj).getNotification().contentView.setProgressBar(R.id.downloadProgress, 100, msg.arg1, false);
                 ((DownloadTask) msg.obj).getNotification().contentView.setTextViewText(R.id.downloadText, "下载" + msg.arg1+ "%");
-                service.notificationManager.notify(msg.arg2,((DownloadTask) msg.obj).getNotification());
+                service.notificationManager.notify(((DownloadTask) msg.obj).getNotifyID(),((DownloadTask) msg.obj).getNotification());
                 removeMessages(258);
                 service.tasks.remove(((DownloadTask) msg.obj).getUrl());
                 Toast.makeText(service, "下载失败",Toast.LENGTH_SHORT).show();

@@ -21,7 +21,7 @@ class DownNovelListener implements com.pellezo.reader.utils.DownloadListener {
     public void onProgress(int downLoadSize, int totalSize, File apkFile) {
 
         if(totalSize > 0){
-            int progress = (downLoadSize * 100) / totalSize;
+            int progress = (int) (downLoadSize * 100L / totalSize);
             progressTask.handler.obtainMessage(258, progress,progressTask.task.getNotifyID(),progressTask.task).sendToTarget();
         }
 

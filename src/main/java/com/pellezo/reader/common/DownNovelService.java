@@ -54,6 +54,10 @@ public class DownNovelService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) { // 粘性服务被系统重启时没有intent,也没有任务
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         String downurl = intent.getExtras().getString("novelid");
         String name = intent.getExtras().getString("novelname");
         String siteid = intent.getExtras().getString("siteid");
@@ -63,6 +67,10 @@ public class DownNovelService extends Service {
             Toast.makeText(instance, name+"已经存在缓存列表", Toast.LENGTH_SHORT).show();
         } else {
             DownloadTask task = new DownloadTask();
+            task.setUrl(downurl);
+            task.setNotifyID(notifyId++);
+            task.setNotification(mNotification);
+            task.setTitle(name);
             tasks.put(downurl,task);
 
             DownNovelRunnable runnable= new DownNovelRunnable(this, task);

@@ -3,6 +3,7 @@ package com.pellezo.reader.common;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -131,13 +132,36 @@ public class BackgroundTest {
         String name = "dl" + System.nanoTime();
         Intent intent = new Intent(app, DownLoadService.class).putExtra("url", base + "/download/" + name + ".apk").putExtra("fileType", 0);
         ServiceController<DownLoadService> service = Robolectric.buildService(DownLoadService.class, intent).create().startCommand(0, 1);
-        TestServer.waitFor(() -> (name + ".100%").equals(notificationText(0)));
+        TestServer.waitFor(() -> (name + "100%").equals(notificationText(0)));
         assertTrue(new File(EnvironmentUtil.getFileDir(), name + ".apk").length() > 0);
         // A failed second task marks its own notification (id 1), not the first one's.
         service.withIntent(new Intent(intent).putExtra("url", base + "/download/" + name + ".missing")).startCommand(0, 2);
         TestServer.waitFor(() -> "下载0%".equals(notificationText(1)));
-        assertEquals(name + ".100%", notificationText(0));
+        assertEquals(name + "100%", notificationText(0));
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        // A last path segment without a dot is taken whole as the title.
+        service.withIntent(new Intent(intent).putExtra("url", base + "/download/" + name)).startCommand(0, 3);
+        TestServer.waitFor(() -> "下载0%".equals(notificationText(2)));
+    }
+
+    @Test
+    public void downNovelServiceDownloadsWithItsNotification() {
+        String name = "novel" + System.nanoTime();
+        Intent intent = new Intent(app, DownNovelService.class).putExtra("novelid", base + "/download/" + name + ".apk")
+                .putExtra("novelname", "斗罗").putExtra("siteid", "1");
+        ServiceController<DownNovelService> service = Robolectric.buildService(DownNovelService.class, intent).create().startCommand(0, 1);
+        TestServer.waitFor(() -> "斗罗100%".equals(notificationText(0)) && service.get().tasks.isEmpty());
+        assertTrue(new File(EnvironmentUtil.getFileDir(), name + ".apk").length() > 0);
+    }
+
+    @Test
+    public void stickyRestartWithoutIntentStopsDownloadServices() {
+        DownLoadService down = Robolectric.buildService(DownLoadService.class).create().get();
+        down.onStartCommand(null, Service.START_FLAG_RETRY, 1);
+        assertTrue(shadowOf(down).isStoppedBySelf());
+        DownNovelService novel = Robolectric.buildService(DownNovelService.class).create().get();
+        novel.onStartCommand(null, Service.START_FLAG_RETRY, 1);
+        assertTrue(shadowOf(novel).isStoppedBySelf());
     }
 
     private String notificationText(int id) {
