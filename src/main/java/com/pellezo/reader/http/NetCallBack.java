@@ -30,6 +30,7 @@ public class NetCallBack implements Callback.ProgressCallback<String> {
         Log.d("x_log", "JSON: " + result);
         Gson gson = GsonUtils.createGson();
         JsonResponse jsonRes = gson.fromJson(result, JsonResponse.class);
+        mIParseJsonData.onSuccess(result);
     }
 
     @Override
