@@ -30,18 +30,18 @@ public class DbAccess extends DatabaseHelper {
         // upgrade callback on this instance, and has none before that.
         this.db = db;
 
-        BookDao.initTable(dbHelper, db);
+        BookDao.createTables(dbHelper, db);
         ChapterRuleDao.initTable(dbHelper, db);
 
-        SiteDao.initTable(dbHelper, db);
+        SiteDao.createTables(dbHelper, db);
         
         ChapterContentDao.initTable(dbHelper, db);
 
-        BookMarkDao.initTable(dbHelper, db);
+        BookMarkDao.createTables(dbHelper, db);
     }
 
     @Override
-    public void onCreateDatabase(SQLiteDatabase db) {
+    public void createTables(SQLiteDatabase db) {
 
         initDatabase(this, db);
 
@@ -52,10 +52,10 @@ public class DbAccess extends DatabaseHelper {
     }
 
     @Override
-    public void onUpdateDatabase(SQLiteDatabase db) {
+    public void upgradeTables(SQLiteDatabase db) {
         
         // Table setup runs first, so an upgrade also goes through the version-0 cleanup check.
-        onCreateDatabase(db);
+        createTables(db);
         
         // Version 4 clears the old folders. Version 5 drops and recreates the books table, losing
         // its rows.
@@ -64,9 +64,9 @@ public class DbAccess extends DatabaseHelper {
             deleteDic();
         }else if(db.getVersion() == 5){
             //删除书籍表
-            deleteTable("books", db);
+            dropTable("books", db);
             //建表
-            BookDao.initTable(this, db);
+            BookDao.createTables(this, db);
         }
     }
 
@@ -108,6 +108,6 @@ public class DbAccess extends DatabaseHelper {
     
     /** 删除表 */
     public void deleteTalbe(String tableName) {
-        super.deleteTable(tableName, db);
+        super.dropTable(tableName, db);
     }
 }
