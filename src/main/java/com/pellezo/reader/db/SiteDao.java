@@ -43,8 +43,8 @@ public class SiteDao extends ReaderDatabaseHelper
     //查找站点权重
     public int queryWeight( String siteId )
     {
-        // Returns 0 when no row or more than one row matches the id. Integer.valueOf throws
-        // NumberFormatException when the stored weight is null or not an integer; "12" gives 12.
+        // Returns 0 when no row or more than one row matches the id, or when the stored weight is
+        // null or not an integer; "12" gives 12.
         ArrayList<String> weightData = new ArrayList<String>();
         final ArrayList<DbColumn> weightCols = new ArrayList<DbColumn>();
 
@@ -70,8 +70,15 @@ public class SiteDao extends ReaderDatabaseHelper
         if( ruleMaps.size() == 1 )
         {
             String weightStr = ruleMaps.get( 0 ).get( "weight" );
-            int tempWeight = Integer.valueOf( weightStr );
-            return tempWeight;
+            try
+            {
+                int tempWeight = Integer.valueOf( weightStr );
+                return tempWeight;
+            }
+            catch( NumberFormatException e )
+            {
+                return weight;
+            }
         }
 
         return weight;
