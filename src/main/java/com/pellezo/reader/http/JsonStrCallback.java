@@ -25,10 +25,6 @@ public class JsonStrCallback<Ts> extends StringCallback {
     private Dialog dialog = null;
 
     @Override
-    public void onError(Call call, Exception e) {
-        onError(call, e, 0);
-    }
-
     public void onError(Call call, Exception e, int errorCode) {
         // Every error closes the shared LoadingDialogHelper dialog, and no error code gets any further
         // handling.
@@ -40,10 +36,6 @@ public class JsonStrCallback<Ts> extends StringCallback {
     }
 
     @Override
-    public void onResponse(String response) {
-        onResponse(response, 0);
-    }
-
     public void onResponse(String response, int id) {
         Gson gson = GsonUtils.createGson();
         Type jsonType = $Gson$Types.newParameterizedTypeWithOwner(null, RspBase.class,
