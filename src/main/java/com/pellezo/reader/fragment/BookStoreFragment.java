@@ -54,7 +54,7 @@ public class BookStoreFragment extends BaseFragment implements View.OnClickListe
 				fragment = new StoreRecommendFragment();
 			mTabContents.add(fragment);
 		}
-		mAdapter = new BookStorePagerAdapter(BookStoreFragment.this, getFragmentManager());
+		mAdapter = new BookStorePagerAdapter(BookStoreFragment.this, getChildFragmentManager());
 	}
 	
 	private void initView(View rootView) {

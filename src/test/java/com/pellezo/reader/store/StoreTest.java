@@ -159,6 +159,26 @@ public class StoreTest {
         TestServer.waitFor(() -> "移出书架".contentEquals(((TextView) info.findViewById(R.id.btnAddToBookList)).getText()));
     }
 
+    @Test
+    public void tabPagesShowAgainAfterTheMainScreenIsRecreated() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int tab : new int[]{1, 2, 0}) tab(c.get(), tab); // both paged tabs built, then left
+        c.recreate();
+        MainActivity main = c.get();
+        tab(main, 1);
+        assertEquals(4, ((ViewGroup) main.findViewById(R.id.viewpager)).getChildCount()); // no blank pages
+        ListView hot = page(main, 0);
+        TestServer.waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 1);
+        tab(main, 2);
+        assertEquals(3, ((ViewGroup) main.findViewById(R.id.viewpagerRank)).getChildCount());
+    }
+
+    private static void tab(MainActivity main, int tab) {
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        layout(main.getWindow().getDecorView());
+    }
+
     /** The main screen on tab 1 (书城); its first page loads at once. */
     private static MainActivity store() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -172,7 +192,7 @@ public class StoreTest {
         ((ViewGroup) main.findViewById(R.id.id_indicator)).getChildAt(tab).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Class<?> type = Arrays.asList(StoreHotFragment.class, StoreClassifyFragment.class, StoreRankFragment.class).get(tab);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.getFragment(1).getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) return (ListView) f.getView().findViewById(tab == 2 ? R.id.listRanks : R.id.load_more_list);
         }
         throw new AssertionError("no page " + tab);
