@@ -7,16 +7,23 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.pellezo.reader.R;
+import com.pellezo.reader.utils.DensityUtils;
+
 /**
  * Draws a filled shape over the whole view. Its bottom edge rises into a V-shaped notch whose tip
  * sits at centerX.
  */
 public class BookStoreTitleBg extends View {
 
-	private int notchWidth;
-	private int notchDepth;
+	private int notchWidth = DensityUtils.dp2px(getContext(), 16);
+	private int notchDepth = DensityUtils.dp2px(getContext(), 8);
 	private float centerX;
-	private android.graphics.Paint paint;
+	private android.graphics.Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+	{
+		paint.setColor(getResources().getColor(R.color.main_botton_text_select));
+	}
 
 	public BookStoreTitleBg(Context context) {
 		super(context);

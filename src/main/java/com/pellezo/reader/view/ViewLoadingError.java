@@ -20,13 +20,10 @@ public class ViewLoadingError extends LinearLayout {
     RelativeLayout errorLayout;
     TextView settingButton;
 
-    /**
-     * This constructor does not call initView, so no children are added and errorLayout is not
-     * set.
-     */
     public ViewLoadingError(Context context) {
         super(context);
         this.context = context;
+        initView();
     }
 
     public ViewLoadingError(Context context, AttributeSet attrs) {
