@@ -59,7 +59,7 @@ public class BookRecommendFragment extends BaseFragment implements View.OnClickL
             }
             mTabContents.add(fragment);
         }
-        mAdapter = new BookRecommendPagerAdapter(this, getFragmentManager());
+        mAdapter = new BookRecommendPagerAdapter(this, getChildFragmentManager());
     }
 
     private void initView(View v) {
@@ -97,6 +97,7 @@ public class BookRecommendFragment extends BaseFragment implements View.OnClickL
             // destroy them.
             mViewPager.setOffscreenPageLimit(3);
             mIndicator.setViewPager(mViewPager, 0);
+            isHasLoadOnce = true;
         }
         ViewGroup groupView = (ViewGroup) rootView.getParent();
         if (groupView != null) {
@@ -125,8 +126,9 @@ public class BookRecommendFragment extends BaseFragment implements View.OnClickL
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Runs once per fragment instance, on the first time it becomes visible.
-        if (isVisibleToUser && !isHasLoadOnce) {
+        // Tab setup runs only once a view exists and onCreateView has not built the tabs already;
+        // isHasLoadOnce stops a rebuild when the fragment becomes visible again.
+        if (isVisibleToUser && !isHasLoadOnce && rootView != null) {
             initDatas();
             mIndicator.setTabItemTitles(tabName);
             mViewPager.setAdapter(mAdapter);
