@@ -56,7 +56,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = createViewHolder(position, convertView, parent);
         convert(holder, getItem(position));
-        bindChildListeners(holder.getItemView(), position, parent);
+        bindChildListeners(holder.getItemView(), position, getItem(position));
         return holder.getItemView();
     }
 

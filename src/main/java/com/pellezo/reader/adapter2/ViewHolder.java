@@ -26,13 +26,14 @@ public class ViewHolder {
 
     /**
      * convertView must have been produced here, since its tag is read back as a ViewHolder; a
-     * recycled row is reused without checking layoutId.
+     * recycled row is reused without checking layoutId, and takes the position it now shows.
      */
     public static ViewHolder obtain(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
         if (null == convertView) {
             return new ViewHolder(context, parent, layoutId, position);
         } else {
             ViewHolder holder = (ViewHolder) convertView.getTag();
+            holder.position = position;
             return holder;
         }
     }
