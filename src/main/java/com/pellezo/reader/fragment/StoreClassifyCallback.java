@@ -18,13 +18,13 @@ class StoreClassifyCallback extends RspCallback<List<NovelClassifyData>> {
     }
 
     /**
-     * The response is parsed first and then cached under "StoreClassifyFragment". It is cached
-     * even if parsing fails.
+     * The response is parsed first and then cached under "StoreClassifyFragment", only when it
+     * replaced the shown list, so an error reply never overwrites a good cached copy.
      */
     @Override
     public void onSuccess(String s) {
-        classifyFragment.asnyFrom(s);
-        PreferenceHelper.putString2("StoreClassifyFragment", s);
+        if (classifyFragment.asnyFrom(s))
+            PreferenceHelper.putString2("StoreClassifyFragment", s);
     }
 
     @Override

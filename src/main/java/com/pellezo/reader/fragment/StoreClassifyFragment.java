@@ -41,9 +41,10 @@ public class StoreClassifyFragment extends BaseFragment implements AdapterView.O
 	/**
 	 * Parses a cached or fresh response. The list is replaced only when status is 1 and data is
 	 * non-null. Anything else, including a parse failure, keeps the current list. The dialog and
-	 * spinners are closed in every case.
+	 * spinners are closed in every case. Returns whether the list was replaced.
 	 */
-	final void asnyFrom(String json) {
+	final boolean asnyFrom(String json) {
+		boolean replaced = false;
 		try {
 			RspBase tempData = (RspBase) GsonUtils.createGson().fromJson(json, new StoreClassifyListType(StoreClassifyFragment.this).getType());
 			if (tempData.getStatus() == 1) {
@@ -52,6 +53,7 @@ public class StoreClassifyFragment extends BaseFragment implements AdapterView.O
 					classifys.addAll((Collection) tempData.getData());
 					// mAdapter is created in setUserVisibleHint before any load, so this call
 					// depends on that having run.
+					replaced = true;
 					mAdapter.notifyDataSetChanged();
 				}
 			}
@@ -61,6 +63,7 @@ public class StoreClassifyFragment extends BaseFragment implements AdapterView.O
 		closeDialog();
 		mRefreshAndLoadMoreView.setRefreshing(false);
 		mLoadMoreListView.onLoadComplete();
+		return replaced;
 	}
 
 	final void getDataFromServer() {
@@ -112,6 +115,9 @@ public class StoreClassifyFragment extends BaseFragment implements AdapterView.O
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.book_rank_tab_classify, null);
 			initView(rootView);
+			// A page made visible before its view existed loads now.
+			if (getUserVisibleHint())
+				setUserVisibleHint(true);
 		}
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
@@ -148,9 +154,9 @@ public class StoreClassifyFragment extends BaseFragment implements AdapterView.O
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		AppLogger.logInfo("");
-		// Adapter setup and the first load run once, on first visibility. mLoadMoreListView must
-		// already exist because it is used here.
-		if (isVisibleToUser && !isHasLoadOnce) {
+		// Adapter setup and the first load run once, on first visibility with the view created;
+		// a page shown before its view exists loads from onCreateView.
+		if (isVisibleToUser && !isHasLoadOnce && mLoadMoreListView != null) {
 			showDialog(getActivity(), "拼命加载...");
 			mAdapter = new StoreClassifyAdapter(StoreClassifyFragment.this, getActivity(), classifys, R.layout.view_classify_item);
 			mLoadMoreListView.setAdapter(mAdapter);

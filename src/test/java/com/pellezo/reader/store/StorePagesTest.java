@@ -5,15 +5,19 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.pellezo.reader.R;
 import com.pellezo.reader.TestServer;
+import com.pellezo.reader.adapter2.CommonAdapter;
+import com.pellezo.reader.adapter2.ViewHolder;
 import com.pellezo.reader.bean.books.Book;
 import com.pellezo.reader.bean.novel.NovelClassifyData;
 import com.pellezo.reader.bean.novel.NovelMainData;
@@ -42,6 +46,7 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -73,7 +78,7 @@ public class StorePagesTest {
         ((ViewGroup) main.findViewById(R.id.id_indicator)).getChildAt(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Class<?> type = tab == 0 ? StoreHotFragment.class : tab == 1 ? StoreClassifyFragment.class : StoreRecommendFragment.class;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
+        for (Fragment f : main.getFragment(1).getChildFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
         throw new AssertionError("no page " + tab);
     }
 
@@ -156,6 +161,31 @@ public class StorePagesTest {
         pull(p);
         TestServer.waitFor(() -> CATEGORIES.equals(names(p)));
         assertTrue(PreferenceHelper.getString("StoreClassifyFragment", "").contains("历史军事"));
+    }
+
+    @Test
+    public void classifyPageMadeVisibleBeforeItsViewLoadsOnceShown() {
+        StoreClassifyFragment page = new StoreClassifyFragment();
+        page.setUserVisibleHint(true); // as the pager does for the page it shows first, before its view
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        TestServer.waitFor(() -> CATEGORIES.equals(names(page.getView())));
+    }
+
+    @Test
+    public void recycledClassifyRowReportsItsOwnPositionAndItem() {
+        store();
+        View p = page(1);
+        TestServer.waitFor(() -> CATEGORIES.equals(names(p)));
+        ListView list = p.findViewById(R.id.load_more_list);
+        CommonAdapter<?> adapter = (CommonAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        Object[] clicked = new Object[1];
+        adapter.childClickListeners = new HashMap<>();
+        adapter.childClickListeners.put(R.id.textClassifyName, (row, child, position, item) -> clicked[0] = item);
+        View row = adapter.getView(3, adapter.getView(0, null, list), list); // row 0's view, recycled
+        assertEquals(3, ((ViewHolder) row.getTag()).getPosition());
+        row.findViewById(R.id.textClassifyName).performClick();
+        assertEquals("都市言情", ((NovelClassifyData) clicked[0]).getName());
     }
 
     /** Book info of 咖啡馆的约定 (id 6, site 2), opened from the hot page. */
