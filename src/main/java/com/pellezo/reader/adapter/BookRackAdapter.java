@@ -89,7 +89,7 @@ public class BookRackAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.imgBookCover);
 		try {
 			String icon = book.getCoverUrl();
-			if (!icon.contains("http")) {
+			if (icon != null && !icon.contains("http")) {
 				icon = ApiUrls.getBaseUrl() + icon;
 			}
 			ImageLoaderHelper.getInstance().display(icon, imageView);
@@ -137,11 +137,14 @@ public class BookRackAdapter extends BaseAdapter {
 
 		// 最新更新时间
 		try {
-			// A null or empty last update time leaves the text view unchanged.
+			// A null or empty last update time clears the text view, so a recycled row shows no
+			// other book's time.
 			if (!TextUtils.isEmpty(book.getLastUpdateTime())) {
 				TextView readStatusTxt1 = (TextView) convertView.findViewById(R.id.textBookReadStatus);
 				readStatusTxt1.setText(NovelManager.getInstance(mContext)
 						.formatUpdateTime(book.getLastUpdateTime()));
+			} else {
+				((TextView) convertView.findViewById(R.id.textBookReadStatus)).setText("");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

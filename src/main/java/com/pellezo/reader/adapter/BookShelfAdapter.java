@@ -149,7 +149,7 @@ public class BookShelfAdapter extends BaseAdapter {
         // 图片的加载
         try {
             String coverImagePath = item.getCoverUrl();
-            if (!coverImagePath.contains("http")) {
+            if (coverImagePath != null && !coverImagePath.contains("http")) {
                 String imgUrl = ApiUrls.getBaseUrl() + item.getCoverUrl();
                 ImageLoaderHelper.getInstance().display(imgUrl, coverView);
 
@@ -205,11 +205,13 @@ public class BookShelfAdapter extends BaseAdapter {
 
 
         try {
-            // With no update time the status view is left as it was, which on a recycled row may
-            // be another book's text.
+            // With no update time the status view is cleared, so a recycled row shows no other
+            // book's text.
             if (!TextUtils.isEmpty(item.getLastUpdateTime())) {
                 TextView statusView = (TextView) convertView.findViewById(R.id.textBookReadStatus);
                 statusView.setText(NovelManager.getInstance(context).formatUpdateTime(item.getLastUpdateTime()));
+            } else {
+                ((TextView) convertView.findViewById(R.id.textBookReadStatus)).setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();

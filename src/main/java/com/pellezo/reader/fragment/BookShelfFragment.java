@@ -276,6 +276,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
                         break;
                     }
                 }
+                mBookRackAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -127,6 +129,23 @@ public class BookShelfTest {
         PelleZoApp.getInstance().getHandler().sendEmptyMessage(257);
         waitRows(4);
         assertEquals("烽火山河", ((Book) list.getItemAtPosition(0)).getName());
+        // no update time known for it: its recycled row shows no other book's time
+        assertEquals("", ((TextView) row("烽火山河").findViewById(R.id.textBookReadStatus)).getText().toString());
+        assertFalse(((TextView) row("星河剑主").findViewById(R.id.textBookReadStatus)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void bookOpenedInReaderMovesToTheTopRow() {
+        startApp(3);
+        assertFalse("青锋问道".equals(name(list.getChildAt(0))));
+        EventBus.getDefault().post("set_book_state=3"); // as the reader does on opening 青锋问道
+        list.requestLayout();
+        waitRows(3);
+        assertEquals("青锋问道", name(list.getChildAt(0)));
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.bookName)).getText().toString();
     }
 
     @Test
