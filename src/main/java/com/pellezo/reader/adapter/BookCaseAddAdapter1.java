@@ -79,8 +79,8 @@ public class BookCaseAddAdapter1 extends BaseAdapter {
 
 		String icon = books.get(position).getCoverUrl();
 		// A cover URL without "http" anywhere in it is treated as server-relative and prefixed
-		// with the server address. A null cover URL throws here.
-		if (!icon.contains("http")) {
+		// with the server address. A null cover URL shows the empty cover.
+		if (icon != null && !icon.contains("http")) {
 			icon = ApiUrls.getBaseUrl() + icon;
 		}
 		ImageLoaderHelper.getInstance().display(icon, holder.imgBookCover);

@@ -68,10 +68,10 @@ public class BookHotLvAdapter extends BaseAdapter {
 
 		BookHotMainData dataBean = mStories.get(position);
 
-		// Cover failures, such as a null cover, are printed and swallowed. The row is still
-		// returned and its texts are still set below.
+		// Cover failures are printed and swallowed; a null cover shows the empty cover. The row is
+		// still returned and its texts are still set below.
 		try {
-			if (!dataBean.getCover().contains("http")) {
+			if (dataBean.getCover() != null && !dataBean.getCover().contains("http")) {
 				String url = ApiUrls.getBaseUrl() + dataBean
 						.getCover();
 				ImageLoaderHelper.getInstance().display(url,

@@ -80,8 +80,8 @@ public class BookListAdapter extends BaseAdapter {
 
         String imageUrl = books.get(position).getCoverUrl();
         // Any cover string without "http" is treated as relative and gets the base URL in front,
-        // so "/c/1.jpg" becomes base + "/c/1.jpg". A null cover URL throws here.
-        if (!imageUrl.contains("http")) {
+        // so "/c/1.jpg" becomes base + "/c/1.jpg". A null cover URL shows the empty cover.
+        if (imageUrl != null && !imageUrl.contains("http")) {
             imageUrl = ApiUrls.getBaseUrl() + imageUrl;
         }
         ImageLoaderHelper.getInstance().display(imageUrl,viewHolder.coverView);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,9 @@ import com.pellezo.reader.R;
 import com.pellezo.reader.TestServer;
 import com.pellezo.reader.book.RequestCenter;
 import com.pellezo.reader.bean.User;
+import com.pellezo.reader.bean.books.Book;
+import com.pellezo.reader.db.BookDao;
+import com.pellezo.reader.fragment.BookRecommendFragment;
 import com.pellezo.reader.common.PelleZoApp;
 import com.pellezo.reader.ui.BookCaseAddActivity;
 import com.pellezo.reader.ui.BookRankDetailsActivity;
@@ -39,10 +43,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -239,5 +245,32 @@ public class BookListsTest {
         assertEquals(ActivityAccountLogin.class.getName(),
                 shadowOf(details).getNextStartedActivity().getComponent().getClassName());
         assertEquals("收藏", collect.getText().toString());
+    }
+
+    @Test
+    public void visibleHintBuildsTheTabsOnlyOnce() {
+        new BookRecommendFragment().setUserVisibleHint(true); // before its view, as pagers do
+        startApp();
+        PagerAdapter adapter = pager.getAdapter();
+        ((BookRecommendFragment) main.getFragment(2)).setUserVisibleHint(true);
+        assertSame(adapter, pager.getAdapter());
+        assertEquals("入坑必读的好书", page(0).get(0));
+    }
+
+    @Test
+    public void shelfPickWithoutCoverIsListed() {
+        Book book = new Book();
+        book.setId("8");
+        book.setName("烽火山河");
+        book.setSiteId("2");
+        book.setLastCid("3");
+        book.setReadChapterId("0");
+        new BookDao(PelleZoApp.appContext).saveBook(book); // no cover URL
+        CreateBooksSecondActivity second = open(CreateBooksSecondActivity.class,
+                new Intent(PelleZoApp.appContext, CreateBooksSecondActivity.class).putExtra("NAME", "书单").putExtra("INTRODUCE", "x"));
+        second.findViewById(R.id.bookcase_add).performClick();
+        Intent pick = shadowOf(second).getNextStartedActivity();
+        shadowOf(second).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("KEYS", new ArrayList<>(Arrays.asList("8"))));
+        assertEquals(Arrays.asList("烽火山河"), names(second.findViewById(R.id.list_books), R.id.bookName));
     }
 }
