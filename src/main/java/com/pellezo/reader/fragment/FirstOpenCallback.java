@@ -33,7 +33,7 @@ import java.util.List;
 		Gson gson = GsonUtils.createGson();
 		RspBase<List<NovelMainData>> datas = (RspBase<List<NovelMainData>>) gson
 				.fromJson(response, new FirstOpenTypeToken(this).getType());
-		if (datas.getStatus() == 1
+		if (datas != null && datas.getStatus() == 1 && datas.getData() != null
 			&& ((List) datas.getData()).size() > 0) {
 		}
 	}

@@ -25,7 +25,7 @@ class GameUrlCallback extends com.a.a.a.b.c {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(response);
-            String url = jsonObject.optJSONObject("data").optString("url");
+            String url = jsonObject.getJSONObject("data").optString("url");
             // Loads only a non-empty url starting with "http" (which covers https) or "www". Any
             // other value is dropped.
             if (!TextUtils.isEmpty(url)) {

@@ -51,14 +51,14 @@ class UpdateCheckCallback extends RspCallback<List<NovelMainData>> {
 							// entries overwrite each other.
 							key = "";
 						}
-						// If getLast() is null this throws. The outer catch takes it, and the
-						// remaining entries are skipped.
-						AppLogger.logInfo("novelid  = "
-								+ key
-								+ " newlastid = "
-								+ list.get(i).getLast().getId()
-								+ " newlastTime = "
-								+ list.get(i).getLast().getTime());
+						// An entry with no last chapter is stored without this log line.
+						if (mainData.getLast() != null)
+							AppLogger.logInfo("novelid  = "
+									+ key
+									+ " newlastid = "
+									+ list.get(i).getLast().getId()
+									+ " newlastTime = "
+									+ list.get(i).getLast().getTime());
 						// The map is created on first use and never cleared here, so entries from
 						// earlier checks stay.
 						if (this.fragment.maps == null)
