@@ -43,7 +43,9 @@ final class ReloadBooksTask implements Runnable {
                     novelMainData = PelleZoApp.novelMap.get(book.getId());
                 }
                 if (novelMainData != null) {
-					book.setCoverUrl(novelMainData.getNovel().getCover());
+                    if (novelMainData.getNovel() != null) {
+                        book.setCoverUrl(novelMainData.getNovel().getCover());
+                    }
                     try {
                         if (!TextUtils.isEmpty(novelMainData.getLast().getTime())) {
                             book.setUpdateInfo(novelMainData.getLast().getName());

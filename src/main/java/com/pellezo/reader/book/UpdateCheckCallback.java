@@ -14,7 +14,7 @@ final class UpdateCheckCallback extends StringCallback {
     public void onResponse(String string) {
         try {
             JSONObject data = new JSONObject(string).optJSONObject("data");
-            if ("1".equals(data.optString("status"))) {
+            if (data != null && "1".equals(data.optString("status"))) {
                 // The title is stored before posting, so subscribers to "show_update_info" can
                 // read RequestCenter.updateMessage.
                 RequestCenter.updateMessage = data.optString("title");
