@@ -56,7 +56,7 @@ public class RequestCenter {
 					RspBase<List<ChapterBean>> rsp = gson.fromJson(json, new ChapterListType().getType());
 					if (rsp.getStatus() == 1 && rsp.getData() != null && !rsp.getData().isEmpty()) {
 						NovelManager manager = NovelManager.getInstance(context);
-						manager.saveChapters(manager.withNovelId(rsp.getData(), novelId), novelId,
+						manager.saveChaptersAsync(manager.withNovelId(rsp.getData(), novelId), novelId,
 								TextUtils.isEmpty(siteId) ? rsp.getData().get(0).getSiteid() : siteId, context);
 					}
 				} catch (Exception e) {

@@ -31,7 +31,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Holds one shared instance per process; chapter saves run on its single worker thread.
+ * Holds one shared instance per process; asynchronous chapter saves run on its single worker
+ * thread.
  */
 public class NovelManager {
 
@@ -243,7 +244,8 @@ public class NovelManager {
      */
     public void saveChapters(List<ChapterBean> chapters, String bookId,String siteid,Context context){
 
-        saveChaptersAsync(chapters, bookId,siteid,context);
+        // Saves on the calling thread, so the chapters are stored when this returns.
+        new ChapterSaveTask(this,context,chapters,siteid,bookId).run();
 
     }
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.pellezo.reader.R;
 import com.pellezo.reader.bean.books.Book;
+import com.pellezo.reader.bean.chapter.ChapterBean;
 import com.pellezo.reader.book.helper.BookPageFactory2;
 import com.pellezo.reader.book.ui.BookChapterActivity;
 import com.pellezo.reader.book.ui.BookMarkManagerActivity;
@@ -18,6 +19,7 @@ import com.pellezo.reader.book.ui.BookReadEndActivity;
 import com.pellezo.reader.book.ui.BookSourceActivity;
 import com.pellezo.reader.db.BookDao;
 import com.pellezo.reader.db.BookMarkDao;
+import com.pellezo.reader.db.ChapterDao;
 import com.pellezo.reader.utils.EnvironmentUtil;
 import com.pellezo.reader.utils.PreferenceHelper;
 
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import static android.view.KeyEvent.KEYCODE_VOLUME_DOWN;
 import static android.view.KeyEvent.KEYCODE_VOLUME_UP;
@@ -148,9 +151,35 @@ public class BookReadTest {
         await(r, "1", "山村的学");
     }
 
+    /** Keeps only the first stored chapters of the novel, as if the newer ones were not fetched yet. */
+    private void keepChapters(String novelid, int all, int kept) {
+        ChapterDao dao = new ChapterDao(app);
+        waitFor(() -> dao.queryChapters("", novelid).size() == all);
+        List<ChapterBean> chapters = dao.queryChapters("", novelid);
+        dao.deleteChapters(novelid);
+        dao.saveChapters(chapters.subList(0, kept));
+    }
+
+    @Test
+    public void changesTheWholeBookToASourceWithFewerChapters() {
+        BookReadActivity r = open("1");
+        for (String c : new String[]{"2", "3", "4", "5"}) {
+            key(r, KEYCODE_VOLUME_DOWN);
+            waitFor(() -> c.equals(r.getChapterid()));
+            settle(300);
+        }
+        menu(r, R.id.view_readmenu_popview_chage_source);
+        // Site 2 has four chapters of the novel: its last one is read.
+        shadowOf(r).receiveResult(shadowOf(r).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("siteid", "2").putExtra("novelid", "1").putExtra("isSignle", false));
+        await(r, "4", "荒原上");
+        assertEquals("2", r.getSiteId());
+    }
+
     @Test
     public void catalogJumpsToAChapter() {
         BookReadActivity r = open("2");
+        keepChapters("2", 4, 2); // the catalogue fetches and shows the two newer ones
         menu(r, R.id.menu_book_contents);
         Intent started = shadowOf(r).getNextStartedActivity();
         BookChapterActivity c = buildActivity(BookChapterActivity.class, started).setup().get();
@@ -171,10 +200,12 @@ public class BookReadTest {
         assertTrue(r.isFinishing());
         Book book = new BookDao(app).findBook("6");
         assertEquals("1", book.getReadChapterId());
+        keepChapters("6", 3, 2); // the reader fetches the third one again
         Intent shelf = new Intent(app, BookReadActivity.class).putExtra("novelType", 0)
                 .putExtra("novelid", "6").putExtra("chapterid", book.getReadChapterId()).putExtra("book", book);
         BookReadActivity again = buildActivity(BookReadActivity.class, shelf).setup().get();
         await(again, "2", "他们聊了");
+        waitFor(() -> "3".equals(again.getChapterBean(2).getId()));
     }
 
     @Test

@@ -66,7 +66,8 @@ class ChapterListCallback2 extends StringCallback {
                     }
                     if (!TextUtils.isEmpty(changeSource)) { // 换源开始
                         // chapterPosition indexes the new list. If the new source has fewer
-                        // chapters, this throws, and the outer catch absorbs it.
+                        // chapters, it is clamped to the new source's last chapter.
+                        activity.chapterPosition = activity.checkPagePosition(activity.chapterPosition);
                         ChapterBean chapterBean = activity.chapterList.get(activity.chapterPosition);
                         activity.siteId = chapterBean.getSiteid();
                         activity.chapterid = chapterBean.getId();

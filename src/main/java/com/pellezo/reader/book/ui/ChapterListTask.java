@@ -45,18 +45,15 @@ class ChapterListTask implements Runnable {
 				List<ChapterBean> bckParse = NovelManager
 						.getInstance(callback.activity).withNovelId(chapters,
 								callback.novelId);
-				NovelManager.getInstance(callback.activity).saveChaptersAsync(
+				// Saved before the query below, so the query sees the new chapters.
+				NovelManager.getInstance(callback.activity).saveChapters(
 						bckParse, callback.novelId, callback.siteId, callback.activity);
-				// The same list object is refilled in place, so whatever holds it sees the new
-				// contents.
 				List<ChapterBean> newChapters = callback.activity.ccDao.queryChapters(
 						callback.siteId, callback.novelId);
-				callback.activity.chapterList.clear();
-				callback.activity.chapterList.addAll(newChapters);
 				// The list is shown in the reverse of the stored order.
-				Collections.reverse(callback.activity.chapterList);
-				// The adapter refresh has to run on the UI thread.
-				callback.activity.runOnUiThread(new ChapterAdapterRefreshTask(this));
+				Collections.reverse(newChapters);
+				// The adapter's list and its refresh have to change on the UI thread.
+				callback.activity.runOnUiThread(new ChapterAdapterRefreshTask(this, newChapters));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

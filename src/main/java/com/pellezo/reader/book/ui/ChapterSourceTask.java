@@ -43,7 +43,8 @@ class ChapterSourceTask implements Runnable {
 				}
 				List<ChapterBean> bckParse = NovelManager.getInstance(
 						callback.activity).withNovelId(chapters, callback.novelId);
-				NovelManager.getInstance(callback.activity).saveChaptersAsync(bckParse,
+				// Saved before the query below, so the query sees the new chapters.
+				NovelManager.getInstance(callback.activity).saveChapters(bckParse,
 						callback.novelId, callback.siteId, callback.activity);
 				// chapterList is replaced by the stored chapters for this site and novel.
 				callback.activity.chapterList = callback.activity.ccDao.queryChapters(
