@@ -107,11 +107,16 @@ public class ReaderPanelsTest {
         settle(100);
         View picker = r.findViewById(R.id.color_picker), bgMark = r.findViewById(R.id.custom_bg_button);
         touch(picker, MotionEvent.ACTION_DOWN, bgMark.getLeft() + 1, bgMark.getTop() + 1); // picks the background marker
+        touch(picker, MotionEvent.ACTION_MOVE, picker.getRight(), picker.getBottom()); // onto the far edges: kept on the picker
+        assertEquals((picker.getRight() - 1) + "," + (picker.getBottom() - 1), bgMark.getLeft() + "," + bgMark.getTop());
         touch(picker, MotionEvent.ACTION_MOVE, picker.getWidth() / 3f, picker.getHeight() / 2f);
         touch(picker, MotionEvent.ACTION_UP, picker.getWidth() / 3f, picker.getHeight() / 2f);
         assertNotEquals(chosen, paper(r));
         swipe(r, 0.5f, 0.5f);
 
+        more(r, R.id.view_readmenu_popview_set);
+        swipe(r, 0.5f, 0.5f);
+        assertEquals(-1, PreferenceHelper.getInt("screenBrightness", 0)); // the system's brightness is kept
         more(r, R.id.view_readmenu_popview_set);
         ((SeekBar) r.findViewById(R.id.seekBarLuminance)).setProgress(40);
         assertEquals(0.4f, r.getWindow().getAttributes().screenBrightness, 0.001f);
@@ -119,6 +124,11 @@ public class ReaderPanelsTest {
         assertEquals(0xff1c1c1c, paper(r));
         swipe(r, 0.5f, 0.5f);
         assertEquals(40, PreferenceHelper.getInt("screenBrightness", -1));
+        more(r, R.id.view_readmenu_popview_set);
+        r.findViewById(R.id.bn_system_luminance).performClick(); // back to the system's brightness
+        assertTrue(r.getWindow().getAttributes().screenBrightness < 0);
+        swipe(r, 0.5f, 0.5f);
+        assertEquals(-1, PreferenceHelper.getInt("screenBrightness", 0));
         menu(r, R.id.day_night_switch_or_luminance_set); // the menu's day/night switch
         assertEquals(false, PreferenceHelper.getBoolean("nightMode", true));
         assertEquals(chosen, paper(r));

@@ -239,16 +239,22 @@ public class ViewColorPickerDialog extends LinearLayout implements
 		}
 	}
 
+	/**
+	 * Keeps the point on the picker's pixels, whose right and bottom edges are exclusive, and
+	 * leaves it in lastX and lastY.
+	 */
 	private void reSetXY(int x, int y) {
 
 		if (x < color_picker.getLeft())
-			x = color_picker.getLeft() - 1;
-		if (x > color_picker.getRight())
+			x = color_picker.getLeft();
+		if (x >= color_picker.getRight())
 			x = color_picker.getRight() - 1;
-		if (y > color_picker.getBottom())
+		if (y >= color_picker.getBottom())
 			y = color_picker.getBottom() - 1;
 		if (y < color_picker.getTop())
-			y = color_picker.getTop() - 1;
+			y = color_picker.getTop();
+		lastX = x;
+		lastY = y;
 	}
 
 	/**
@@ -421,14 +427,14 @@ public class ViewColorPickerDialog extends LinearLayout implements
 				// where it last was.
 				if (isAvailableArea(x, y) && isonTouchTextOrBg == 0) {
 					reSetXY(x, y);
-					layoutTextBtnView(x, y);
-					updateColor(x, y);
+					layoutTextBtnView(lastX, lastY);
+					updateColor(lastX, lastY);
 				}
 
 				if (isAvailableArea(x, y) && isonTouchTextOrBg == 1) {
 					reSetXY(x, y);
-					layoutBgBtnView(x, y);
-					updateColor(x, y);
+					layoutBgBtnView(lastX, lastY);
+					updateColor(lastX, lastY);
 				}
 			}
 

@@ -92,6 +92,7 @@ public class ViewLuminanceSet extends LinearLayout implements View.OnClickListen
 				"screenBrightness", -1);
 		if (screenBrightness == -1) {
 			seekBarLuminance.setProgress(0);
+			progress = -1;
 			bn_system_luminance.setChecked(true);
 		} else {
 			seekBarLuminance.setProgress(screenBrightness);
@@ -123,11 +124,14 @@ public class ViewLuminanceSet extends LinearLayout implements View.OnClickListen
 							0, bn_night_mode.isChecked());
 			break;
 		case R.id.bn_system_luminance:
-			// progress is set before the bar moves. If setProgress triggers onProgressChanged,
-			// that callback then stores the bar value.
+			// The bar moves first, so its onProgressChanged cannot overwrite the -1; then the
+			// window's own brightness is dropped for the system's.
 			if (bn_system_luminance.isChecked()) {
-				progress = -1;
 				seekBarLuminance.setProgress(0);
+				progress = -1;
+				WindowManager.LayoutParams lp = ((BookReadActivity) context).getWindow().getAttributes();
+				lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+				((BookReadActivity) context).getWindow().setAttributes(lp);
 			}
 			break;
 		}
