@@ -1216,6 +1216,10 @@ ViewBookContent.FingerTouchEvent
 		pagefactory.recycleBgBitmap();
 		mBookContentView.recycleBgBitmap();
 		mBookContentView = null;
+		// The pools' threads end once their queued tasks have run.
+		updateFontSizeService.shutdown();
+		executorService.shutdown();
+		cacheBookExecutor.shutdown();
 		
 		super.onDestroy();
 	}
@@ -1382,13 +1386,13 @@ ViewBookContent.FingerTouchEvent
 	@Override
 	protected void onResume() {
 		super.onResume();
+		batteryView.registerBatteryReceiver();
+		startTimer();
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		batteryView.registerBatteryReceiver();
-		startTimer();
 	}
 
 	/**
@@ -1692,7 +1696,7 @@ ViewBookContent.FingerTouchEvent
 			timer = new Timer();
 		}
 		updateTask = new ReadTimerTask(this);
-		// ReadTimerTask runs at once and then every 60000 ms, from onStart until onPause.
+		// ReadTimerTask runs at once and then every 60000 ms, from onResume until onPause.
 		timer.schedule(updateTask, 0, 60000);
 	}
 	/** 停止自动阅读 */

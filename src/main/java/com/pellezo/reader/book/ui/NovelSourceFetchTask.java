@@ -71,9 +71,13 @@ class NovelSourceFetchTask extends AsyncTask<Void, Void, Void> {
 		                    }
 		                    
 		                    	
+		                } else {
+		                	response2.close();
 		                }
 		                
 		            }
+				} else {
+					response.close();
 				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
