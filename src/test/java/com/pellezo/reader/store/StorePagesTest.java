@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.pellezo.reader.R;
 import com.pellezo.reader.TestServer;
+import com.pellezo.reader.book.RequestCenter;
 import com.pellezo.reader.adapter2.CommonAdapter;
 import com.pellezo.reader.adapter2.ViewHolder;
 import com.pellezo.reader.bean.books.Book;
@@ -251,6 +252,9 @@ public class StorePagesTest {
         BookInfoActivity info = info();
         info.findViewById(R.id.btnAddToBookList).performClick();
         TestServer.waitFor(() -> "移出书架".equals(text(info, R.id.btnAddToBookList)));
+        // the add starts a shelf refresh, which saves every shelf book again: let it end first
+        TestServer.waitFor(() -> RequestCenter.mTempList != null
+                && RequestCenter.mTempList.stream().anyMatch(book -> "6".equals(book.getId())));
         info.findViewById(R.id.btnAddToBookList).performClick();
         TestServer.waitFor(() -> "加入书架".equals(text(info, R.id.btnAddToBookList)));
         assertNull(new BookDao(info).findBook("6"));
