@@ -118,6 +118,9 @@ public class AccountTest {
         TestServer.waitFor(() -> (toStep2[0] = shadowOf(step1).getNextStartedActivityForResult()) != null);
         ActivityRegisterVerification_code step2 = open(ActivityRegisterVerification_code.class, toStep2[0].intent);
         assertTrue(((TextView) step2.findViewById(R.id.tips)).getText().toString().contains(phone));
+        step2.findViewById(R.id.bnNext).performClick(); // no code typed: refused
+        assertNull(shadowOf(step2).getNextStartedActivityForResult());
+        type(step2, R.id.verification_code, toStep2[0].intent.getStringExtra("VERCODE")); // the code sent
         step2.findViewById(R.id.bnNext).performClick();
         ShadowActivity.IntentForResult toStep3 = shadowOf(step2).getNextStartedActivityForResult();
         ActivityRegisterFinish step3 = open(ActivityRegisterFinish.class, toStep3.intent);

@@ -13,6 +13,8 @@ import com.pellezo.reader.ui.BaseActivity;
 import com.pellezo.reader.utils.ApiUrls;
 import com.pellezo.reader.utils.FormatChecker;
 
+import java.security.SecureRandom;
+
 //注册
 public class ActivityRegisterPhoneNumber extends BaseActivity implements View.OnClickListener{
     private EditText phoneNumber;
@@ -25,13 +27,16 @@ public class ActivityRegisterPhoneNumber extends BaseActivity implements View.On
 
 
     /**
-     * Asks the server to send the code to strPhone. The reply body is not inspected. Any
-     * successful reply opens the verification screen through PhoneVerificationCallback.
+     * Makes a new six-digit verCode and asks the server to send it to strPhone. The reply body is
+     * not inspected. Any successful reply opens the verification screen through
+     * PhoneVerificationCallback, which checks the typed code against verCode.
      */
     private void registerStepFirst(){
+        verCode = String.valueOf(100000 + new SecureRandom().nextInt(900000));
         OkHttpUtils.get()
                 .url(ApiUrls.verifyCodeUrl())
                 .addParams("phone", strPhone)
+                .addParams("code", verCode)
                 .build()
                 .execute(new PhoneVerificationCallback(this));
     }

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pellezo.reader.R;
 import com.pellezo.reader.ui.BaseActivity;
@@ -79,8 +80,14 @@ public class ActivityRegisterVerification_code extends BaseActivity implements V
 
         switch (view.getId()){
             case R.id.bnNext:
-                Intent intent = new Intent(ActivityRegisterVerification_code.this,ActivityRegisterFinish.class);
-                startActivityForResult(intent, 1);
+                // Only the code sent by the phone screen lets registration go on.
+                smsVerificationCode = verificationCode.getText().toString().trim();
+                if (smsVerificationCode.equals(verCode)) {
+                    Intent intent = new Intent(ActivityRegisterVerification_code.this,ActivityRegisterFinish.class);
+                    startActivityForResult(intent, 1);
+                } else {
+                    Toast.makeText(this, "验证码错误,请重新输入", Toast.LENGTH_SHORT).show();
+                }
                 break;
             case R.id.reSend1:  // 重新发送倒计时
                 countDownSend.setText("重新发送(" + 60 + ")");
