@@ -28,8 +28,10 @@ public class CreateBooksFirstActivity extends BaseActivity implements
 
 	/** 处理返回键操作 */
 	private void backHandle() {
-		// These hold the trimmed text captured in onClick. Only when both are empty does the page
-		// close without asking.
+		// Re-read here, since the back key reaches this without onClick. Only when both trimmed
+		// fields are empty does the page close without asking.
+		bookName = createBooksName.getText().toString().trim();
+		themeIntroduce = themeIntroduced.getText().toString().trim();
 		if(!"".equals(bookName) || !"".equals(themeIntroduce)) {
 		
 			TipsDialog tipsDialog = new TipsDialog(this);

@@ -42,7 +42,7 @@ public class CreateBooksSecondActivity extends BaseActivity implements
 	ListViewFixed blListView;
 	/**
 	 * This static list is shared with LibraryAddActivity, which appends to it on confirm. It
-	 * outlives instances, so it is cleared when the library is opened and in onDestroy.
+	 * outlives instances, so it is cleared on that confirm and in onDestroy.
 	 */
 	public static List<Book> fromBookStoreSel = new ArrayList<Book>();  //存储从书库中添加的书
 	public int succNum = 0;
@@ -157,7 +157,9 @@ public class CreateBooksSecondActivity extends BaseActivity implements
 			bookIds = (ArrayList<String>) data.getSerializableExtra("KEYS");
 			List<Book> mybooks = new ArrayList<Book>();
 			// Shelf picks are rebuilt from the database and also recorded in sBooks, so a later
-			// library result can merge them back in.
+			// library result can merge them back in. sBooks is emptied only now, so a cancelled
+			// shelf picker keeps the earlier picks.
+			sBooks.clear();
 			List<Book> bsBooks = bookDao.queryBooks(""); // 目前Db中的books
 			for (int i = 0; i < bsBooks.size(); i++) {
 				if (bookIds.contains(bsBooks.get(i).getId())) {
@@ -211,15 +213,10 @@ public class CreateBooksSecondActivity extends BaseActivity implements
 		case R.id.bookcase_add:
 			Intent bookcaseIntent = new Intent(this, BookCaseAddActivity.class);
 			startActivityForResult(bookcaseIntent, 1);
-			// Cleared after launching, and refilled only when the shelf result arrives. The list
-			// on screen keeps its own copy.
-			sBooks.clear();
 			break;
 		case R.id.library_add:
 			Intent libraryIntent = new Intent(this, LibraryAddActivity.class);
 			startActivityForResult(libraryIntent, 2);
-			// Emptied so LibraryAddActivity's confirm fills it with only this round's picks.
-			fromBookStoreSel.clear();
 			break;
 		default:
 			break;

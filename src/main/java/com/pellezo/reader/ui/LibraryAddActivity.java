@@ -156,6 +156,8 @@ public class LibraryAddActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.search_menu_addok:
 			// 选中的书暂存，待发布书单时使用
+			// Emptied only on confirm, so it holds this round's picks and a cancel keeps the last ones.
+			CreateBooksSecondActivity.fromBookStoreSel.clear();
 			Iterator<String> iter = bidKeys.keySet().iterator();  
 			while(iter.hasNext()){
 				Book book = bidKeys.get(iter.next().toString()); 

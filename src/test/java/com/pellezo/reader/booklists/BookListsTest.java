@@ -3,6 +3,7 @@ package com.pellezo.reader.booklists;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -19,11 +20,13 @@ import com.pellezo.reader.ui.BookCaseAddActivity;
 import com.pellezo.reader.ui.BookRankDetailsActivity;
 import com.pellezo.reader.ui.CreateBooksFirstActivity;
 import com.pellezo.reader.ui.CreateBooksSecondActivity;
+import com.pellezo.reader.ui.LibraryAddActivity;
 import com.pellezo.reader.ui.MainActivity;
 import com.pellezo.reader.ui.MySelfCollectionActivity;
 import com.pellezo.reader.ui.MySelfReleaseActivity;
 import com.pellezo.reader.ui.WelcomeActivity;
 import com.pellezo.reader.ui.account.zhanghao.ActivityAccountLogin;
+import com.pellezo.reader.view.TipsDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,6 +203,51 @@ public class BookListsTest {
         TestServer.waitFor(release::isEnabled); // server: 请先登录
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(second.isFinishing());
+    }
+
+    @Test
+    public void createPagesKeepTypedNameAndPicksAfterBackOrCancel() {
+        PelleZoApp.session.user = new User("1", "13800000000", "123456", "", "", "");
+        startApp();
+        main.findViewById(R.id.bn_newbook_list).performClick();
+        CreateBooksFirstActivity first = open(CreateBooksFirstActivity.class, shadowOf(main).getNextStartedActivity());
+        ((EditText) first.findViewById(R.id.create_books_name)).setText("书单" + System.nanoTime());
+        first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(first.isFinishing()); // asks before dropping the typed name
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TipsDialog);
+        ((EditText) first.findViewById(R.id.theme_introduced)).setText("x");
+        first.findViewById(R.id.creat_books_nextstep).performClick();
+        CreateBooksSecondActivity second = open(CreateBooksSecondActivity.class, shadowOf(first).getNextStartedActivity());
+        ListView chosen = second.findViewById(R.id.list_books);
+        pickFromShelf(second);
+        second.findViewById(R.id.bookcase_add).performClick(); // opened again, then cancelled
+        shadowOf(second).receiveResult(shadowOf(second).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        second.findViewById(R.id.library_add).performClick();
+        Intent pick = shadowOf(second).getNextStartedActivity();
+        LibraryAddActivity library = open(LibraryAddActivity.class, pick);
+        ((EditText) library.findViewById(R.id.search_books_name)).setText("咖啡");
+        library.findViewById(R.id.creat_books_search).performClick();
+        ListView found = library.findViewById(R.id.load_more_list);
+        TestServer.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() > 1);
+        found.getAdapter().getView(0, null, found).findViewById(R.id.checkbox).performClick();
+        library.findViewById(R.id.search_menu_addok).performClick();
+        shadowOf(second).receiveResult(pick, shadowOf(library).getResultCode(), shadowOf(library).getResultIntent());
+        assertEquals(2, chosen.getAdapter().getCount()); // the shelf pick stays
+        second.findViewById(R.id.library_add).performClick(); // opened again, then cancelled
+        shadowOf(second).receiveResult(shadowOf(second).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        pickFromShelf(second);
+        assertEquals(2, chosen.getAdapter().getCount()); // the library pick stays
+    }
+
+    /** Opens the shelf picker and confirms its first book. */
+    private void pickFromShelf(CreateBooksSecondActivity second) {
+        second.findViewById(R.id.bookcase_add).performClick();
+        Intent pick = shadowOf(second).getNextStartedActivity();
+        BookCaseAddActivity shelf = open(BookCaseAddActivity.class, pick);
+        ListView books = shelf.findViewById(R.id.listBooks);
+        books.getAdapter().getView(0, null, books).findViewById(R.id.checkbox).performClick();
+        shelf.findViewById(R.id.bookcase_addok).performClick();
+        shadowOf(second).receiveResult(pick, shadowOf(shelf).getResultCode(), shadowOf(shelf).getResultIntent());
     }
 
     private BookRankDetailsActivity tap(Activity from, ListView list, int pos) {
