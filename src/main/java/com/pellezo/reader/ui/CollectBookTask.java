@@ -14,6 +14,8 @@ import com.pellezo.reader.utils.NovelManager;
 
 class CollectBookTask extends AsyncTask<Void, Void, Void> {
     final BookInfoActivity activity;
+    /** Set when the add or remove threw, so no success toast is shown. */
+    private boolean failed;
 
     CollectBookTask(BookInfoActivity activity) {
         this.activity = activity;
@@ -43,6 +45,7 @@ class CollectBookTask extends AsyncTask<Void, Void, Void> {
             activity.mIsCollect = !activity.mIsCollect;
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         }
 
         return null;
@@ -51,7 +54,9 @@ class CollectBookTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         // Read after the background flip, so true means the book was just added.
-        if (activity.mIsCollect) {
+        if (failed) {
+            Toast.makeText(activity, "操作失败,请重试", Toast.LENGTH_SHORT).show();
+        } else if (activity.mIsCollect) {
             activity.btnAddToBookList.setText("移出书架");
             Toast.makeText(activity, "已加入书架", Toast.LENGTH_SHORT).show();
         } else {

@@ -74,6 +74,8 @@ class LibraryAddSearchCallback extends RspCallback<List<BookHotDetailInfo>> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A reply that cannot be applied stops paging, as a failed request does.
+            activity.mHasMore = false;
         }
 
         // Runs after every success path, including a parse exception, so spinners always stop.

@@ -3,7 +3,7 @@ package com.pellezo.reader.ui;
 import com.pellezo.reader.view.MyScrollView;
 
 /**
- * Scrolls by a zero offset on both axes; the activity reference is never read.
+ * Scrolls the view back to its top; the activity reference is never read.
  */
 class ScrollToTopRunnable implements Runnable {
 
@@ -17,6 +17,6 @@ class ScrollToTopRunnable implements Runnable {
 
     @Override
     public void run() {
-        scrollView.smoothScrollBy(0, 0);
+        scrollView.smoothScrollTo(0, 0);
     }
 }
