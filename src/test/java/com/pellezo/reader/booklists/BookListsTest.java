@@ -15,7 +15,9 @@ import com.pellezo.reader.R;
 import com.pellezo.reader.TestServer;
 import com.pellezo.reader.book.RequestCenter;
 import com.pellezo.reader.bean.User;
+import com.pellezo.reader.bean.books.Book;
 import com.pellezo.reader.common.PelleZoApp;
+import com.pellezo.reader.db.BookDao;
 import com.pellezo.reader.ui.BookCaseAddActivity;
 import com.pellezo.reader.ui.BookRankDetailsActivity;
 import com.pellezo.reader.ui.CreateBooksFirstActivity;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -248,6 +251,38 @@ public class BookListsTest {
         books.getAdapter().getView(0, null, books).findViewById(R.id.checkbox).performClick();
         shelf.findViewById(R.id.bookcase_addok).performClick();
         shadowOf(second).receiveResult(pick, shadowOf(shelf).getResultCode(), shadowOf(shelf).getResultIntent());
+    }
+
+    @Test
+    public void publishEndsWhenOneBookCannotBeAdded() {
+        startApp();
+        Book gone = new Book(); // a shelf book the server no longer has
+        gone.setId("999");
+        gone.setName("下架的书");
+        gone.setCoverUrl("/cover/999.png");
+        new BookDao(main).saveBook(gone);
+        main.findViewById(R.id.bn_newbook_list).performClick();
+        logIn(shadowOf(main).getNextStartedActivity());
+        main.findViewById(R.id.bn_newbook_list).performClick();
+        CreateBooksFirstActivity first = open(CreateBooksFirstActivity.class, shadowOf(main).getNextStartedActivity());
+        ((EditText) first.findViewById(R.id.create_books_name)).setText("书单" + System.nanoTime());
+        ((EditText) first.findViewById(R.id.theme_introduced)).setText("x");
+        first.findViewById(R.id.creat_books_nextstep).performClick();
+        CreateBooksSecondActivity second = open(CreateBooksSecondActivity.class, shadowOf(first).getNextStartedActivity());
+        second.findViewById(R.id.bookcase_add).performClick();
+        Intent pick = shadowOf(second).getNextStartedActivity();
+        BookCaseAddActivity shelf = open(BookCaseAddActivity.class, pick);
+        ListView books = shelf.findViewById(R.id.listBooks);
+        for (int i = 0; i < books.getAdapter().getCount(); i++) {
+            books.getAdapter().getView(i, null, books).findViewById(R.id.checkbox).performClick();
+        }
+        shelf.findViewById(R.id.bookcase_addok).performClick();
+        shadowOf(second).receiveResult(pick, shadowOf(shelf).getResultCode(), shadowOf(shelf).getResultIntent());
+        TextView release = second.findViewById(R.id.creat_books_release);
+        release.performClick();
+        TestServer.waitFor(release::isEnabled); // the other books were added, this one was refused
+        assertEquals("添加书籍失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(second.isFinishing());
     }
 
     private BookRankDetailsActivity tap(Activity from, ListView list, int pos) {
