@@ -193,13 +193,7 @@ public class BookListsTest {
         ((EditText) first.findViewById(R.id.theme_introduced)).setText("x");
         first.findViewById(R.id.creat_books_nextstep).performClick();
         CreateBooksSecondActivity second = open(CreateBooksSecondActivity.class, shadowOf(first).getNextStartedActivity());
-        second.findViewById(R.id.bookcase_add).performClick();
-        Intent pick = shadowOf(second).getNextStartedActivity();
-        BookCaseAddActivity shelf = open(BookCaseAddActivity.class, pick);
-        ListView books = shelf.findViewById(R.id.listBooks);
-        books.getAdapter().getView(0, null, books).findViewById(R.id.checkbox).performClick();
-        shelf.findViewById(R.id.bookcase_addok).performClick();
-        shadowOf(second).receiveResult(pick, shadowOf(shelf).getResultCode(), shadowOf(shelf).getResultIntent());
+        pickFromShelf(second, 0);
         TextView release = second.findViewById(R.id.creat_books_release);
         release.performClick();
         assertFalse(release.isEnabled());
@@ -222,7 +216,7 @@ public class BookListsTest {
         first.findViewById(R.id.creat_books_nextstep).performClick();
         CreateBooksSecondActivity second = open(CreateBooksSecondActivity.class, shadowOf(first).getNextStartedActivity());
         ListView chosen = second.findViewById(R.id.list_books);
-        pickFromShelf(second);
+        pickFromShelf(second, 0);
         second.findViewById(R.id.bookcase_add).performClick(); // opened again, then cancelled
         shadowOf(second).receiveResult(shadowOf(second).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         second.findViewById(R.id.library_add).performClick();
@@ -238,17 +232,17 @@ public class BookListsTest {
         assertEquals(2, chosen.getAdapter().getCount()); // the shelf pick stays
         second.findViewById(R.id.library_add).performClick(); // opened again, then cancelled
         shadowOf(second).receiveResult(shadowOf(second).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        pickFromShelf(second);
+        pickFromShelf(second, 0);
         assertEquals(2, chosen.getAdapter().getCount()); // the library pick stays
     }
 
-    /** Opens the shelf picker and confirms its first book. */
-    private void pickFromShelf(CreateBooksSecondActivity second) {
+    /** Opens the shelf picker, ticks the given rows and confirms. */
+    private void pickFromShelf(CreateBooksSecondActivity second, int... rows) {
         second.findViewById(R.id.bookcase_add).performClick();
         Intent pick = shadowOf(second).getNextStartedActivity();
         BookCaseAddActivity shelf = open(BookCaseAddActivity.class, pick);
         ListView books = shelf.findViewById(R.id.listBooks);
-        books.getAdapter().getView(0, null, books).findViewById(R.id.checkbox).performClick();
+        for (int row : rows) books.getAdapter().getView(row, null, books).findViewById(R.id.checkbox).performClick();
         shelf.findViewById(R.id.bookcase_addok).performClick();
         shadowOf(second).receiveResult(pick, shadowOf(shelf).getResultCode(), shadowOf(shelf).getResultIntent());
     }
@@ -269,15 +263,7 @@ public class BookListsTest {
         ((EditText) first.findViewById(R.id.theme_introduced)).setText("x");
         first.findViewById(R.id.creat_books_nextstep).performClick();
         CreateBooksSecondActivity second = open(CreateBooksSecondActivity.class, shadowOf(first).getNextStartedActivity());
-        second.findViewById(R.id.bookcase_add).performClick();
-        Intent pick = shadowOf(second).getNextStartedActivity();
-        BookCaseAddActivity shelf = open(BookCaseAddActivity.class, pick);
-        ListView books = shelf.findViewById(R.id.listBooks);
-        for (int i = 0; i < books.getAdapter().getCount(); i++) {
-            books.getAdapter().getView(i, null, books).findViewById(R.id.checkbox).performClick();
-        }
-        shelf.findViewById(R.id.bookcase_addok).performClick();
-        shadowOf(second).receiveResult(pick, shadowOf(shelf).getResultCode(), shadowOf(shelf).getResultIntent());
+        pickFromShelf(second, 0, 1, 2, 3); // the seeded three and the one the server lacks
         TextView release = second.findViewById(R.id.creat_books_release);
         release.performClick();
         TestServer.waitFor(release::isEnabled); // the other books were added, this one was refused
