@@ -17,7 +17,6 @@ import com.pellezo.reader.TestServer;
 import com.pellezo.reader.book.RequestCenter;
 import com.pellezo.reader.bean.User;
 import com.pellezo.reader.bean.books.Book;
-import com.pellezo.reader.db.BookDao;
 import com.pellezo.reader.fragment.BookRecommendFragment;
 import com.pellezo.reader.common.PelleZoApp;
 import com.pellezo.reader.db.BookDao;
