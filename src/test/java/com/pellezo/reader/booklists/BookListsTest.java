@@ -157,13 +157,8 @@ public class BookListsTest {
         startApp();
         main.findViewById(R.id.bn_newbook_list).performClick();
         logIn(shadowOf(main).getNextStartedActivity());
-        main.findViewById(R.id.bn_newbook_list).performClick();
-        CreateBooksFirstActivity first = open(CreateBooksFirstActivity.class, shadowOf(main).getNextStartedActivity());
         String name = "我的书单" + System.nanoTime();
-        ((EditText) first.findViewById(R.id.create_books_name)).setText(name);
-        ((EditText) first.findViewById(R.id.theme_introduced)).setText("两本好书");
-        first.findViewById(R.id.creat_books_nextstep).performClick();
-        CreateBooksSecondActivity second = open(CreateBooksSecondActivity.class, shadowOf(first).getNextStartedActivity());
+        CreateBooksSecondActivity second = secondCreatePage(name);
         second.findViewById(R.id.bookcase_add).performClick();
         Intent pick = shadowOf(second).getNextStartedActivity();
         BookCaseAddActivity shelf = open(BookCaseAddActivity.class, pick);
@@ -191,12 +186,7 @@ public class BookListsTest {
     public void failedPublishDismissesDialogAndReenablesButton() {
         PelleZoApp.session.user = new User("1", "13800000000", "123456", "", "", ""); // no server session
         startApp();
-        main.findViewById(R.id.bn_newbook_list).performClick();
-        CreateBooksFirstActivity first = open(CreateBooksFirstActivity.class, shadowOf(main).getNextStartedActivity());
-        ((EditText) first.findViewById(R.id.create_books_name)).setText("书单" + System.nanoTime());
-        ((EditText) first.findViewById(R.id.theme_introduced)).setText("x");
-        first.findViewById(R.id.creat_books_nextstep).performClick();
-        CreateBooksSecondActivity second = open(CreateBooksSecondActivity.class, shadowOf(first).getNextStartedActivity());
+        CreateBooksSecondActivity second = secondCreatePage("书单" + System.nanoTime());
         pickFromShelf(second, 0);
         TextView release = second.findViewById(R.id.creat_books_release);
         release.performClick();
@@ -240,6 +230,16 @@ public class BookListsTest {
         assertEquals(2, chosen.getAdapter().getCount()); // the library pick stays
     }
 
+    /** Opens a new book list from the tab, names it and goes on to its second page. */
+    private CreateBooksSecondActivity secondCreatePage(String name) {
+        main.findViewById(R.id.bn_newbook_list).performClick();
+        CreateBooksFirstActivity first = open(CreateBooksFirstActivity.class, shadowOf(main).getNextStartedActivity());
+        ((EditText) first.findViewById(R.id.create_books_name)).setText(name);
+        ((EditText) first.findViewById(R.id.theme_introduced)).setText("x");
+        first.findViewById(R.id.creat_books_nextstep).performClick();
+        return open(CreateBooksSecondActivity.class, shadowOf(first).getNextStartedActivity());
+    }
+
     /** Opens the shelf picker, ticks the given rows and confirms. */
     private void pickFromShelf(CreateBooksSecondActivity second, int... rows) {
         second.findViewById(R.id.bookcase_add).performClick();
@@ -261,12 +261,7 @@ public class BookListsTest {
         new BookDao(main).saveBook(gone);
         main.findViewById(R.id.bn_newbook_list).performClick();
         logIn(shadowOf(main).getNextStartedActivity());
-        main.findViewById(R.id.bn_newbook_list).performClick();
-        CreateBooksFirstActivity first = open(CreateBooksFirstActivity.class, shadowOf(main).getNextStartedActivity());
-        ((EditText) first.findViewById(R.id.create_books_name)).setText("书单" + System.nanoTime());
-        ((EditText) first.findViewById(R.id.theme_introduced)).setText("x");
-        first.findViewById(R.id.creat_books_nextstep).performClick();
-        CreateBooksSecondActivity second = open(CreateBooksSecondActivity.class, shadowOf(first).getNextStartedActivity());
+        CreateBooksSecondActivity second = secondCreatePage("书单" + System.nanoTime());
         pickFromShelf(second, 0, 1, 2, 3); // the seeded three and the one the server lacks
         TextView release = second.findViewById(R.id.creat_books_release);
         release.performClick();
