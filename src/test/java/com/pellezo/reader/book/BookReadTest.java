@@ -135,6 +135,9 @@ public class BookReadTest {
     @Test
     public void changesTheSourceOfThisChapter() throws Exception {
         BookReadActivity r = open("7");
+        menu(r, R.id.view_read_menu_more); // the "more" popup's 换源 opens the same source list
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.view_readmenu_popview_chage_source).performClick();
+        assertEquals(BookSourceActivity.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
         changeSource(r, R.id.pop_change_source_single_txt);
         waitFor(new File(EnvironmentUtil.getBooksDir() + "/7/2/1.txt")::exists);
         settle(300);

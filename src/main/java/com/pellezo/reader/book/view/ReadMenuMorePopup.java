@@ -40,7 +40,7 @@ class ReadMenuMorePopup extends PopupWindow implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.view_readmenu_popview_chage_source:
-			((BookReadActivity)this.menu.context).showBackgroundSetView();
+			((BookReadActivity)this.menu.context).showAllSources();
 			break;
 		case R.id.view_readmenu_popview_download:
 			BookCacheManager.getInstance().cacheBook(this.menu.context, this.menu.siteId, this.menu.novelid);
