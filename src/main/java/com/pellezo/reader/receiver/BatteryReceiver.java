@@ -20,7 +20,7 @@ public class BatteryReceiver extends BroadcastReceiver {
 		int scale = intent.getIntExtra("scale", -1);
 		// Percent by integer division: level 45 of scale 50 gives 90. A scale of 0 throws
 		// ArithmeticException.
-		batteryView.update((int) (level * 100 / scale));
+		batteryView.update(level * 100 / scale);
 
 	}
 }
