@@ -25,19 +25,19 @@ public class Tests extends AndroidTestCase {
     }
 
     //小说列表测试
-    public void testNoverList() {
+    public void testNovelList() {
 
 
     }
 
     //小说详情
-    public void testNoverInfo() {
+    public void testNovelInfo() {
 
 
     }
 
     //小说目录
-    public void testNoverDir() {
+    public void testNovelDir() {
 
 
     }
