@@ -75,13 +75,13 @@ public class Tests extends AndroidTestCase {
      * value sends nothing. Params may be null only for GET, because the POST branch iterates the
      * map without a check.
      */
-    private void getDataFromServer(int requestType, String mUrl, HashMap<String, String> mParams) {
+    private void getDataFromServer(int requestType, String url, HashMap<String, String> params) {
         if (requestType == 0) {
             GetBuilder getBuilder = OkHttpUtils
                     .get()
-                    .url(mUrl);
-            if (mParams != null) {
-                for (Map.Entry<String, String> entry : mParams.entrySet()) {
+                    .url(url);
+            if (params != null) {
+                for (Map.Entry<String, String> entry : params.entrySet()) {
                     getBuilder.addParams(entry.getKey(), entry.getValue());
                 }
             }
@@ -97,8 +97,8 @@ public class Tests extends AndroidTestCase {
         }
 
         if (requestType == 1) {
-            PostFormBuilder postFormBuilder = OkHttpUtils.post().url(mUrl);
-                    for (Map.Entry<String, String> entry : mParams.entrySet()) {
+            PostFormBuilder postFormBuilder = OkHttpUtils.post().url(url);
+                    for (Map.Entry<String, String> entry : params.entrySet()) {
                         postFormBuilder.addParams(entry.getKey(), entry.getValue());
                     }
                     postFormBuilder.build()
