@@ -1,4 +1,4 @@
-package com.google.gson.internal.a;
+package com.google.gson.internal.bind;
 
 import com.google.gson.b.a;
 
@@ -10,12 +10,12 @@ import java.lang.reflect.TypeVariable;
  * Serializes with the adapter for the value's runtime class when the declared type is too general,
  * and always reads with the declared adapter.
  */
-final class y<T> extends com.google.gson.aa<T> {
+final class TypeAdapterRuntimeTypeWrapper<T> extends com.google.gson.aa<T> {
     private final com.google.gson.e a_3;
     private final com.google.gson.aa<T> b;
     private final Type c;
 
-    y(com.google.gson.e gson, com.google.gson.aa<T> delegate, Type type) {
+    TypeAdapterRuntimeTypeWrapper(com.google.gson.e gson, com.google.gson.aa<T> delegate, Type type) {
         this.a_3 = gson;
         this.b = delegate;
         this.c = type;

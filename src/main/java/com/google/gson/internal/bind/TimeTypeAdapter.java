@@ -1,4 +1,4 @@
-package com.google.gson.internal.a;
+package com.google.gson.internal.bind;
 
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonToken;
@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
  * Converts java.sql.Time to and from a 12-hour clock string; a null value is read and written as
  * JSON null.
  */
-public final class w extends com.google.gson.aa {
+public final class TimeTypeAdapter extends com.google.gson.aa {
     public static final com.google.gson.ac a = new x();
     /**
      * The pattern uses a 12-hour clock with an AM/PM marker, so 13:05:09 is written as "01:05:09
