@@ -28,7 +28,7 @@ public final class TimeTypeAdapter extends TypeAdapter {
     /**
      * Synchronized because the shared SimpleDateFormat is not thread-safe.
      */
-    public synchronized Time read(JsonReader reader) {
+    public synchronized Time read(JsonReader reader) throws IOException {
         Time time;
         if (reader.peek() == JsonToken.NULL) {
             reader.nextNull();

@@ -49,7 +49,7 @@ final class TypeAdapterRuntimeTypeWrapper<T> extends TypeAdapter<T> {
     }
 
     @Override
-    public T read(JsonReader reader) {
+    public T read(JsonReader reader) throws IOException {
         // Reading has no value to inspect, so it always uses the declared delegate.
         return this.delegate.read(reader);
     }
