@@ -56,7 +56,7 @@ final class ReloadBooksTask implements Runnable {
                     try {
                         if (!TextUtils.isEmpty(novelMainData.getLast().getTime())) {
                             book.setLastUpdateTime(novelMainData.getLast().getTime());
-                            PreferenceHelper.putString2("last_time_" + id, novelMainData.getLast().getTime());
+                            PreferenceHelper.putString("last_time_" + id, novelMainData.getLast().getTime());
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();

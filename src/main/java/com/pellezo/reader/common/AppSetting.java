@@ -46,7 +46,7 @@ public class AppSetting {
     }
 
     public void setGuideFlag(boolean guideFlag) {
-        PreferenceHelper.putBoolean2(IS_FIRST_OPEN_APP, guideFlag);
+        PreferenceHelper.putBoolean(IS_FIRST_OPEN_APP, guideFlag);
     }
 
     /**
@@ -58,6 +58,6 @@ public class AppSetting {
     }
 
     public void setCacheUserInfo(String value) {
-        PreferenceHelper.putString2(CACHE_USER_INFO, value);
+        PreferenceHelper.putString(CACHE_USER_INFO, value);
     }
 }

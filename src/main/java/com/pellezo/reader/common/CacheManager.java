@@ -28,6 +28,6 @@ public class CacheManager {
 
 
     public void saveUserInfo(String paramString) {
-        PreferenceHelper.putString2("cache_user_info", paramString);
+        PreferenceHelper.putString("cache_user_info", paramString);
     }
 }

@@ -107,8 +107,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				""))) {
 			CrashReportThread localCrashReportThread = new CrashReportThread(this, paramThrowable);
 			localCrashReportThread.start();
-			PreferenceHelper.putString2("is_save_carsh_log", "save");
-			PreferenceHelper.putString2("is_save_carsh_log_Time",
+			PreferenceHelper.putString("is_save_carsh_log", "save");
+			PreferenceHelper.putString("is_save_carsh_log_Time",
 					String.valueOf(System.currentTimeMillis()));
 		}
 		try {

@@ -90,14 +90,14 @@ public class ReaderDatabaseHelper extends DatabaseHelper
         }
         else if( sqliteDatabase.getVersion() == 6 )
         {
-            PreferenceHelper.putBoolean2( "isFirstOpenApp", false );
+            PreferenceHelper.putBoolean( "isFirstOpenApp", false );
             // Versions 6 and 7 drop and recreate all five tables, losing books, rules, sites,
             // chapters and bookmarks. The isFirstOpenApp flag is reset as well.
             dropTables( sqliteDatabase );
             createTables( this, sqliteDatabase );
         }else if( sqliteDatabase.getVersion() == 7 )
         {
-            PreferenceHelper.putBoolean2( "isFirstOpenApp", false );
+            PreferenceHelper.putBoolean( "isFirstOpenApp", false );
             dropTables( sqliteDatabase );
             createTables( this, sqliteDatabase );
         }else if( sqliteDatabase.getVersion() == 8 ){

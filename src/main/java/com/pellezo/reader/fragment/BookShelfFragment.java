@@ -471,7 +471,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     final void initBookShelfData(String json) {
         // The flag is set before parsing, so even a failed parse never reseeds. The finally block
         // always stops the refresh.
-        PreferenceHelper.putBoolean2("isFirstOpenApp", true);
+        PreferenceHelper.putBoolean("isFirstOpenApp", true);
         try {
             RspBase<List<NovelMainData>> rspBase = GsonUtils.createGson().fromJson(json, new BookShelfListType(this).getType());
             if (rspBase.getStatus() == 1) {

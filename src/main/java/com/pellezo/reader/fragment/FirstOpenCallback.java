@@ -29,7 +29,7 @@ import java.util.List;
 	@Override
 	public void onResponse(String response) {
 		// The flag is set before parsing, so it stays set even if the reply fails to parse.
-		PreferenceHelper.putBoolean2("isFirstOpenApp", true);
+		PreferenceHelper.putBoolean("isFirstOpenApp", true);
 		Gson gson = GsonUtils.createGson();
 		RspBase<List<NovelMainData>> datas = (RspBase<List<NovelMainData>>) gson
 				.fromJson(response, new FirstOpenTypeToken(this).getType());

@@ -24,7 +24,7 @@ class StoreClassifyCallback extends RspCallback<List<NovelClassifyData>> {
     @Override
     public void onSuccess(String s) {
         if (classifyFragment.asnyFrom(s))
-            PreferenceHelper.putString2("StoreClassifyFragment", s);
+            PreferenceHelper.putString("StoreClassifyFragment", s);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class WelcomeActivity extends BaseActivity {
         // After 1500 ms, message 0 goes to WelcomeHandlerCallback.
         mHander.sendEmptyMessageDelayed(0,1500);
         // The "is_save_carsh_log" preference is cleared on every launch.
-        PreferenceHelper.remove2("is_save_carsh_log");
+        PreferenceHelper.remove("is_save_carsh_log");
 
     }
 }

@@ -72,7 +72,7 @@ public class AppUtils {
         }
         if ((str.length() == 0) || ("0".equals(str)) || ("unknown".equals(str))) {
             str = UUID.randomUUID().toString().replaceAll("-", "");
-            PreferenceHelper.putString2("devicesID", str);
+            PreferenceHelper.putString("devicesID", str);
         }
         return str;
     }

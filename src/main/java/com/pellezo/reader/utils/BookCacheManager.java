@@ -312,7 +312,7 @@ public class BookCacheManager {
 	public void removeCache(String novelid) {
 		// pauseCache posts a status first; removing the statusMap entry afterwards drops it again.
 		pauseCache(novelid);
-		PreferenceHelper.remove2("DonloadState_" + novelid);
+		PreferenceHelper.remove("DonloadState_" + novelid);
 		statusMap.remove(novelid);
 		
 	}

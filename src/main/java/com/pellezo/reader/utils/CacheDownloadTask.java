@@ -78,7 +78,7 @@ class CacheDownloadTask extends AsyncTask<Void, String, DonloadState> {
 							if (!TextUtils.isEmpty(chapterContent)) {
 								// Stores the 0-based index of the last chapter written. Markers
 								// like "Error_1" also count as non-empty.
-								PreferenceHelper.putInt2("DonloadState_" + novelid, i);
+								PreferenceHelper.putInt("DonloadState_" + novelid, i);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();

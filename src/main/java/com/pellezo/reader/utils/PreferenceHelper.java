@@ -28,19 +28,19 @@ public class PreferenceHelper {
         return preferences.getString(key, defValue);
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         preferences.edit().putInt(key, value).commit();
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).commit();
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         preferences.edit().putString(key, value).commit();
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         preferences.edit().remove(key).commit();
     }
 
@@ -48,8 +48,8 @@ public class PreferenceHelper {
      * Removes the per-book keys of the book id: its download state and last update time.
      */
     public static void clearBook(String id) {
-        remove2("DonloadState_" + id);
-        remove2("last_time_" + id);
+        remove("DonloadState_" + id);
+        remove("last_time_" + id);
     }
 
 }

@@ -228,7 +228,7 @@ public class BookReadTest {
     /** A big font cuts chapter 1 into pages; turning runs through them into chapter 2 and back. */
     @Test
     public void pagesSplitAcrossTheChapterBoundary() throws Exception {
-        PreferenceHelper.putInt2("bookFontSize", 40);
+        PreferenceHelper.putInt("bookFontSize", 40);
         BookReadActivity r = open("1");
         BookPageFactory2 f = r.getBookPageFactory();
         int pages = f.getPageSize("1");

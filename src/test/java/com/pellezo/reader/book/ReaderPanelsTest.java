@@ -164,7 +164,7 @@ public class ReaderPanelsTest {
     /** The menu's auto-read turns pages by itself at the speed its panel sets, until stopped or at the book's end. */
     @Test
     public void autoReadTurnsPagesUntilStopped() {
-        PreferenceHelper.putInt2("autoReadSpeed", 1);
+        PreferenceHelper.putInt("autoReadSpeed", 1);
         BookReadActivity r = open("3");
         menu(r, R.id.auto_read);
         View bar = r.findViewById(R.id.auto_read_bg);

@@ -37,7 +37,7 @@ final class ReaderSteps {
     /** Fresh bus, saved font size, server, storage and the service's rules and sites. */
     static Application setUp() throws Exception {
         TestServer.resetApp();
-        PreferenceHelper.putInt2("bookFontSize", 25);
+        PreferenceHelper.putInt("bookFontSize", 25);
         TestServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TestServer.loadRules();

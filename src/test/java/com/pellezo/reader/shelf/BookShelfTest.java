@@ -150,7 +150,7 @@ public class BookShelfTest {
 
     @Test
     public void pullMarksBookWithNewerChapterOnServer() {
-        PreferenceHelper.putBoolean2("isFirstOpenApp", true);
+        PreferenceHelper.putBoolean("isFirstOpenApp", true);
         startApp(0);
         RefreshAndLoadMoreView refresh = main.findViewById(R.id.refresh_and_load_more);
         TestServer.settle(300);

@@ -151,7 +151,7 @@ public class StorePagesTest {
 
     @Test
     public void classifyPageShowsCachedCopyThenServerCopy() throws Exception {
-        PreferenceHelper.putString2("StoreClassifyFragment", "{\"status\":1,\"data\":[{\"id\":\"9\",\"name\":\"旧分类\"}]}");
+        PreferenceHelper.putString("StoreClassifyFragment", "{\"status\":1,\"data\":[{\"id\":\"9\",\"name\":\"旧分类\"}]}");
         System.setProperty("reader.base_url", closedPortUrl());
         store();
         View p = page(1);

@@ -90,8 +90,8 @@ public class BookPageFactory2 extends BookePageBaseFactory {
 
 	/** First set-up: paints, the saved font size and the font size limits the font panel reads. */
 	public void initData() {
-		PreferenceHelper.putInt2("bookFontSizeMin", FONT_SIZE_MIN);
-		PreferenceHelper.putInt2("bookFontSizeMax", FONT_SIZE_MAX);
+		PreferenceHelper.putInt("bookFontSizeMin", FONT_SIZE_MIN);
+		PreferenceHelper.putInt("bookFontSizeMax", FONT_SIZE_MAX);
 		mTitlePaint.setTextSize(14 * density);
 		mErrorBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.read_load_error);
 		setFontSize(PreferenceHelper.getInt("bookFontSize", 25));

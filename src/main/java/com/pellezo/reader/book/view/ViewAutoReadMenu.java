@@ -96,7 +96,7 @@ public class ViewAutoReadMenu extends LinearLayout implements View.OnClickListen
     public void saveStatus() {
         // Clicks change only the in-memory value. The speed is persisted only when this method is
         // called.
-        PreferenceHelper.putInt2("autoReadSpeed", ReaderSettings.pageMode);
+        PreferenceHelper.putInt("autoReadSpeed", ReaderSettings.pageMode);
     }
 
     void setListener() {

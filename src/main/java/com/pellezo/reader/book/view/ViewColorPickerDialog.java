@@ -490,20 +490,20 @@ public class ViewColorPickerDialog extends LinearLayout implements
 	 */
 	public void saveStatus() {
 
-		PreferenceHelper.putInt2("Custom_Bar_Bg_Pos_X",
+		PreferenceHelper.putInt("Custom_Bar_Bg_Pos_X",
 				ReaderSettings.endOffset);
 
-		PreferenceHelper.putInt2("Custom_Bar_Text_Pos_X",
+		PreferenceHelper.putInt("Custom_Bar_Text_Pos_X",
 				ReaderSettings.startOffset);
 
-		PreferenceHelper.putInt2("Custom_Text_Button_Pos_X",
+		PreferenceHelper.putInt("Custom_Text_Button_Pos_X",
 				ReaderSettings.marginSize);
-		PreferenceHelper.putInt2("Custom_Text_Button_Pos_Y",
+		PreferenceHelper.putInt("Custom_Text_Button_Pos_Y",
 				ReaderSettings.minMargin);
 
-		PreferenceHelper.putInt2("Custom_Bg_Button_Pos_X",
+		PreferenceHelper.putInt("Custom_Bg_Button_Pos_X",
 				ReaderSettings.maxValue);
-		PreferenceHelper.putInt2("Custom_Bg_Button_Pos_Y",
+		PreferenceHelper.putInt("Custom_Bg_Button_Pos_Y",
 				ReaderSettings.maxMargin);
 
 	}

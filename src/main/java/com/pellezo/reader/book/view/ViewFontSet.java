@@ -128,7 +128,7 @@ public class ViewFontSet extends LinearLayout implements View.OnClickListener {
 
 	public void saveStatus() {
 
-		PreferenceHelper.putInt2("bookFontSize",
+		PreferenceHelper.putInt("bookFontSize",
 				ReaderSettings.lineSpacing);
 
 	}

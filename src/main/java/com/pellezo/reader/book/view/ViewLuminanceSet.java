@@ -117,7 +117,7 @@ public class ViewLuminanceSet extends LinearLayout implements View.OnClickListen
 
 		// Reads the checkbox after the click has already toggled it, and stores it for initStatus.
 		case R.id.bnNightMode:
-			PreferenceHelper.putBoolean2("nightMode", bn_night_mode.isChecked());
+			PreferenceHelper.putBoolean("nightMode", bn_night_mode.isChecked());
 			((BookReadActivity) context)
 					.updateBookPage(
 							5,
@@ -161,9 +161,9 @@ public class ViewLuminanceSet extends LinearLayout implements View.OnClickListen
 
 	public void saveStatus() {
 
-		PreferenceHelper.putInt2("screenBrightness",
+		PreferenceHelper.putInt("screenBrightness",
 				progress);
-		PreferenceHelper.putBoolean2("nightMode",
+		PreferenceHelper.putBoolean("nightMode",
 				bn_night_mode.isChecked());
 	}
 

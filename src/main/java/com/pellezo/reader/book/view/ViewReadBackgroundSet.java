@@ -71,7 +71,7 @@ public class ViewReadBackgroundSet extends LinearLayout implements View.OnClickL
 	public void saveStatus(int i) {
 		ReaderSettings.textSizeMode = i;
 		
-		PreferenceHelper.putInt2("bookBgColorId", i);
+		PreferenceHelper.putInt("bookBgColorId", i);
 	}
 	
 	@Override

@@ -68,7 +68,7 @@ public class ViewReadMenu extends LinearLayout implements View.OnClickListener {
 	 */
 	private void changeLuminance(){
 		boolean state=PreferenceHelper.getBoolean("nightMode", false); 
-		PreferenceHelper.putBoolean2("nightMode", !state);
+		PreferenceHelper.putBoolean("nightMode", !state);
 		((BookReadActivity)context).updateBookPage(5, 0, !state);
 		setNightOrNormalState(state ?  BookPageFactory2.ReadMode.normal : BookPageFactory2.ReadMode.night);
 	}
