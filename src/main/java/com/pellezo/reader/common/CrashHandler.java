@@ -99,7 +99,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 					intent, PendingIntent.FLAG_CANCEL_CURRENT);
 			AlarmManager mgr = (AlarmManager) context
 					.getSystemService(Context.ALARM_SERVICE);
-			mgr.set(1, System.currentTimeMillis() + 1500,
+			mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1500,
 					restartIntent);
 		}
 

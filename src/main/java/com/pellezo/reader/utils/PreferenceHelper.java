@@ -12,7 +12,7 @@ public class PreferenceHelper {
      */
     public static synchronized void init(Context context) {
         if (preferences == null) {
-            preferences = context.getSharedPreferences("Dushu_Preference", 0);
+            preferences = context.getSharedPreferences("Dushu_Preference", Context.MODE_PRIVATE);
         }
     }
 
