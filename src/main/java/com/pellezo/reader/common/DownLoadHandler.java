@@ -37,14 +37,14 @@ class DownLoadHandler extends Handler {
                 System.out.println("DOWN_LOADING --> mNotifyId --> " + msg.arg2 + " --> " + msg.arg1+"%");
             }
             break;
-            case 259: // 下载完成
+            case MessageId.DOWNLOAD_COMPLETE: // 下载完成
             {
 
                 removeMessages(258);
                 stopIfIdle();//控制service的生命周期
             }
             break;
-            case 262: // 安装包下载完成
+            case MessageId.DOWNLOAD_APK_SUCC: // 安装包下载完成
             {
                 removeMessages(258);
                 File mFileName = (File) msg.obj;
@@ -52,7 +52,7 @@ class DownLoadHandler extends Handler {
                 stopIfIdle();//控制service的生命周期
             }
             break;
-            case 261: // 下载失败
+            case MessageId.DOWNLOAD_FAILED: // 下载失败
             {
                 // 下载完毕后变换通知形式
                 ((DownloadTask) msg.obj).getNotification().contentView.setProgressBar(R.id.downloadProgress, 100, msg.arg1, false);

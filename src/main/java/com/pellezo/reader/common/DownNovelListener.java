@@ -14,7 +14,7 @@ class DownNovelListener implements com.pellezo.reader.utils.DownloadListener {
     @Override
     public void onError() {
         progressTask.cancel();
-        progressTask.handler.obtainMessage(261,progressTask.task).sendToTarget();
+        progressTask.handler.obtainMessage(MessageId.DOWNLOAD_FAILED,progressTask.task).sendToTarget();
     }
 
     @Override
@@ -29,9 +29,9 @@ class DownNovelListener implements com.pellezo.reader.utils.DownloadListener {
         {
             progressTask.cancel();
             if (progressTask.task.getType() == 0) {
-                progressTask.handler.obtainMessage(259, 0,progressTask.task.getNotifyID(),progressTask.task.getNotification()).sendToTarget();
+                progressTask.handler.obtainMessage(MessageId.DOWNLOAD_COMPLETE, 0,progressTask.task.getNotifyID(),progressTask.task.getNotification()).sendToTarget();
             } else {
-                progressTask.handler.obtainMessage(262, 0,progressTask.task.getNotifyID(),apkFile).sendToTarget();
+                progressTask.handler.obtainMessage(MessageId.DOWNLOAD_APK_SUCC, 0,progressTask.task.getNotifyID(),apkFile).sendToTarget();
             }
             progressTask.service.tasks.remove(progressTask.task.getUrl());
 
