@@ -17,7 +17,7 @@ public class AppCache {
     private AppCache(Context context) {
         AppSetting.init(context);
 
-        String userInfo = AppSetting.getInstance().getCacheUsernfo();
+        String userInfo = AppSetting.getInstance().getCacheUserInfo();
         user = GsonUtils.fromJson(userInfo, User.class);
     }
 

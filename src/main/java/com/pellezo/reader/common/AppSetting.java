@@ -52,7 +52,7 @@ public class AppSetting {
     /**
      * 缓存客户信息
      */
-    public String getCacheUsernfo() {
+    public String getCacheUserInfo() {
         // This returns "" when no user has been cached.
         return PreferenceHelper.getString(CACHE_USER_INFO, "");
     }

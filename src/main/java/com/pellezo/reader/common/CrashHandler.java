@@ -41,7 +41,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 crashFile.getParentFile().mkdirs();
                 crashFile.createNewFile();
                 localStringBuffer.append(AppUtils
-                        .getDeviceId3(context));
+                        .getDeviceId(context));
             }
             StringBuffer localStringBuffer1 = localStringBuffer.append(
                     "\r\n\r\n\r\n\r\ncrash==================================================\r\n")

@@ -26,7 +26,7 @@ public class DbAccess extends DatabaseHelper {
     }
 
     private void initDatabase(DatabaseHelper dbHelper, SQLiteDatabase db) {
-        // db is assigned only here. deleteTalbe therefore uses the handle from the last create or
+        // db is assigned only here. deleteTable therefore uses the handle from the last create or
         // upgrade callback on this instance, and has none before that.
         this.db = db;
 
@@ -107,7 +107,7 @@ public class DbAccess extends DatabaseHelper {
 
     
     /** 删除表 */
-    public void deleteTalbe(String tableName) {
+    public void deleteTable(String tableName) {
         super.dropTable(tableName, db);
     }
 }

@@ -28,7 +28,7 @@ public class AppUtils {
     /**
      * 获取设备ID
      */
-    public static String getDeviceId3(Context context) {
+    public static String getDeviceId(Context context) {
         String str = PreferenceHelper.getString("devicesID", "");
         if (str.length() == 0) {
             try {

@@ -86,7 +86,7 @@ public class BusinessUtil {
             // Reached only when the latest chapter ID parsed as an integer. Otherwise lastCid and
             // unionUser stay unset on the returned book.
             book.setLastCid(nmd.getLast().getId());
-            book.setUnionUser(EnvironmentUtil.getDeviceId2(ctx));
+            book.setUnionUser(EnvironmentUtil.getDeviceId(ctx));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -55,7 +55,7 @@ public class EnvironmentUtil {
 	 * 获取设备标识符IMEI
 	 * @param context
 	 */
-	public static String getDeviceId2(Context context){
+	public static String getDeviceId(Context context){
 		// TelephonyManager.getDeviceId requires the READ_PHONE_STATE permission (and throws on API
 		// 29+): without it the id is "".
 		try {

@@ -92,7 +92,7 @@ public class NovelManager {
             // setUnionUser are skipped, and the partly filled book is still returned.
             String sss = String.valueOf(Integer.parseInt(_bean.getLast().getId()) - 5);
             book.setLastCid(_bean.getLast().getId());
-            book.setUnionUser(EnvironmentUtil.getDeviceId2(context));
+            book.setUnionUser(EnvironmentUtil.getDeviceId(context));
 
         }catch (NumberFormatException e){
             e.printStackTrace();

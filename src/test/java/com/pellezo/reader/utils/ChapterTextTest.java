@@ -53,8 +53,8 @@ public class ChapterTextTest {
 
     @Test
     public void deviceIdWithoutPhoneIdsOrSerialIsRandomAndKept() {
-        String id = AppUtils.getDeviceId3(ctx);
+        String id = AppUtils.getDeviceId(ctx);
         assertEquals(32, id.length());
-        assertEquals(id, AppUtils.getDeviceId3(ctx));
+        assertEquals(id, AppUtils.getDeviceId(ctx));
     }
 }

@@ -210,7 +210,7 @@ ViewBookContent.FingerTouchEvent
 			// When novelDATA is absent or has no last id, the chapter list must be non-empty.
 			// Otherwise get(-1) throws, and this catch only covers NumberFormatException.
 			book.setLastCid(TextUtils.isEmpty(lastId) ? chapterList.get(chapterList.size() - 1).getId() : lastId);
-			String id = EnvironmentUtil.getDeviceId2(this);
+			String id = EnvironmentUtil.getDeviceId(this);
 			book.setUnionUser(id);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
