@@ -49,7 +49,7 @@ public class PelleZoService extends Service{
         RuleDao dao = new RuleDao(this);
         OkHttpUtils.get().url(ApiUrls.chapterRuleUrl()).build().execute(new ChapterRuleCallback(this, dao));}
 
-    private void loadBookList(Context context){
+    private void loadSites(Context context){
         SiteDao dao = new SiteDao(this);
         OkHttpUtils.get().url(ApiUrls.siteUrl()).build().execute(new SiteListCallback(this, dao));
     }
@@ -77,7 +77,7 @@ public class PelleZoService extends Service{
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         loadChapterRules(this);
-        loadBookList(this);
+        loadSites(this);
         return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -321,7 +321,7 @@ public class BookCacheManager {
 		putStatus(novelid, "缓存完成");
 	}
 
-	public void resumeAllCaches() {
+	public void pauseAllCaches() {
 		// Pauses every novel that has a status. putStatus only replaces values of existing keys,
 		// so the iteration is not disturbed.
 		for (Map.Entry<String, String> entry : statusMap.entrySet()) {
