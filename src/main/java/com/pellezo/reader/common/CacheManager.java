@@ -7,16 +7,16 @@ import com.pellezo.reader.utils.PreferenceHelper;
 public class CacheManager {
     private static CacheManager instance = null;
 
-    private CacheManager(Context paramContext) {
+    private CacheManager(Context context) {
     }
 
     public static CacheManager getInstance() {
         return instance;
     }
 
-    public static synchronized CacheManager getInstance(Context paramContext) {
+    public static synchronized CacheManager getInstance(Context context) {
         if (instance == null) {
-            instance = new CacheManager(paramContext);
+            instance = new CacheManager(context);
         }
 
         return instance;
@@ -27,7 +27,7 @@ public class CacheManager {
     }
 
 
-    public void saveUserInfo(String paramString) {
-        PreferenceHelper.putString("cache_user_info", paramString);
+    public void saveUserInfo(String userInfo) {
+        PreferenceHelper.putString("cache_user_info", userInfo);
     }
 }

@@ -21,10 +21,10 @@ class ChapterRuleCallback extends RspCallback<List<ChapterRuleBean>> {
     public void onSuccess(String response) {
         try {
             // 解析为 RspBase<List<ChapterRuleBean>>
-            RspBase<List<ChapterRuleBean>> localRspBase = (RspBase<List<ChapterRuleBean>>) GsonUtils.createGson()
+            RspBase<List<ChapterRuleBean>> rsp = (RspBase<List<ChapterRuleBean>>) GsonUtils.createGson()
                     .fromJson(response, new ChapterRuleTypeToken(this).getType());
-            if ((localRspBase.getStatus() == 1) && (localRspBase.getData() != null)) {
-                service.executor.execute(new ChapterRuleSaveTask(this, localRspBase));
+            if ((rsp.getStatus() == 1) && (rsp.getData() != null)) {
+                service.executor.execute(new ChapterRuleSaveTask(this, rsp));
             }
         } catch (IllegalStateException ex){
             ex.printStackTrace();

@@ -11,23 +11,23 @@ class CookieJarImpl implements CookieJar {
     private final CookieStore cookieStore;
     final PelleZoApp app;
 
-    CookieJarImpl(PelleZoApp owner2) {
-        app = owner2;
-        this.cookieStore = new CookieStore(owner2.getApplicationContext());
+    CookieJarImpl(PelleZoApp app) {
+        this.app = app;
+        this.cookieStore = new CookieStore(app.getApplicationContext());
     }
 
     @Override
-    public List<Cookie> loadForRequest(HttpUrl paramHttpUrl) {
-        return this.cookieStore.get(paramHttpUrl);
+    public List<Cookie> loadForRequest(HttpUrl url) {
+        return this.cookieStore.get(url);
     }
 
     @Override
-    public void saveFromResponse(HttpUrl paramHttpUrl, List<Cookie> paramList) {
-        if ((paramList != null) && (paramList.size() > 0)) {
-            Iterator<Cookie> localIterator = paramList.iterator();
-            while (localIterator.hasNext()) {
-                Cookie cookie = localIterator.next();
-                this.cookieStore.add(paramHttpUrl, cookie);
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        if ((cookies != null) && (cookies.size() > 0)) {
+            Iterator<Cookie> iterator = cookies.iterator();
+            while (iterator.hasNext()) {
+                Cookie cookie = iterator.next();
+                this.cookieStore.add(url, cookie);
             }
         }
     }

@@ -31,8 +31,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         return instance;
     }
 
-    String saveCrashLog(Throwable paramThrowable) {
-        Log.e("error", paramThrowable.toString());
+    String saveCrashLog(Throwable throwable) {
+        Log.e("error", throwable.toString());
         StringBuffer localStringBuffer = new StringBuffer();
         String logLocation = buildLogPath(context);
         File crashFile = new File(logLocation);
@@ -50,7 +50,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                             .getName() : "") + " \r\n");
             StringWriter localStringWriter = new StringWriter();
             PrintWriter localPrintWriter = new PrintWriter(localStringWriter);
-            paramThrowable.printStackTrace(localPrintWriter);
+            throwable.printStackTrace(localPrintWriter);
             StringBuffer localStringBuffer2 = localStringBuffer1.append(
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + ":\r\n\r\n")
                     .append(localStringWriter.toString().replace("\n", "\r\n")).append("\r\n\r\n");
@@ -64,9 +64,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         return null;
     }
 
-    private String buildLogPath(Context paramContext) {
+    private String buildLogPath(Context context) {
         return EnvironmentUtil.getLogDir() + "/"
-                + paramContext.getPackageName() + "-"
+                + context.getPackageName() + "-"
                 + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".txt";
     }
 
@@ -76,8 +76,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
 	@Override
-	public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
-		paramThrowable.printStackTrace();
+	public void uncaughtException(Thread thread, Throwable throwable) {
+		throwable.printStackTrace();
 		boolean needRestart = true;
 		try {
 			String lastCrashTime = PreferenceHelper
@@ -105,7 +105,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 		if (TextUtils.isEmpty(PreferenceHelper.getString("is_save_carsh_log",
 				""))) {
-			CrashReportThread localCrashReportThread = new CrashReportThread(this, paramThrowable);
+			CrashReportThread localCrashReportThread = new CrashReportThread(this, throwable);
 			localCrashReportThread.start();
 			PreferenceHelper.putString("is_save_carsh_log", "save");
 			PreferenceHelper.putString("is_save_carsh_log_Time",

@@ -7,9 +7,9 @@ class CrashReportThread extends Thread {
     final Throwable throwable;
     final  CrashHandler owner;
 
-    CrashReportThread(CrashHandler paramCrashHandler, Throwable paramThrowable) {
-        owner = paramCrashHandler;
-        throwable = paramThrowable;
+    CrashReportThread(CrashHandler crashHandler, Throwable throwable) {
+        this.owner = crashHandler;
+        this.throwable = throwable;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class DownLoadService extends Service {
 
     }
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -70,7 +70,7 @@ public class DownLoadService extends Service {
             title = "快读安装包";
         }
         // 定义通知
-        NotificationBean mNotification = new NotificationBean(this, R.mipmap.ic_launcher, title+" 开始下载", System.currentTimeMillis());
+        NotificationBean notification = new NotificationBean(this, R.mipmap.ic_launcher, title+" 开始下载", System.currentTimeMillis());
         System.out.println("NotifyId = " + notifyId);
         if(tasks.containsKey(downurl)){
             Toast.makeText(instance, "已存在此下载任务", Toast.LENGTH_SHORT).show();
@@ -78,7 +78,7 @@ public class DownLoadService extends Service {
             DownloadTask task = new DownloadTask();
             task.setUrl(downurl);
             task.setNotifyID(notifyId++);
-            task.setNotification(mNotification);
+            task.setNotification(notification);
             task.setType(filetype);
             task.setTitle(title);
             tasks.put(downurl, task);

@@ -14,9 +14,9 @@ class DownNovelHandler extends Handler {
     final DownNovelService service;
     private com.pellezo.reader.utils.FileDownloader downloader;
 
-    public DownNovelHandler(DownNovelService downLoadService, FileDownloader downLoader) {
-        this.service = downLoadService;
-        this.downloader = downLoader;
+    public DownNovelHandler(DownNovelService service, FileDownloader downloader) {
+        this.service = service;
+        this.downloader = downloader;
     }
 
     private void stopIfIdle(){
@@ -47,8 +47,8 @@ class DownNovelHandler extends Handler {
             case MessageId.DOWNLOAD_APK_SUCC: // 安装包下载完成
             {
                 removeMessages(258);
-                File mFileName = (File) msg.obj;
-                service.installApk(mFileName);
+                File apkFile = (File) msg.obj;
+                service.installApk(apkFile);
                 stopIfIdle();//控制service的生命周期
             }
             break;

@@ -14,8 +14,8 @@ class DownNovelProgressTask extends TimerTask {
     private com.pellezo.reader.utils.DownloadListener listener;
     public DownloadTask task;
 
-    public DownNovelProgressTask(DownNovelService downLoadService,FileDownloader downloader,Handler handler,DownloadTask task) {
-        this.service = downLoadService;
+    public DownNovelProgressTask(DownNovelService service,FileDownloader downloader,Handler handler,DownloadTask task) {
+        this.service = service;
         this.handler = handler;
         this.downloader = downloader;
         this.task = task;

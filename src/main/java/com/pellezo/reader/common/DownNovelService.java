@@ -38,7 +38,7 @@ public class DownNovelService extends Service {
 
     }
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -58,20 +58,20 @@ public class DownNovelService extends Service {
             stopSelf(startId);
             return START_NOT_STICKY;
         }
-        String downurl = intent.getExtras().getString("novelid");
+        String novelId = intent.getExtras().getString("novelid");
         String name = intent.getExtras().getString("novelname");
         String siteid = intent.getExtras().getString("siteid");
         // 定义通知
-        NotificationBean mNotification = new NotificationBean(this, R.mipmap.ic_launcher, name + "开始缓存", System.currentTimeMillis());
-        if(tasks.containsKey(downurl)){
+        NotificationBean notification = new NotificationBean(this, R.mipmap.ic_launcher, name + "开始缓存", System.currentTimeMillis());
+        if(tasks.containsKey(novelId)){
             Toast.makeText(instance, name+"已经存在缓存列表", Toast.LENGTH_SHORT).show();
         } else {
             DownloadTask task = new DownloadTask();
-            task.setUrl(downurl);
+            task.setUrl(novelId);
             task.setNotifyID(notifyId++);
-            task.setNotification(mNotification);
+            task.setNotification(notification);
             task.setTitle(name);
-            tasks.put(downurl,task);
+            tasks.put(novelId,task);
 
             DownNovelRunnable runnable= new DownNovelRunnable(this, task);
             Thread th = new Thread(runnable);

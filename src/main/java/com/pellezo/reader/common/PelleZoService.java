@@ -58,7 +58,7 @@ public class PelleZoService extends Service{
     private Handler handler = new ServiceHandler(this);
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

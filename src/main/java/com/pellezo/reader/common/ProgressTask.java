@@ -14,8 +14,8 @@ class ProgressTask extends TimerTask {
     private com.pellezo.reader.utils.DownloadListener listener;
     public DownloadTask task;
 
-    public ProgressTask(DownLoadService downLoadService,FileDownloader downloader,Handler handler,DownloadTask task) {
-        this.service = downLoadService;
+    public ProgressTask(DownLoadService service,FileDownloader downloader,Handler handler,DownloadTask task) {
+        this.service = service;
         this.handler = handler;
         this.downloader = downloader;
         this.task = task;
