@@ -33,31 +33,31 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     String saveCrashLog(Throwable throwable) {
         Log.e("error", throwable.toString());
-        StringBuffer localStringBuffer = new StringBuffer();
+        StringBuffer report = new StringBuffer();
         String logLocation = buildLogPath(context);
         File crashFile = new File(logLocation);
         try {
             if (!crashFile.exists()) {
                 crashFile.getParentFile().mkdirs();
                 crashFile.createNewFile();
-                localStringBuffer.append(AppUtils
+                report.append(AppUtils
                         .getDeviceId(context));
             }
-            StringBuffer localStringBuffer1 = localStringBuffer.append(
+            report.append(
                     "\r\n\r\n\r\n\r\ncrash==================================================\r\n")
                     .append("\r\n user: "
                             + (PelleZoApp.userManager != null && PelleZoApp.userManager.user != null ? PelleZoApp.userManager.user
                             .getName() : "") + " \r\n");
-            StringWriter localStringWriter = new StringWriter();
-            PrintWriter localPrintWriter = new PrintWriter(localStringWriter);
-            throwable.printStackTrace(localPrintWriter);
-            StringBuffer localStringBuffer2 = localStringBuffer1.append(
+            StringWriter stackTrace = new StringWriter();
+            PrintWriter printWriter = new PrintWriter(stackTrace);
+            throwable.printStackTrace(printWriter);
+            report.append(
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + ":\r\n\r\n")
-                    .append(localStringWriter.toString().replace("\n", "\r\n")).append("\r\n\r\n");
-            FileWriter localFileWriter = new FileWriter(logLocation, true);
-            localFileWriter.write(localStringBuffer2.toString());
-            localPrintWriter.close();
-            localFileWriter.close();
+                    .append(stackTrace.toString().replace("\n", "\r\n")).append("\r\n\r\n");
+            FileWriter fileWriter = new FileWriter(logLocation, true);
+            fileWriter.write(report.toString());
+            printWriter.close();
+            fileWriter.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -105,8 +105,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 		if (TextUtils.isEmpty(PreferenceHelper.getString("is_save_carsh_log",
 				""))) {
-			CrashReportThread localCrashReportThread = new CrashReportThread(this, throwable);
-			localCrashReportThread.start();
+			CrashReportThread reportThread = new CrashReportThread(this, throwable);
+			reportThread.start();
 			PreferenceHelper.putString("is_save_carsh_log", "save");
 			PreferenceHelper.putString("is_save_carsh_log_Time",
 					String.valueOf(System.currentTimeMillis()));
