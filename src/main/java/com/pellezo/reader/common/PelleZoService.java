@@ -18,31 +18,31 @@ public class PelleZoService extends Service{
     private static PelleZoService instance;
 
     public static boolean start(Context context) {
-        boolean bool = false;
+        boolean started = false;
         if (instance != null) {
-            bool = false;
+            started = false;
         }
         else {
             Intent intent = new Intent();
             intent.setClass(context, PelleZoService.class);
             context.startService(intent);
-            bool = true;
+            started = true;
         }
-        return bool;
+        return started;
     }
 
     public static boolean stop(Context context) {
-        boolean bool = false;
+        boolean stopped = false;
         if (instance == null) {
-            bool = false;
+            stopped = false;
         }
         else {
             Intent intent = new Intent();
             intent.setClass(context, PelleZoService.class);
             context.stopService(intent);
-            bool = true;
+            stopped = true;
         }
-        return bool;
+        return stopped;
     }
 
     private void loadChapterRules(Context context){
