@@ -21,7 +21,7 @@ class ChapterRuleCallback extends RspCallback<List<ChapterRuleBean>> {
     public void onSuccess(String response) {
         try {
             // 解析为 RspBase<List<ChapterRuleBean>>
-            RspBase<List<ChapterRuleBean>> rsp = (RspBase<List<ChapterRuleBean>>) GsonUtils.createGson()
+            RspBase<List<ChapterRuleBean>> rsp = GsonUtils.createGson()
                     .fromJson(response, new ChapterRuleTypeToken(this).getType());
             if ((rsp.getStatus() == 1) && (rsp.getData() != null)) {
                 service.executor.execute(new ChapterRuleSaveTask(this, rsp));

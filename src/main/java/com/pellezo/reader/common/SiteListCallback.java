@@ -21,7 +21,7 @@ class SiteListCallback extends RspCallback<List<SiteBean>> {
     public void onSuccess(String response) {
         try {
             // Any parse failure lands in the catch below, and nothing is saved.
-            RspBase rsp = (RspBase)GsonUtils.createGson().fromJson(response, (new SiteListTypeToken(this)).getType());
+            RspBase rsp = GsonUtils.createGson().fromJson(response, (new SiteListTypeToken(this)).getType());
             // Only status 1 with non-null data is saved, and the write runs on the service
             // executor rather than in this callback.
             if (rsp.getStatus() == 1 && rsp.getData() != null) {

@@ -64,7 +64,7 @@ public class AppUtils {
         if (str.length() == 0) {
             try {
                 Class systemPropertiesClass = Class.forName("android.os.SystemProperties");
-                str = (String) (String) systemPropertiesClass.getMethod("get",
+                str = (String) systemPropertiesClass.getMethod("get",
                         new Class[]{String.class, String.class}).invoke(systemPropertiesClass,
                         new Object[]{"ro.serialno", "unknown"});
             } catch (Exception e) {

@@ -119,7 +119,7 @@ public class BookCacheManager {
 		if(chapterList == null || chapterList.size() <= 0){
 			String reallyUrl = url + "?novelid=" + novelid;
 			
-			Request request = new Request.Builder().url(reallyUrl).tag((Object) novelid).build();
+			Request request = new Request.Builder().url(reallyUrl).tag(novelid).build();
 			try {
 				Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute();
 				
