@@ -56,7 +56,7 @@ public class BookCacheManager {
 	 */
 	public Map<String, String> statusMap = new HashMap<String, String>();
 	
-	public enum DonloadState {
+	public enum DownloadState {
 		success, faild;
 	}
 
@@ -124,9 +124,7 @@ public class BookCacheManager {
 				Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute();
 				
 				if (response.isSuccessful()){
-					String string = response.body().string();
-					
-					RspBase<List<ChapterBean>> rsp = GsonUtils.createGson().fromJson(string,new ChapterListTypeToken(this).getType());
+					RspBase<List<ChapterBean>> rsp = GsonUtils.createGson().fromJson(response.body().string(),new ChapterListTypeToken(this).getType());
 					
 					if(rsp.getStatus() == 1 && rsp.getData() != null){
 						chapterList = rsp.getData();
@@ -166,10 +164,10 @@ public class BookCacheManager {
 	/**
 	 * True if any character lies in U+4E00 to U+9FA5.
 	 */
-	public static boolean containsChinese(String string){
+	public static boolean containsChinese(String text){
 		String regEx = "[\u4e00-\u9fa5]";
 		Pattern p = Pattern.compile(regEx);
-		Matcher m = p.matcher(string);
+		Matcher m = p.matcher(text);
 		return m.find();
 	}
 	
@@ -184,15 +182,15 @@ public class BookCacheManager {
 	 * 从网页中获取用户想看的正文，并写入章节文件
 	 */
 	@SuppressWarnings("deprecation")
-	public String buildChapterText(Context context, ChapterRuleBean rule, String siteID,String novelId, String html,String chapterId, String cbID){
+	public String buildChapterText(Context context, ChapterRuleBean rule, String siteID,String novelId, String html,String chapterId, String chapterUrl){
 		// On failure a marker is returned instead of text: "Error_1" for empty html, "URL_IS_NULL"
-		// for empty cbID, "Error_2" when filtering leaves nothing. Whatever is returned, markers
+		// for empty chapterUrl, "Error_2" when filtering leaves nothing. Whatever is returned, markers
 		// included, is also written to the chapter file.
 		String text = null;
 		ChapterRuleBean chapterRule = NovelManager.getInstance(context).getChapterRule(siteID);
 		if(TextUtils.isEmpty(html)) {	
 			text = "Error_1";
-		} else if(TextUtils.isEmpty(cbID)) {
+		} else if(TextUtils.isEmpty(chapterUrl)) {
 			text = "URL_IS_NULL";
 		} else {
 			String content ="";
@@ -226,30 +224,30 @@ public class BookCacheManager {
 				String fileContent = newText.replaceAll("<.+?>", "");
 				
 				//分段处理
-				StringBuffer builer = new StringBuffer();
+				StringBuffer builder = new StringBuffer();
 				String[] lines = fileContent.split("\r\n");
 				for (int i = 0,length = lines.length; i < length; i++) {
-					String string = lines[i].trim();
-					if(TextUtils.isEmpty(string)){
+					String line = lines[i].trim();
+					if(TextUtils.isEmpty(line)){
 						continue;
 					}
 					// Lines with no Chinese character are dropped. Kept lines get an eight-space
 					// indent. A line break is skipped only after the last source line, so a
 					// trailing break can remain.
-					if(containsChinese(string)){
-						string = stripSpaces(string);
-						if(TextUtils.isEmpty(string)){
+					if(containsChinese(line)){
+						line = stripSpaces(line);
+						if(TextUtils.isEmpty(line)){
 							continue;
 						}
-						builer.append("        " + string);
+						builder.append("        " + line);
 						if(i != length - 1){
-							builer.append("\r\n");
+							builder.append("\r\n");
 						}
 					}
 					
 				}
 				
-				text = builer.toString();
+				text = builder.toString();
 				
 			}
 			

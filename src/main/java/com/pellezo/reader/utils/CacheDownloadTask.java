@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.pellezo.reader.bean.chapter.ChapterBean;
 import com.pellezo.reader.bean.chapter.ChapterRuleBean;
-import com.pellezo.reader.utils.BookCacheManager.DonloadState;
+import com.pellezo.reader.utils.BookCacheManager.DownloadState;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Downloads one novel's chapters in order. Returns null when stopped midway, or faild when no
  * chapter list exists.
  */
-class CacheDownloadTask extends AsyncTask<Void, String, DonloadState> {
+class CacheDownloadTask extends AsyncTask<Void, String, DownloadState> {
 		final BookCacheManager manager;
 
 		private Context context;
@@ -30,7 +30,7 @@ class CacheDownloadTask extends AsyncTask<Void, String, DonloadState> {
 		}
 
 		@Override
-		protected DonloadState doInBackground(Void... params) {
+		protected DownloadState doInBackground(Void... params) {
 
 			manager.prepareCache(novelid);
 			// 查看缓存数据，没有时从网络获取章节列表
@@ -92,17 +92,17 @@ class CacheDownloadTask extends AsyncTask<Void, String, DonloadState> {
 
 				manager.markCacheComplete(novelid);
 
-				return DonloadState.success;
+				return DownloadState.success;
 			}
 
-			return DonloadState.faild;
+			return DownloadState.faild;
 		}
 
 		@Override
-		protected void onPostExecute(DonloadState result) {
+		protected void onPostExecute(DownloadState result) {
 			super.onPostExecute(result);
 			// A null result means the loop already paused itself, so no failure toast is shown.
-			if (result != null && result != DonloadState.success) {
+			if (result != null && result != DownloadState.success) {
 				Toast.makeText(context, "缓存失败,请重试", Toast.LENGTH_SHORT).show();
 			}
 
