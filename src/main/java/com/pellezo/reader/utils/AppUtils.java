@@ -29,52 +29,52 @@ public class AppUtils {
      * 获取设备ID
      */
     public static String getDeviceId(Context context) {
-        String str = PreferenceHelper.getString("devicesID", "");
-        if (str.length() == 0) {
+        String deviceId = PreferenceHelper.getString("devicesID", "");
+        if (deviceId.length() == 0) {
             try {
-                str = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+                deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
                         .getDeviceId();
             } catch (Exception e) {
-                str = null;
+                deviceId = null;
             }
-            if (str == null)
-                str = "";
+            if (deviceId == null)
+                deviceId = "";
         }
-        if (str.length() == 0) {
+        if (deviceId.length() == 0) {
 
             try {
-                str = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+                deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
                         .getSimSerialNumber();
             } catch (Exception e) {
-                str = null;
+                deviceId = null;
             }
-            if (str == null)
-                str = "";
+            if (deviceId == null)
+                deviceId = "";
         }
-        if (str.length() == 0) {
+        if (deviceId.length() == 0) {
             try {
-                str = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+                deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
                         .getLine1Number();
             } catch (Exception e) {
-                str = null;
+                deviceId = null;
             }
-            if (str == null)
-                str = "";
+            if (deviceId == null)
+                deviceId = "";
         }
-        if (str.length() == 0) {
+        if (deviceId.length() == 0) {
             try {
                 Class systemPropertiesClass = Class.forName("android.os.SystemProperties");
-                str = (String) systemPropertiesClass.getMethod("get",
+                deviceId = (String) systemPropertiesClass.getMethod("get",
                         new Class[]{String.class, String.class}).invoke(systemPropertiesClass,
                         new Object[]{"ro.serialno", "unknown"});
             } catch (Exception e) {
             }
         }
-        if ((str.length() == 0) || ("0".equals(str)) || ("unknown".equals(str))) {
-            str = UUID.randomUUID().toString().replaceAll("-", "");
-            PreferenceHelper.putString("devicesID", str);
+        if ((deviceId.length() == 0) || ("0".equals(deviceId)) || ("unknown".equals(deviceId))) {
+            deviceId = UUID.randomUUID().toString().replaceAll("-", "");
+            PreferenceHelper.putString("devicesID", deviceId);
         }
-        return str;
+        return deviceId;
     }
 
     /**

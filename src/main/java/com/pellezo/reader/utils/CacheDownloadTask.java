@@ -63,18 +63,18 @@ class CacheDownloadTask extends AsyncTask<Void, String, DownloadState> {
 						return null;
 					}
 
-					final ChapterBean book = data.get(i);
-					String url = book.getUrl();
-					String siteID = book.getSiteid();
-					String chapterId = book.getId();
+					final ChapterBean chapter = data.get(i);
+					String chapterUrl = chapter.getUrl();
+					String siteID = chapter.getSiteid();
+					String chapterId = chapter.getId();
 					ChapterRuleBean chapterRule = NovelManager.getInstance(context).getChapterRule(siteID);
 
 					// Only chapters accepted by needsDownload are fetched, and only those post
 					// progress.
 					if (NovelManager.getInstance(context).needsDownload(novelid, siteID, chapterId)) {
 						try {
-							String html = NovelManager.getInstance(context).getChapterHtml(url, siteID, chapterRule);
-							String chapterContent = manager.buildChapterText(context, chapterRule, siteID, novelid, html, chapterId, url);
+							String html = NovelManager.getInstance(context).getChapterHtml(chapterUrl, siteID, chapterRule);
+							String chapterContent = manager.buildChapterText(context, chapterRule, siteID, novelid, html, chapterId, chapterUrl);
 							if (!TextUtils.isEmpty(chapterContent)) {
 								// Stores the 0-based index of the last chapter written. Markers
 								// like "Error_1" also count as non-empty.

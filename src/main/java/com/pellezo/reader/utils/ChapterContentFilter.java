@@ -16,7 +16,7 @@ public class ChapterContentFilter {
 	/**
 	 * 美化内容
 	 */
-	public static String filterContent(ChapterRuleBean bean, String content, String regex) {
+	public static String filterContent(ChapterRuleBean bean, String content, String siteId) {
 
 		String rule = bean.getRule().getRule();
 		AppLogger.logError("内容匹配正则表达式  = " + rule);
@@ -24,10 +24,10 @@ public class ChapterContentFilter {
 		AppLogger.logError("正则参数即匹配模式：option  = " + (option != null ? option : "nothing"));
 		List<Replace> replaces = bean.getRule().getReplace();
 		AppLogger.logError("正则替换内容：replaces  = " + (replaces != null ? replaces.toString() : "nothing"));
-		List<Replace> replace2s = bean.getChapter_api().getReplace();
+		List<Replace> apiReplaces = bean.getChapter_api().getReplace();
 
-		if (replace2s != null && replace2s.size() > 0) {
-			content = applyReplaces(content, replace2s);
+		if (apiReplaces != null && apiReplaces.size() > 0) {
+			content = applyReplaces(content, apiReplaces);
 		}
 
 		StringBuilder temp = new StringBuilder();
@@ -103,10 +103,10 @@ public class ChapterContentFilter {
 	/**
 	 * 对内容进行替换
 	 */
-	private static String applyReplaces(String content, List<Replace> retelist) {
-		for (int i = 0; i < retelist.size(); i++) {
+	private static String applyReplaces(String content, List<Replace> replaceList) {
+		for (int i = 0; i < replaceList.size(); i++) {
 			try {
-				Replace replace = retelist.get(i);
+				Replace replace = replaceList.get(i);
 				String reg = replace.getRule();
 				String option = replace.getOption();
 				int method = replace.getMethod();

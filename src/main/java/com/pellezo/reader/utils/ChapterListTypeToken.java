@@ -13,5 +13,5 @@ import java.util.List;
 class ChapterListTypeToken
   extends TypeToken<RspBase<List<ChapterBean>>>
 {
-  ChapterListTypeToken(BookCacheManager paramBookCacheManager) {}
+  ChapterListTypeToken(BookCacheManager manager) {}
 }

@@ -24,9 +24,9 @@ public class FormatChecker {
 				|| ((target != null) && (strVal.equalsIgnoreCase(target)));
 	}
 
-	public static String timestampToDate(String expression) {
-		long s = Long.parseLong(expression);
-		return format(FormatChecker.minuteFormat, new Date(s*1000));
+	public static String timestampToDate(String timestamp) {
+		long seconds = Long.parseLong(timestamp);
+		return format(FormatChecker.minuteFormat, new Date(seconds*1000));
 	}
 
 	public static boolean isPhone(String phone) {

@@ -11,8 +11,8 @@ class NetworkSettingsListener implements  OkListener{
 	
 	final BookCacheManager manager ;
 	final Context context;
-	NetworkSettingsListener(BookCacheManager iManager, Context context) {
-		manager = iManager ;
+	NetworkSettingsListener(BookCacheManager manager, Context context) {
+		this.manager = manager ;
 		this.context = context ;
 	}
 
