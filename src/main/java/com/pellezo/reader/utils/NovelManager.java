@@ -67,7 +67,7 @@ public class NovelManager {
     /**
      * 根据搜索结果对象和上下文构建Book对象
      */
-    public Book buildBook(NovelMainData _bean, Context context){
+    public Book buildBook(NovelMainData novelData, Context context){
 
         // Fields with no source value get fixed defaults: not downloaded, read position 1, read
         // chapter id "0".
@@ -75,23 +75,23 @@ public class NovelManager {
 
         try {
 
-            book.setId(_bean.getNovel().getId());
-            book.setName(_bean.getNovel().getName());
+            book.setId(novelData.getNovel().getId());
+            book.setName(novelData.getNovel().getName());
 
             book.setDownLoadUrl("");
-            book.setCoverUrl(_bean.getNovel().getCover());
-            book.setUpdateInfo(_bean.getLast().getName());
+            book.setCoverUrl(novelData.getNovel().getCover());
+            book.setUpdateInfo(novelData.getLast().getName());
             book.setDownLoadStatus(0);
             book.setLocalPath("");
             book.setReadTime(System.currentTimeMillis());
             book.setReadPostion(1);
             book.setReadChapterId("0");
             book.setReadChapterName("");
-            book.setSiteId(_bean.getSource().getSiteid());
+            book.setSiteId(novelData.getSource().getSiteid());
             // If the last chapter id is not an integer, parseInt throws here, setLastCid and
             // setUnionUser are skipped, and the partly filled book is still returned.
-            String sss = String.valueOf(Integer.parseInt(_bean.getLast().getId()) - 5);
-            book.setLastCid(_bean.getLast().getId());
+            String sss = String.valueOf(Integer.parseInt(novelData.getLast().getId()) - 5);
+            book.setLastCid(novelData.getLast().getId());
             book.setUnionUser(EnvironmentUtil.getDeviceId(context));
 
         }catch (NumberFormatException e){
@@ -105,13 +105,10 @@ public class NovelManager {
     /**
      * 获取某一书源当前推荐的规则
      */
-    public ChapterRuleBean getChapterRule(String n_siteid){
+    public ChapterRuleBean getChapterRule(String siteid){
 
-        ChapterRuleBean crb; //当前推荐规则
         RuleDao ruleDao = new RuleDao(context);
-        crb = ruleDao.queryRule(n_siteid);
-
-        return crb;
+        return ruleDao.queryRule(siteid);
 
     }
 
@@ -124,13 +121,13 @@ public class NovelManager {
         // download.
         if(TextUtils.isEmpty(chapterApi))return "URL_IS_NULL";
 
-        ChapterRuleBean instance = NovelManager.getInstance(context).getChapterRule(siteid);
+        ChapterRuleBean siteRule = NovelManager.getInstance(context).getChapterRule(siteid);
         String chapterAPI_rule = "";
         String charset="";
         // With no rule for the site, the chapter URL is fetched as given and the charset is
         // auto-detected.
-        if(instance != null){
-            chapterAPI_rule = instance.getChapter_api().getRule();
+        if(siteRule != null){
+            chapterAPI_rule = siteRule.getChapter_api().getRule();
         }
         if(!TextUtils.isEmpty(chapterAPI_rule)){
 
@@ -149,7 +146,7 @@ public class NovelManager {
 
             // A failure here leaves the charset empty, which fetchHtml treats as auto-detect.
             try {
-                charset = instance.getChapter_api().getCharset();
+                charset = siteRule.getChapter_api().getCharset();
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -231,10 +228,10 @@ public class NovelManager {
     public void deleteChapterFile(String siteid,String novel_id,int cid){
 
         // A missing file is ignored and the delete result is not checked.
-        String cpli= getChapterFilePath(siteid,novel_id,cid+"");
-        File cf = new File(cpli);
-        if(cf.exists()){
-            cf.delete();
+        String path= getChapterFilePath(siteid,novel_id,cid+"");
+        File file = new File(path);
+        if(file.exists()){
+            file.delete();
         }
 
     }
@@ -301,8 +298,8 @@ public class NovelManager {
 
         Request.Builder builder = new Request.Builder();
         Request request = builder.url(url).build();
-        OkHttpClient mOkHttpClient = OkHttpUtils.getInstance().getOkHttpClient();
-        Call call = mOkHttpClient.newCall(request);
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        Call call = client.newCall(request);
         Response response = call.execute();
         if(response.isSuccessful()){
             int readCount = 0,headBytes = 0;
@@ -350,19 +347,19 @@ public class NovelManager {
                 //3,如果还为空，则通过html的meta标签判断
                 if(TextUtils.isEmpty(charset) || "auto".equals(charset)){
                     //将字节数组转换为String，并正则匹配<meta 的内容
-                     String htnl_String = new String(bos.toByteArray());
+                     String pageText = new String(bos.toByteArray());
                      Pattern p = Pattern.compile("<meta .+?/>");
-                     Matcher m = p.matcher(htnl_String);
-                     boolean result1 = m.find();
-                     while (result1) {
-                         String mk = m.group();
-                         if(mk.contains("charset=")){
+                     Matcher m = p.matcher(pageText);
+                     boolean found = m.find();
+                     while (found) {
+                         String meta = m.group();
+                         if(meta.contains("charset=")){
                              // Takes the name after "charset=", quoted or not: charset="gbk" and
                              // content="text/html; charset=gbk" both give gbk.
-                             charset = mk.replaceAll("(?s).*?charset=[\"']?([\\w.:-]+).*", "$1");
+                             charset = meta.replaceAll("(?s).*?charset=[\"']?([\\w.:-]+).*", "$1");
                              break;
                          }
-                         result1 = m.find();
+                         found = m.find();
                     }
                 }
 
@@ -422,16 +419,16 @@ public class NovelManager {
         boolean needs = true;
 
         String filePath = NovelManager.getInstance(context).getChapterFilePath(siteid,novel_id,cid);
-        File fspath = new File(filePath);
+        File file = new File(filePath);
 
 
         //1,判断文件是否存在
-        if(fspath.exists() && fspath.length()>0){
+        if(file.exists() && file.length()>0){
             //判断首行是否为错误码
-            String fspath_content = readFirstLine(fspath);
-            if(fspath_content.equals("Error_1")
-                    || fspath_content.equals("Error_2")
-                    || fspath_content.equals("URL_IS_NULL")){
+            String firstLine = readFirstLine(file);
+            if(firstLine.equals("Error_1")
+                    || firstLine.equals("Error_2")
+                    || firstLine.equals("URL_IS_NULL")){
                 needs = true;
             }else{
                 needs = false;
