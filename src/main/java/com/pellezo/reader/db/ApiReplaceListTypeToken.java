@@ -12,8 +12,8 @@ class ApiReplaceListTypeToken extends TypeToken<List<Replace>>
 {
     final RuleDao owner;
 
-    ApiReplaceListTypeToken( RuleDao ruledao)
+    ApiReplaceListTypeToken( RuleDao ruleDao)
     {
-        owner = ruledao;
+        owner = ruleDao;
     }
 }

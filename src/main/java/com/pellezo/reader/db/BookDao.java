@@ -87,10 +87,10 @@ public class BookDao extends ReaderDatabaseHelper {
     /**
      * Removes every row whose id matches.
      */
-    public void deleteBook(String countryId) {
+    public void deleteBook(String bookId) {
         // quotes are doubled so the id cannot break out of the SQL string literal
         this.deleteRows("books", String.format("%s = '%s'", "id",
-                countryId == null ? null : countryId.replace("'", "''")));
+                bookId == null ? null : bookId.replace("'", "''")));
     }
 
     /**
@@ -146,42 +146,42 @@ public class BookDao extends ReaderDatabaseHelper {
      * Queries the books table and returns each row as a map from column name to value.
      */
     public List<Map<String, String>> queryRows(String filters) {
-        ArrayList<String> xList = new ArrayList<String>();
-        ArrayList<DbColumn> xColumns = new ArrayList<DbColumn>();
-        ArrayList<Map<String, String>> xTable = new ArrayList<Map<String, String>>();
+        ArrayList<String> values = new ArrayList<String>();
+        ArrayList<DbColumn> columns = new ArrayList<DbColumn>();
+        ArrayList<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 
-        // This column order fixes the flattened layout of xList and must match the index
+        // This column order fixes the flattened layout of values and must match the index
         // arithmetic below.
-        xColumns.add(new DbColumn("_id", DatabaseHelper.FieldType.FieldAutoIntegerIndex));
-        xColumns.add(new DbColumn("id", DatabaseHelper.FieldType.FieldStringNotNull, 40));
-        xColumns.add(new DbColumn("name", DatabaseHelper.FieldType.FieldStringNotNull, 40));
-        xColumns.add(new DbColumn("downLoadUrl", DatabaseHelper.FieldType.FieldString));
-        xColumns.add(new DbColumn("localPath", DatabaseHelper.FieldType.FieldString));
-        xColumns.add(new DbColumn("coverUrl", DatabaseHelper.FieldType.FieldString));
-        xColumns.add(new DbColumn("updateInfo", DatabaseHelper.FieldType.FieldString));
-        xColumns.add(new DbColumn("downLoadStatus", DatabaseHelper.FieldType.FieldInteger));
-        xColumns.add(new DbColumn("siteId", DatabaseHelper.FieldType.FieldInteger));
-        xColumns.add(new DbColumn("readTime", DatabaseHelper.FieldType.FieldLong));
-        xColumns.add(new DbColumn("readPostion", DatabaseHelper.FieldType.FieldInteger));
-        xColumns.add(new DbColumn("readCount", DatabaseHelper.FieldType.FieldInteger));
-        xColumns.add(new DbColumn("readChapterId", DatabaseHelper.FieldType.FieldString));
-        xColumns.add(new DbColumn("readChapterName", DatabaseHelper.FieldType.FieldString));
-        xColumns.add(new DbColumn("lastCid", DatabaseHelper.FieldType.FieldString));
-        xColumns.add(new DbColumn("unionUser", DatabaseHelper.FieldType.FieldString));
+        columns.add(new DbColumn("_id", DatabaseHelper.FieldType.FieldAutoIntegerIndex));
+        columns.add(new DbColumn("id", DatabaseHelper.FieldType.FieldStringNotNull, 40));
+        columns.add(new DbColumn("name", DatabaseHelper.FieldType.FieldStringNotNull, 40));
+        columns.add(new DbColumn("downLoadUrl", DatabaseHelper.FieldType.FieldString));
+        columns.add(new DbColumn("localPath", DatabaseHelper.FieldType.FieldString));
+        columns.add(new DbColumn("coverUrl", DatabaseHelper.FieldType.FieldString));
+        columns.add(new DbColumn("updateInfo", DatabaseHelper.FieldType.FieldString));
+        columns.add(new DbColumn("downLoadStatus", DatabaseHelper.FieldType.FieldInteger));
+        columns.add(new DbColumn("siteId", DatabaseHelper.FieldType.FieldInteger));
+        columns.add(new DbColumn("readTime", DatabaseHelper.FieldType.FieldLong));
+        columns.add(new DbColumn("readPostion", DatabaseHelper.FieldType.FieldInteger));
+        columns.add(new DbColumn("readCount", DatabaseHelper.FieldType.FieldInteger));
+        columns.add(new DbColumn("readChapterId", DatabaseHelper.FieldType.FieldString));
+        columns.add(new DbColumn("readChapterName", DatabaseHelper.FieldType.FieldString));
+        columns.add(new DbColumn("lastCid", DatabaseHelper.FieldType.FieldString));
+        columns.add(new DbColumn("unionUser", DatabaseHelper.FieldType.FieldString));
 
-        this.query("books", xColumns, "" + filters, xList);
+        this.query("books", columns, "" + filters, values);
 
-        // xList holds rows back to back: with 16 columns, 32 values make 2 rows, and row 1's name
+        // values holds rows back to back: with 16 columns, 32 values make 2 rows, and row 1's name
         // is at 1*16+2 = 18.
-        for (int i = 0; i < xList.size() / xColumns.size(); i++) {
+        for (int i = 0; i < values.size() / columns.size(); i++) {
             Map<String, String> map = new HashMap<String, String>();
 
-            for (int j = 0; j < xColumns.size(); j++) {
-                map.put(xColumns.get(j).getName(), xList.get(i * xColumns.size() + j));
+            for (int j = 0; j < columns.size(); j++) {
+                map.put(columns.get(j).getName(), values.get(i * columns.size() + j));
             }
-            xTable.add(map);
+            rows.add(map);
         }
-        return xTable;
+        return rows;
     }
 
 

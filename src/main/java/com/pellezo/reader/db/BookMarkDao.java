@@ -26,7 +26,7 @@ public class BookMarkDao extends ReaderDatabaseHelper
      * Every bookmark column except _id is a plain string, so time sorts as text. These names must
      * match the keys in insertBookMark and the column list in queryMaps.
      */
-    public static void createTables( DatabaseHelper ins, SQLiteDatabase sqliteDatabase )
+    public static void createTables( DatabaseHelper helper, SQLiteDatabase sqliteDatabase )
     {
         ArrayList<DbColumn> columnList = new ArrayList<DbColumn>();
         columnList.add( new DbColumn( "_id", DatabaseHelper.FieldType.FieldAutoIntegerIndex ) );
@@ -38,7 +38,7 @@ public class BookMarkDao extends ReaderDatabaseHelper
         columnList.add( new DbColumn( "chapterPage", DatabaseHelper.FieldType.FieldString ) );      //chapterPage
         columnList.add( new DbColumn( "time", DatabaseHelper.FieldType.FieldString ) );     //time
         columnList.add( new DbColumn( "plan", DatabaseHelper.FieldType.FieldString ) );     //plan
-        ins.createTable( "book_marks", columnList, sqliteDatabase );
+        helper.createTable( "book_marks", columnList, sqliteDatabase );
     }
 
     public long insertBookMark( BookMark bookMark )
@@ -89,37 +89,37 @@ public class BookMarkDao extends ReaderDatabaseHelper
      */
     public List<Map<String, String>> queryMaps( String selectCondition )
     {
-        ArrayList<String> bookdatas = new ArrayList<>();
-        final ArrayList<DbColumn> bookCols = new ArrayList<>();
-        bookCols.add( new DbColumn( "_id", DatabaseHelper.FieldType.FieldAutoIntegerIndex ) );
-        bookCols.add( new DbColumn( "siteId", DatabaseHelper.FieldType.FieldStringNotNull ) );      //siteId
-        bookCols.add( new DbColumn( "novelid", DatabaseHelper.FieldType.FieldStringNotNull ) );      //novelid
-        bookCols.add( new DbColumn( "chapterId", DatabaseHelper.FieldType.FieldStringNotNull ) );      //chapterId
-        bookCols.add( new DbColumn( "chapterName", DatabaseHelper.FieldType.FieldString ) );      //chapterName
-        bookCols.add( new DbColumn( "chapterTxt", DatabaseHelper.FieldType.FieldString ) );      //chapterTxt
-        bookCols.add( new DbColumn( "chapterPage", DatabaseHelper.FieldType.FieldString ) );      //chapterPage
-        bookCols.add( new DbColumn( "time", DatabaseHelper.FieldType.FieldString ) );     //time
-        bookCols.add( new DbColumn( "plan", DatabaseHelper.FieldType.FieldString ) );     //plan
+        ArrayList<String> markData = new ArrayList<>();
+        final ArrayList<DbColumn> markCols = new ArrayList<>();
+        markCols.add( new DbColumn( "_id", DatabaseHelper.FieldType.FieldAutoIntegerIndex ) );
+        markCols.add( new DbColumn( "siteId", DatabaseHelper.FieldType.FieldStringNotNull ) );      //siteId
+        markCols.add( new DbColumn( "novelid", DatabaseHelper.FieldType.FieldStringNotNull ) );      //novelid
+        markCols.add( new DbColumn( "chapterId", DatabaseHelper.FieldType.FieldStringNotNull ) );      //chapterId
+        markCols.add( new DbColumn( "chapterName", DatabaseHelper.FieldType.FieldString ) );      //chapterName
+        markCols.add( new DbColumn( "chapterTxt", DatabaseHelper.FieldType.FieldString ) );      //chapterTxt
+        markCols.add( new DbColumn( "chapterPage", DatabaseHelper.FieldType.FieldString ) );      //chapterPage
+        markCols.add( new DbColumn( "time", DatabaseHelper.FieldType.FieldString ) );     //time
+        markCols.add( new DbColumn( "plan", DatabaseHelper.FieldType.FieldString ) );     //plan
 
-        query( "book_marks", bookCols, selectCondition, bookdatas );
+        query( "book_marks", markCols, selectCondition, markData );
 
-        List<Map<String, String>> bookMaps = new ArrayList<>();
+        List<Map<String, String>> markMaps = new ArrayList<>();
 
         // Example: 9 columns and 18 values give 2 rows, and row 1 column 2 sits at index 9*1+2 =
         // 11. Integer division drops any trailing partial row.
-        int rowCount = bookdatas.size() / bookCols.size();
+        int rowCount = markData.size() / markCols.size();
         for( int row = 0; row < rowCount; row++ )
         {
             // A raw Map takes the String values from query() without a cast.
-            Map bookMap = new HashMap<>();
-            for( int col = 0; col < bookCols.size(); col++ )
+            Map markMap = new HashMap<>();
+            for( int col = 0; col < markCols.size(); col++ )
             {
-                bookMap.put( bookCols.get( col ).getName(), bookdatas.get( bookCols.size() * row + col ) );
+                markMap.put( markCols.get( col ).getName(), markData.get( markCols.size() * row + col ) );
             }
-            bookMaps.add( bookMap );
+            markMaps.add( markMap );
         }
 
-        return bookMaps;
+        return markMaps;
     }
 
     /**

@@ -24,7 +24,7 @@ public class ChapterDao extends ReaderDatabaseHelper
     /**
      * Id columns are non-null strings sized 40. oid, the chapter order, is stored as text too.
      */
-    public static void createTables( DatabaseHelper ins, SQLiteDatabase sqliteDatabase )
+    public static void createTables( DatabaseHelper helper, SQLiteDatabase sqliteDatabase )
     {
         ArrayList<DbColumn> columnList = new ArrayList<DbColumn>();
         columnList.add( new DbColumn( "_id", DatabaseHelper.FieldType.FieldAutoIntegerIndex ) );
@@ -36,7 +36,7 @@ public class ChapterDao extends ReaderDatabaseHelper
         columnList.add( new DbColumn( "url", DatabaseHelper.FieldType.FieldString ) );      //章节链接
         columnList.add( new DbColumn( "time", DatabaseHelper.FieldType.FieldString ) );     //章节时间
         columnList.add( new DbColumn( "cachedFlag", DatabaseHelper.FieldType.FieldString ) );     //章节是否下载标记
-        ins.createTable( "chapterinfo", columnList, sqliteDatabase );
+        helper.createTable( "chapterinfo", columnList, sqliteDatabase );
     }
 
 
@@ -125,7 +125,7 @@ public class ChapterDao extends ReaderDatabaseHelper
 
     public List<Map<String, String>> queryMaps( String selectCondition )
     {
-        ArrayList<String> chapterdatas = new ArrayList<String>();
+        ArrayList<String> chapterData = new ArrayList<String>();
         final ArrayList<DbColumn> chapterCols = new ArrayList<DbColumn>();
         chapterCols.add( new DbColumn( "_id", DatabaseHelper.FieldType.FieldAutoIntegerIndex ) );
         chapterCols.add( new DbColumn( "siteid", DatabaseHelper.FieldType.FieldStringNotNull, 40 ) );
@@ -140,16 +140,16 @@ public class ChapterDao extends ReaderDatabaseHelper
         List<Map<String, String>> chapterMaps = new ArrayList<Map<String, String>>();
 
         // Concatenating with "" turns a null condition into the text null.
-        query( "chapterinfo", chapterCols, "" + selectCondition, chapterdatas );
+        query( "chapterinfo", chapterCols, "" + selectCondition, chapterData );
 
         // Example: 9 columns and 27 values give 3 chapters.
-        int rowCount = chapterdatas.size() / chapterCols.size();
+        int rowCount = chapterData.size() / chapterCols.size();
         for( int row = 0; row < rowCount; row++ )
         {
             Map chapterMap = new HashMap<>();
             for( int col = 0; col < chapterCols.size(); col++ )
             {
-                chapterMap.put( chapterCols.get( col ).getName(), chapterdatas.get( chapterCols.size() * row + col ) );
+                chapterMap.put( chapterCols.get( col ).getName(), chapterData.get( chapterCols.size() * row + col ) );
             }
             chapterMaps.add( chapterMap );
         }

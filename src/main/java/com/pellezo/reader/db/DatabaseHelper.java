@@ -26,15 +26,15 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * field is the whole WHERE clause and id its only ? argument, e.g. "id=?". Returns the number
+     * whereClause is the whole WHERE clause and id its only ? argument, e.g. "id=?". Returns the number
      * of rows changed, or 0 if anything throws.
      */
-    public int updateRow(String table, ContentValues values, String id, String field) {
+    public int updateRow(String table, ContentValues values, String id, String whereClause) {
         int result = 0;
         SQLiteDatabase db = null;
         try {
             db = this.getWritableDatabase();
-            result = db.update(table, values, field, new String[]{id});
+            result = db.update(table, values, whereClause, new String[]{id});
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -46,14 +46,14 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Same as updateRow, but with any number of ? arguments, bound to sql in order.
+     * Same as updateRow, but with any number of ? arguments, bound to whereClause in order.
      */
-    public int updateRowWithArgs(String table, ContentValues values, String[] args, String sql) {
+    public int updateRowWithArgs(String table, ContentValues values, String[] args, String whereClause) {
         int result = 0;
         SQLiteDatabase db = null;
         try {
             db = this.getWritableDatabase();
-            result = db.update(table, values, sql, args);
+            result = db.update(table, values, whereClause, args);
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -211,10 +211,10 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
             // "where" is added only when text comes before "order by", but the whole filter is
             // still appended. E.g. "siteId = 1 order by readTime" gives "... where siteId = 1
             // order by readTime".
-            int iIndex = filters.indexOf("order by");
+            int orderByIndex = filters.indexOf("order by");
             String firstFilter = filters;
-            if (iIndex >= 0) {
-                firstFilter = filters.substring(0, iIndex).trim();
+            if (orderByIndex >= 0) {
+                firstFilter = filters.substring(0, orderByIndex).trim();
             }
             if (firstFilter.length() > 0) {
                 query += " where ";

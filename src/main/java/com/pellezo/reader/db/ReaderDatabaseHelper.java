@@ -11,7 +11,7 @@ import com.pellezo.reader.utils.PreferenceHelper;
 public class ReaderDatabaseHelper extends DatabaseHelper
 {
     private SQLiteDatabase database;
-    private Context     context2;
+    private Context     context;
     /**
      * Every DAO subclass opens this same file, so all five tables share one database.
      */
@@ -20,7 +20,7 @@ public class ReaderDatabaseHelper extends DatabaseHelper
     public ReaderDatabaseHelper( final Context context )
     {
         super( context, databaseName );
-        this.context2 = context;
+        this.context = context;
     }
 
     /**
@@ -36,14 +36,14 @@ public class ReaderDatabaseHelper extends DatabaseHelper
     /**
      * Creates all five tables through the given helper and keeps the handle in database.
      */
-    private void createTables( DatabaseHelper ins, SQLiteDatabase sqliteDatabase )
+    private void createTables( DatabaseHelper helper, SQLiteDatabase sqliteDatabase )
     {
         database = sqliteDatabase;
-        BookDao.createTables( ins, sqliteDatabase );
-        RuleDao.createTables( ins, sqliteDatabase );
-        SiteDao.createTables( ins, sqliteDatabase );
-        ChapterDao.createTables( ins, sqliteDatabase );
-        BookMarkDao.createTables( ins, sqliteDatabase );
+        BookDao.createTables( helper, sqliteDatabase );
+        RuleDao.createTables( helper, sqliteDatabase );
+        SiteDao.createTables( helper, sqliteDatabase );
+        ChapterDao.createTables( helper, sqliteDatabase );
+        BookMarkDao.createTables( helper, sqliteDatabase );
     }
 
     private void dropTables( SQLiteDatabase sqliteDatabase )
@@ -113,8 +113,8 @@ public class ReaderDatabaseHelper extends DatabaseHelper
      */
     private void cleanExternalStorage()
     {
-        ExternalStorageCleanThread clean = new ExternalStorageCleanThread( this );
-        clean.start();
+        ExternalStorageCleanThread cleanThread = new ExternalStorageCleanThread( this );
+        cleanThread.start();
     }
 
 }

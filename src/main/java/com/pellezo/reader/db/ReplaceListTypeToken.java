@@ -12,8 +12,8 @@ class ReplaceListTypeToken extends TypeToken<List<Replace>>
 {
     final RuleDao owner;
 
-    ReplaceListTypeToken( RuleDao ruledao)
+    ReplaceListTypeToken( RuleDao ruleDao)
     {
-        owner = ruledao;
+        owner = ruleDao;
     }
 }

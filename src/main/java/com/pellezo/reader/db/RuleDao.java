@@ -29,7 +29,7 @@ public class RuleDao extends ReaderDatabaseHelper
      * replace and api_replace hold Replace lists as JSON. rule is the only required string besides
      * siteId.
      */
-    public static void createTables( DatabaseHelper ins, SQLiteDatabase sqliteDatabase )
+    public static void createTables( DatabaseHelper helper, SQLiteDatabase sqliteDatabase )
     {
         ArrayList<DbColumn> columnList = new ArrayList<DbColumn>();
         columnList.add( new DbColumn( "_id", DatabaseHelper.FieldType.FieldAutoIntegerIndex ) );
@@ -41,7 +41,7 @@ public class RuleDao extends ReaderDatabaseHelper
         columnList.add( new DbColumn( "error", DatabaseHelper.FieldType.FieldString ) );
         columnList.add( new DbColumn( "api_rule", DatabaseHelper.FieldType.FieldString ) );
         columnList.add( new DbColumn( "api_replace", DatabaseHelper.FieldType.FieldString ) );     //json
-        ins.createTable( "rule_table", columnList, sqliteDatabase );
+        helper.createTable( "rule_table", columnList, sqliteDatabase );
     }
 
 
@@ -116,12 +116,12 @@ public class RuleDao extends ReaderDatabaseHelper
         int rowCount = ruleData.size() / ruleCols.size();
         for( int row = 0; row < rowCount; row++ )
         {
-            Map chapterMap = new HashMap<>();
+            Map rowMap = new HashMap<>();
             for( int col = 0; col < ruleCols.size(); col++ )
             {
-                chapterMap.put( ruleCols.get( col ).getName(), ruleData.get( ruleCols.size() * row + col ) );
+                rowMap.put( ruleCols.get( col ).getName(), ruleData.get( ruleCols.size() * row + col ) );
             }
-            ruleMaps.add( chapterMap );
+            ruleMaps.add( rowMap );
         }
 
         ChapterRuleBean ruleBean = new ChapterRuleBean();
@@ -135,40 +135,40 @@ public class RuleDao extends ReaderDatabaseHelper
             ruleBean.setSiteid( siteid );
             AppLogger.logWarn( "siteid = " + siteid + "&&" + " rule = " + rule );
 
-            Rule ru = new Rule();
+            Rule contentRule = new Rule();
 
             // option is read only when rule is present.
             if( rule != null )
             {
-                ru.setRule( rule );
+                contentRule.setRule( rule );
 
                 String option = ruleMaps.get( 0 ).get( "option" );
-                ru.setOption( option );
+                contentRule.setOption( option );
             }
 
             //替换规则
             String replaceJson = ruleMaps.get( 0 ).get( "replace" );
             // Gson returns null for a null or empty string, so the Rule's existing list is kept.
-            List<Replace> tempReplaceList = GsonUtils.createGson().fromJson( replaceJson, new ReplaceListTypeToken( this ).getType() );
-            if( tempReplaceList != null )
+            List<Replace> replaceList = GsonUtils.createGson().fromJson( replaceJson, new ReplaceListTypeToken( this ).getType() );
+            if( replaceList != null )
             {
-                ru.setReplace( tempReplaceList );
+                contentRule.setReplace( replaceList );
             }
 
-            ruleBean.setRule( ru );
+            ruleBean.setRule( contentRule );
 
             String apiRule = ruleMaps.get( 0 ).get( "api_rule" ); //api_rule
             String error = ruleMaps.get( 0 ).get( "error" );
             String charset = ruleMaps.get( 0 ).get( "charset" );
 
-            Rule apiRuleTemp = new Rule();
+            Rule chapterApi = new Rule();
 
             // charset and error are copied only when api_rule is present.
             if( apiRule != null )
             {
-                apiRuleTemp.setRule( apiRule );
-                apiRuleTemp.setCharset( charset );
-                apiRuleTemp.setError( error );
+                chapterApi.setRule( apiRule );
+                chapterApi.setCharset( charset );
+                chapterApi.setError( error );
             }
 
 
@@ -176,11 +176,11 @@ public class RuleDao extends ReaderDatabaseHelper
             List<Replace> apiReplaceList = GsonUtils.createGson().fromJson( apiReplaceJson, new ApiReplaceListTypeToken( this ).getType() );
             if( apiReplaceList != null )
             {
-                apiRuleTemp.setReplace( apiReplaceList );
+                chapterApi.setReplace( apiReplaceList );
             }
 
             // chapter_api is always set on a found row, even when its fields stayed unset.
-            ruleBean.setChapter_api( apiRuleTemp );
+            ruleBean.setChapter_api( chapterApi );
 
 
         }

@@ -26,7 +26,7 @@ public class SiteDao extends ReaderDatabaseHelper
     /**
      * weight is stored as text; queryWeight parses it back to an int.
      */
-    public static void createTables( DatabaseHelper ins, SQLiteDatabase sqliteDatabase )
+    public static void createTables( DatabaseHelper helper, SQLiteDatabase sqliteDatabase )
     {
         ArrayList<DbColumn> columnList = new ArrayList<DbColumn>();
         columnList.add( new DbColumn( "_id", DatabaseHelper.FieldType.FieldAutoIntegerIndex ) );
@@ -37,7 +37,7 @@ public class SiteDao extends ReaderDatabaseHelper
         columnList.add( new DbColumn( "isoriginal", DatabaseHelper.FieldType.FieldString ) );     //原创或非原创
         columnList.add( new DbColumn( "desc", DatabaseHelper.FieldType.FieldString ) );
 
-        ins.createTable( "site_table", columnList, sqliteDatabase );
+        helper.createTable( "site_table", columnList, sqliteDatabase );
     }
 
     //查找站点权重
@@ -51,7 +51,7 @@ public class SiteDao extends ReaderDatabaseHelper
         int weight = 0;
 
         weightCols.add( new DbColumn( "weight", DatabaseHelper.FieldType.FieldString ) );
-        List<Map<String, String>> ruleMaps = new ArrayList<Map<String, String>>();
+        List<Map<String, String>> weightMaps = new ArrayList<Map<String, String>>();
 
         query( "site_table", weightCols, "id= '" + escapeSql( siteId ) + "'", weightData );
 
@@ -59,21 +59,20 @@ public class SiteDao extends ReaderDatabaseHelper
         int rowCount = weightData.size() / weightCols.size();
         for( int row = 0; row < rowCount; row++ )
         {
-            Map chapterMap = new HashMap<>();
+            Map rowMap = new HashMap<>();
             for( int col = 0; col < weightCols.size(); col++ )
             {
-                chapterMap.put( weightCols.get( col ).getName(), weightData.get( weightCols.size() * row + col ) );
+                rowMap.put( weightCols.get( col ).getName(), weightData.get( weightCols.size() * row + col ) );
             }
-            ruleMaps.add( chapterMap );
+            weightMaps.add( rowMap );
         }
 
-        if( ruleMaps.size() == 1 )
+        if( weightMaps.size() == 1 )
         {
-            String weightStr = ruleMaps.get( 0 ).get( "weight" );
+            String weightStr = weightMaps.get( 0 ).get( "weight" );
             try
             {
-                int tempWeight = Integer.valueOf( weightStr );
-                return tempWeight;
+                return Integer.valueOf( weightStr );
             }
             catch( NumberFormatException e )
             {
