@@ -65,9 +65,7 @@ public class ChapterContentDao extends DbAccess {
         // declared FieldString. getChapterRecord hands it back as a string.
         cv.put(COL_CACHE_FLAG, chapter.isCachedFlag());
 
-        long result = insertItem(BOOK_TABLE_NAME, cv);
-
-        return result;
+        return insertItem(BOOK_TABLE_NAME, cv);
     }
 
     public void addChapterList(List<ChapterBean> chapterBeans) {

@@ -99,8 +99,7 @@ public class BusinessUtil {
     public String getLocalPath(String novelID, String siteId, String chapterID) {
         String path = EnvironmentUtil.getBooksDir();
         // For example, novel "123", site "9", chapter "456" gives <books path>/123/9/456.txt.
-        String localContentPath = path + "/" + novelID + "/" + siteId + "/" + chapterID + ".txt";
-        return localContentPath;
+        return path + "/" + novelID + "/" + siteId + "/" + chapterID + ".txt";
     }
 
     /**
@@ -108,8 +107,7 @@ public class BusinessUtil {
      */
     public ChapterRuleBean getRule(String siteid) {
         ChapterRuleDao crdao = new ChapterRuleDao(ctx);
-        ChapterRuleBean crb = crdao.getSiteRule(siteid);
-        return crb;
+        return crdao.getSiteRule(siteid);
     }
 
     /**
