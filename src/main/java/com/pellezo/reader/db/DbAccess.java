@@ -47,7 +47,7 @@ public class DbAccess extends DatabaseHelper {
 
         // Folder cleanup runs only when the version reads 0.
         if(db.getVersion() == 0){
-            deleteDic();
+            deleteOldDirs();
         }
     }
 
@@ -61,7 +61,7 @@ public class DbAccess extends DatabaseHelper {
         // its rows.
         if(db.getVersion() == 4){
 
-            deleteDic();
+            deleteOldDirs();
         }else if(db.getVersion() == 5){
             //删除书籍表
             dropTable("books", db);
@@ -72,7 +72,7 @@ public class DbAccess extends DatabaseHelper {
 
 
     /** 删除残余文件-只考虑外置SDCARD */
-    private void deleteDic() {
+    private void deleteOldDirs() {
         // Runs on its own thread, so callers never wait for it. Each folder has its own catch, so
         // a failure on the first still lets the second be tried.
         new Thread() {

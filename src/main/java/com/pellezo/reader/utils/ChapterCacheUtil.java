@@ -34,17 +34,17 @@ public class ChapterCacheUtil {
      * @return 是否添加成功
      */
     public boolean addTask(ChapterContentCache task) {
-        boolean isFlag = false;
+        boolean added = false;
         if (taskCache.size() < MAX_TASK) {
             taskCache.add(task);
             if (task != null) {
                 task.taskQue();
             }
-            isFlag = true;
+            added = true;
         } else {
             Toast.makeText(PelleZoApp.getInstance().getApplicationContext(), "并发下载的任务过多，请稍后再添加", Toast.LENGTH_SHORT).show();
         }
-        return isFlag;
+        return added;
     }
 
     /**
@@ -60,9 +60,9 @@ public class ChapterCacheUtil {
      */
     public void execTask() {
         for (int i = 0; i < taskCache.size(); i++) {
-            ChapterContentCache cche = taskCache.get(i);
-            if (cche != null) {
-                cche.taskQue();
+            ChapterContentCache task = taskCache.get(i);
+            if (task != null) {
+                task.taskQue();
             }
         }
     }
