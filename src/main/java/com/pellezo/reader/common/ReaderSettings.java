@@ -1,5 +1,7 @@
 package com.pellezo.reader.common;
 
+import android.graphics.Color;
+
 /**
  * 阅读设置
  */
@@ -14,8 +16,8 @@ public class ReaderSettings {
 	public static int pageMode = 1;
 
 	/** 字体颜色*/
-	public static int textColor = 0xFF000000;
-	public static int nightTextColor = 0xFF000000;
+	public static int textColor = Color.BLACK;
+	public static int nightTextColor = Color.BLACK;
 
 	/** 暂不使用*/
 	public static int reserved = 0;
@@ -24,7 +26,7 @@ public class ReaderSettings {
 	public static int marginSize = 10;
 
 	/** 背景颜色*/
-	public static int backgroundColor=0xFFFFFFFF;
+	public static int backgroundColor=Color.WHITE;
 	/** 滑条最大值*/
 	public static int maxValue = 100;
 	/** 周边起始偏移*/
