@@ -34,11 +34,11 @@ public class AppCache {
     /**
      * A null argument leaves both the memory and the stored user untouched.
      */
-    public void save(User obj)
+    public void save(User user)
     {
-        if (obj != null) {
-            PelleZoApp.userManager.user = obj;
-            AppSetting.getInstance().setCacheUserInfo(GsonUtils.toJson(obj));
+        if (user != null) {
+            PelleZoApp.userManager.user = user;
+            AppSetting.getInstance().setCacheUserInfo(GsonUtils.toJson(user));
         }
     }
 

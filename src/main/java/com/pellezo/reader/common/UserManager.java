@@ -11,8 +11,8 @@ public  class UserManager {
 
     private UserManager(Context context){
         CacheManager.getInstance(context);
-        String user_data = CacheManager.getInstance().loadUserInfo();
-        user = GsonUtils.fromJson(user_data, User.class);
+        String userJson = CacheManager.getInstance().loadUserInfo();
+        user = GsonUtils.fromJson(userJson, User.class);
     }
     public static synchronized UserManager getInstance(Context context) {
         if (instance == null) {
