@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder;
 
 public class GsonUtils {
 
-    private static final String DATA_FORMAT = "yyyy-MM-dd HH:mm:ss";
+    private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     /**
      * Builds a new Gson on each call; dates are read and written as "yyyy-MM-dd HH:mm:ss".
@@ -13,7 +13,7 @@ public class GsonUtils {
     public static Gson createGson() {
         return new GsonBuilder()
                 .disableHtmlEscaping()
-                .setDateFormat(DATA_FORMAT)
+                .setDateFormat(DATE_FORMAT)
                 .create();
 
     }
