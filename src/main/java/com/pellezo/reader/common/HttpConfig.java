@@ -64,6 +64,6 @@ public class HttpConfig {
 	/**
 	 * 没有错误，正确返回数据
 	 */
-	public static final int SUCESS = 0;
+	public static final int SUCCESS = 0;
 
 }
