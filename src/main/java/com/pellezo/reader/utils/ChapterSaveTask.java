@@ -37,29 +37,29 @@ class ChapterSaveTask implements Runnable {
         if(chapters !=null && chapters.size()>0) {
 
             try {
-                List<ChapterBean> temp = new ArrayList<>();
+                List<ChapterBean> newChapters = new ArrayList<>();
 
                 // Each incoming chapter is compared by id against every stored one; ids repeated
                 // within the incoming list are not checked against each other.
-                List<ChapterBean> chapterBeans = chapterDao.queryChapters(siteId, novelId);
+                List<ChapterBean> storedChapters = chapterDao.queryChapters(siteId, novelId);
                 int tocLength = chapters.size();
                 for (int i = 0; i < tocLength; i++) {
 
-                    ChapterBean data = (ChapterBean)chapters.get(i);
-                    int fetchLength = chapterBeans.size();
+                    ChapterBean chapter = (ChapterBean)chapters.get(i);
+                    int fetchLength = storedChapters.size();
                     boolean isExist = false;
                     for(int j=0;j<fetchLength;j++){
-                        ChapterBean onlineBean = chapterBeans.get(j);
-                        if(data.getId().equals(onlineBean.getId())){
+                        ChapterBean storedBean = storedChapters.get(j);
+                        if(chapter.getId().equals(storedBean.getId())){
                             isExist = true;
                             break;
                         }
                     }
                     if(isExist==false) {
-                        temp.add(data);
+                        newChapters.add(chapter);
                     }
                 }
-                chapterDao.saveChapters(temp);
+                chapterDao.saveChapters(newChapters);
                 EventBus.getDefault().post("success2db");
             } catch (Exception e) {
                 e.printStackTrace();
