@@ -17,7 +17,7 @@ public class AppCache {
     private AppCache(Context context) {
         AppSetting.init(context);
 
-        String userInfo = AppSetting.getInstance().getCacheUsernfo();
+        String userInfo = AppSetting.getInstance().getCacheUserInfo();
         user = GsonUtils.fromJson(userInfo, User.class);
     }
 
@@ -34,11 +34,11 @@ public class AppCache {
     /**
      * A null argument leaves both the memory and the stored user untouched.
      */
-    public void save(User obj)
+    public void save(User user)
     {
-        if (obj != null) {
-            PelleZoApp.userManager.user = obj;
-            AppSetting.getInstance().setCacheUserInfo(GsonUtils.toJson(obj));
+        if (user != null) {
+            PelleZoApp.userManager.user = user;
+            AppSetting.getInstance().setCacheUserInfo(GsonUtils.toJson(user));
         }
     }
 

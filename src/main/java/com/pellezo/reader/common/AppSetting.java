@@ -46,18 +46,18 @@ public class AppSetting {
     }
 
     public void setGuideFlag(boolean guideFlag) {
-        PreferenceHelper.putBoolean2(IS_FIRST_OPEN_APP, guideFlag);
+        PreferenceHelper.putBoolean(IS_FIRST_OPEN_APP, guideFlag);
     }
 
     /**
      * 缓存客户信息
      */
-    public String getCacheUsernfo() {
+    public String getCacheUserInfo() {
         // This returns "" when no user has been cached.
         return PreferenceHelper.getString(CACHE_USER_INFO, "");
     }
 
     public void setCacheUserInfo(String value) {
-        PreferenceHelper.putString2(CACHE_USER_INFO, value);
+        PreferenceHelper.putString(CACHE_USER_INFO, value);
     }
 }

@@ -31,42 +31,42 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         return instance;
     }
 
-    String saveCrashLog(Throwable paramThrowable) {
-        Log.e("error", paramThrowable.toString());
-        StringBuffer localStringBuffer = new StringBuffer();
+    String saveCrashLog(Throwable throwable) {
+        Log.e("error", throwable.toString());
+        StringBuffer report = new StringBuffer();
         String logLocation = buildLogPath(context);
         File crashFile = new File(logLocation);
         try {
             if (!crashFile.exists()) {
                 crashFile.getParentFile().mkdirs();
                 crashFile.createNewFile();
-                localStringBuffer.append(AppUtils
-                        .getDeviceId3(context));
+                report.append(AppUtils
+                        .getDeviceId(context));
             }
-            StringBuffer localStringBuffer1 = localStringBuffer.append(
+            report.append(
                     "\r\n\r\n\r\n\r\ncrash==================================================\r\n")
                     .append("\r\n user: "
                             + (PelleZoApp.userManager != null && PelleZoApp.userManager.user != null ? PelleZoApp.userManager.user
                             .getName() : "") + " \r\n");
-            StringWriter localStringWriter = new StringWriter();
-            PrintWriter localPrintWriter = new PrintWriter(localStringWriter);
-            paramThrowable.printStackTrace(localPrintWriter);
-            StringBuffer localStringBuffer2 = localStringBuffer1.append(
+            StringWriter stackTrace = new StringWriter();
+            PrintWriter printWriter = new PrintWriter(stackTrace);
+            throwable.printStackTrace(printWriter);
+            report.append(
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + ":\r\n\r\n")
-                    .append(localStringWriter.toString().replace("\n", "\r\n")).append("\r\n\r\n");
-            FileWriter localFileWriter = new FileWriter(logLocation, true);
-            localFileWriter.write(localStringBuffer2.toString());
-            localPrintWriter.close();
-            localFileWriter.close();
+                    .append(stackTrace.toString().replace("\n", "\r\n")).append("\r\n\r\n");
+            FileWriter fileWriter = new FileWriter(logLocation, true);
+            fileWriter.write(report.toString());
+            printWriter.close();
+            fileWriter.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
         return null;
     }
 
-    private String buildLogPath(Context paramContext) {
+    private String buildLogPath(Context context) {
         return EnvironmentUtil.getLogDir() + "/"
-                + paramContext.getPackageName() + "-"
+                + context.getPackageName() + "-"
                 + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".txt";
     }
 
@@ -76,8 +76,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
 	@Override
-	public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
-		paramThrowable.printStackTrace();
+	public void uncaughtException(Thread thread, Throwable throwable) {
+		throwable.printStackTrace();
 		boolean needRestart = true;
 		try {
 			String lastCrashTime = PreferenceHelper
@@ -99,16 +99,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 					intent, PendingIntent.FLAG_CANCEL_CURRENT);
 			AlarmManager mgr = (AlarmManager) context
 					.getSystemService(Context.ALARM_SERVICE);
-			mgr.set(1, System.currentTimeMillis() + 1500,
+			mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1500,
 					restartIntent);
 		}
 
 		if (TextUtils.isEmpty(PreferenceHelper.getString("is_save_carsh_log",
 				""))) {
-			CrashReportThread localCrashReportThread = new CrashReportThread(this, paramThrowable);
-			localCrashReportThread.start();
-			PreferenceHelper.putString2("is_save_carsh_log", "save");
-			PreferenceHelper.putString2("is_save_carsh_log_Time",
+			CrashReportThread reportThread = new CrashReportThread(this, throwable);
+			reportThread.start();
+			PreferenceHelper.putString("is_save_carsh_log", "save");
+			PreferenceHelper.putString("is_save_carsh_log_Time",
 					String.valueOf(System.currentTimeMillis()));
 		}
 		try {

@@ -14,9 +14,9 @@ class DownNovelHandler extends Handler {
     final DownNovelService service;
     private com.pellezo.reader.utils.FileDownloader downloader;
 
-    public DownNovelHandler(DownNovelService downLoadService, FileDownloader downLoader) {
-        this.service = downLoadService;
-        this.downloader = downLoader;
+    public DownNovelHandler(DownNovelService service, FileDownloader downloader) {
+        this.service = service;
+        this.downloader = downloader;
     }
 
     private void stopIfIdle(){
@@ -37,22 +37,22 @@ class DownNovelHandler extends Handler {
                 System.out.println("DOWN_LOADING --> mNotifyId --> " + msg.arg2 + " --> " + msg.arg1+"%");
             }
             break;
-            case 259: // 下载完成
+            case MessageId.DOWNLOAD_COMPLETE: // 下载完成
             {
 
                 removeMessages(258);
                 stopIfIdle();//控制service的生命周期
             }
             break;
-            case 262: // 安装包下载完成
+            case MessageId.DOWNLOAD_APK_SUCC: // 安装包下载完成
             {
                 removeMessages(258);
-                File mFileName = (File) msg.obj;
-                service.installApk(mFileName);
+                File apkFile = (File) msg.obj;
+                service.installApk(apkFile);
                 stopIfIdle();//控制service的生命周期
             }
             break;
-            case 261: // 下载失败
+            case MessageId.DOWNLOAD_FAILED: // 下载失败
             {
                 // 下载完毕后变换通知形式
                 ((DownloadTask) msg.obj).getNotification().contentView.setProgressBar(R.id.downloadProgress, 100, msg.arg1, false);

@@ -18,38 +18,38 @@ public class PelleZoService extends Service{
     private static PelleZoService instance;
 
     public static boolean start(Context context) {
-        boolean bool = false;
+        boolean started = false;
         if (instance != null) {
-            bool = false;
+            started = false;
         }
         else {
             Intent intent = new Intent();
             intent.setClass(context, PelleZoService.class);
             context.startService(intent);
-            bool = true;
+            started = true;
         }
-        return bool;
+        return started;
     }
 
     public static boolean stop(Context context) {
-        boolean bool = false;
+        boolean stopped = false;
         if (instance == null) {
-            bool = false;
+            stopped = false;
         }
         else {
             Intent intent = new Intent();
             intent.setClass(context, PelleZoService.class);
             context.stopService(intent);
-            bool = true;
+            stopped = true;
         }
-        return bool;
+        return stopped;
     }
 
     private void loadChapterRules(Context context){
         RuleDao dao = new RuleDao(this);
         OkHttpUtils.get().url(ApiUrls.chapterRuleUrl()).build().execute(new ChapterRuleCallback(this, dao));}
 
-    private void loadBookList(Context context){
+    private void loadSites(Context context){
         SiteDao dao = new SiteDao(this);
         OkHttpUtils.get().url(ApiUrls.siteUrl()).build().execute(new SiteListCallback(this, dao));
     }
@@ -58,7 +58,7 @@ public class PelleZoService extends Service{
     private Handler handler = new ServiceHandler(this);
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -77,7 +77,7 @@ public class PelleZoService extends Service{
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         loadChapterRules(this);
-        loadBookList(this);
+        loadSites(this);
         return super.onStartCommand(intent, flags, startId);
     }
 }

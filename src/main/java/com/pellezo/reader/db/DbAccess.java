@@ -26,7 +26,7 @@ public class DbAccess extends DatabaseHelper {
     }
 
     private void initDatabase(DatabaseHelper dbHelper, SQLiteDatabase db) {
-        // db is assigned only here. deleteTalbe therefore uses the handle from the last create or
+        // db is assigned only here. deleteTable therefore uses the handle from the last create or
         // upgrade callback on this instance, and has none before that.
         this.db = db;
 
@@ -47,7 +47,7 @@ public class DbAccess extends DatabaseHelper {
 
         // Folder cleanup runs only when the version reads 0.
         if(db.getVersion() == 0){
-            deleteDic();
+            deleteOldDirs();
         }
     }
 
@@ -61,7 +61,7 @@ public class DbAccess extends DatabaseHelper {
         // its rows.
         if(db.getVersion() == 4){
 
-            deleteDic();
+            deleteOldDirs();
         }else if(db.getVersion() == 5){
             //删除书籍表
             dropTable("books", db);
@@ -72,7 +72,7 @@ public class DbAccess extends DatabaseHelper {
 
 
     /** 删除残余文件-只考虑外置SDCARD */
-    private void deleteDic() {
+    private void deleteOldDirs() {
         // Runs on its own thread, so callers never wait for it. Each folder has its own catch, so
         // a failure on the first still lets the second be tried.
         new Thread() {
@@ -107,7 +107,7 @@ public class DbAccess extends DatabaseHelper {
 
     
     /** 删除表 */
-    public void deleteTalbe(String tableName) {
+    public void deleteTable(String tableName) {
         super.dropTable(tableName, db);
     }
 }
