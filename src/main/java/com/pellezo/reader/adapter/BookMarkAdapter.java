@@ -24,14 +24,14 @@ public class BookMarkAdapter extends CommonAdapter<BookMark> {
     @Override
     public void convert(ViewHolder helper, BookMark item) {
         //设置标签
-        helper.setText2(R.id.item_bookmark_list_title_txt, item.getChapterName());
+        helper.setText(R.id.item_bookmark_list_title_txt, item.getChapterName());
         //设置内容
-        helper.setText2(R.id.item_bookmark_list_content_txt, item.getChapterTxt());
+        helper.setText(R.id.item_bookmark_list_content_txt, item.getChapterTxt());
         //设置时间
-        helper.setText2(R.id.item_bookmark_list_time_txt, item.getTime());
+        helper.setText(R.id.item_bookmark_list_time_txt, item.getTime());
 
         //        设置进度
-        helper.setText2(R.id.item_bookmark_list_plan_txt, item.getPlan());
+        helper.setText(R.id.item_bookmark_list_plan_txt, item.getPlan());
 
     }
 }

@@ -21,12 +21,12 @@ public class BookMarkManagerAdapter extends CommonAdapter<BookMark> {
 	@Override
 	public void convert(ViewHolder helper, BookMark item) {
 		// 书签标题
-		helper.setText2(R.id.item_bookmark_list_title_txt, item.getChapterName());
+		helper.setText(R.id.item_bookmark_list_title_txt, item.getChapterName());
 		// 书签内容摘要
-		helper.setText2(R.id.item_bookmark_list_content_txt, item.getChapterTxt());
+		helper.setText(R.id.item_bookmark_list_content_txt, item.getChapterTxt());
 		// 书签时间
-		helper.setText2(R.id.item_bookmark_list_time_txt, item.getTime());
+		helper.setText(R.id.item_bookmark_list_time_txt, item.getTime());
 		// 阅读百分比
-		helper.setText2(R.id.item_bookmark_list_plan_txt, item.getPlan());
+		helper.setText(R.id.item_bookmark_list_plan_txt, item.getPlan());
 	}
 }

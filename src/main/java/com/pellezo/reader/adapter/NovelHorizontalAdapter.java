@@ -24,7 +24,7 @@ public class NovelHorizontalAdapter extends CommonAdapter<NovelMainData> {
     @Override
     public void convert(ViewHolder helper, NovelMainData item) {
         try {
-            helper.setText2(R.id.horizontal_view_item_name, item.getNovel().getName());
+            helper.setText(R.id.horizontal_view_item_name, item.getNovel().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ public class RecommendBookListAdapter extends CommonAdapter<NovelMainData> {
 	public void convert(ViewHolder helper, NovelMainData item) {
 		// 小说
 		try {
-			helper.setText2(R.id.horizontal_view_item_name, item.getNovel().getName());
+			helper.setText(R.id.horizontal_view_item_name, item.getNovel().getName());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -58,9 +58,9 @@ public class ViewHolder {
     /**
      * Returns this so calls can be chained; fails if the id is not a TextView in this row.
      */
-    public ViewHolder setText2(int viewId, String str) {
+    public ViewHolder setText(int viewId, String text) {
         TextView tv = (TextView)this.findView(viewId);
-        tv.setText(str);
+        tv.setText(text);
         return this;
     }
 

@@ -23,6 +23,6 @@ class StoreClassifyAdapter extends CommonAdapter<NovelClassifyData> {
      */
     @Override
     public void convert(ViewHolder viewHolder, NovelClassifyData item) {
-        viewHolder.setText2(R.id.textClassifyName, item.getName());
+        viewHolder.setText(R.id.textClassifyName, item.getName());
     }
 }

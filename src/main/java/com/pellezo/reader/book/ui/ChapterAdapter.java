@@ -32,7 +32,7 @@ class ChapterAdapter extends CommonAdapter<ChapterBean> {
 				activity.novelid,item.getSiteid(), item.getId())) {
 			img.setImageResource(R.drawable.point_select_green);
 		}
-		helper.setText2(R.id.textChapterID, item.getId());
+		helper.setText(R.id.textChapterID, item.getId());
 		TextView t = (TextView) helper.findView(R.id.textChapterName);
 		t.setText(item.getName());
 		// The text resets to black on each bind. The chapter whose oid equals mOid turns red with

@@ -34,7 +34,7 @@ class SourceAdapter extends CommonAdapter<ChapterSource> {
 		// Position plus one goes before the site name, so row 0 shows "1" and then the name.
 		t.setText(String.valueOf(helper.getPosition() + 1)
 				+ item.getSiteName());
-		helper.setText2(R.id.sourceSite_chaptername, item.getName());
+		helper.setText(R.id.sourceSite_chaptername, item.getName());
 		ImageView navImg = (ImageView) helper.findView(R.id.navImg);
 		// Highlight mode turns every row red with the chosen mark. Otherwise the mark is hidden
 		// and the text colour is not set.
