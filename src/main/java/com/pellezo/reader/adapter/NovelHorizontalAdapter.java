@@ -30,7 +30,7 @@ public class NovelHorizontalAdapter extends CommonAdapter<NovelMainData> {
         }
 
         // If the cover view is missing, the display call throws and the error is only logged.
-        ImageView cover = (ImageView) helper.findView(R.id.horizontal_view_item_cover);
+        ImageView cover = helper.findView(R.id.horizontal_view_item_cover);
         // 图片的加载
         try {
             String coverImagePath = item.getNovel().getCover();

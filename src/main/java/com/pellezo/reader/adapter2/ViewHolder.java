@@ -59,7 +59,7 @@ public class ViewHolder {
      * Returns this so calls can be chained; fails if the id is not a TextView in this row.
      */
     public ViewHolder setText(int viewId, String text) {
-        TextView tv = (TextView)this.findView(viewId);
+        TextView tv = this.findView(viewId);
         tv.setText(text);
         return this;
     }
