@@ -65,13 +65,13 @@ public class BookShelfAdapter extends BaseAdapter {
      * Ids with no matching child view or no listener are skipped. Rebinding on every getView keeps
      * the position current for recycled rows.
      */
-    private void bindClickListeners(View view, Integer postion, Object o) {
+    private void bindClickListeners(View view, Integer position, Object extra) {
         if (clickListeners != null) {
             for (Integer key : clickListeners.keySet()) {
-                View view_tmp = view.findViewById(key);
-                OnItemButtonClickListener listener_tmp = clickListeners.get(key);
-                if (view_tmp != null && listener_tmp != null) {
-                    view_tmp.setOnClickListener(new ItemClickListener(this, listener_tmp, view, postion, o));
+                View childView = view.findViewById(key);
+                OnItemButtonClickListener listener = clickListeners.get(key);
+                if (childView != null && listener != null) {
+                    childView.setOnClickListener(new ItemClickListener(this, listener, view, position, extra));
                 }
             }
         }

@@ -10,19 +10,19 @@ class ItemClickListener implements View.OnClickListener {
     final BookShelfAdapter adapter;
     final OnItemButtonClickListener listener;
     final View view;
-    final Integer postion;
-    final Object o;
+    final Integer position;
+    final Object extra;
 
-    ItemClickListener(BookShelfAdapter adapter, OnItemButtonClickListener listener, View view, Integer postion, Object o) {
+    ItemClickListener(BookShelfAdapter adapter, OnItemButtonClickListener listener, View view, Integer position, Object extra) {
         this.adapter = adapter;
         this.listener = listener;
         this.view = view;
-        this.postion = postion;
-        this.o = o;
+        this.position = position;
+        this.extra = extra;
     }
 
     @Override
     public void onClick(View v) {
-        listener.onButtonClick(view, v, postion, o);
+        listener.onButtonClick(view, v, position, extra);
     }
 }

@@ -7,8 +7,8 @@ import android.view.View;
  */
 public interface OnItemButtonClickListener {
     /**
-     * fatherView is the whole row and view is the clicked child. In BookShelfAdapter, o is the
+     * fatherView is the whole row and view is the clicked child. In BookShelfAdapter, extra is the
      * list's parent.
      */
-    void onButtonClick(View fatherView, View view, Integer postion, Object o);
+    void onButtonClick(View fatherView, View view, Integer position, Object extra);
 }
