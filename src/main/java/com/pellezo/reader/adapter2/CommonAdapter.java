@@ -68,7 +68,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         return ViewHolder.obtain(context, convertView, parent, layoutId, position);
     }
 
-    private void bindChildListeners(View parent, Integer position, Object data) {
+    private void bindChildListeners(View parent, Integer position, Object item) {
         if (null != this.childClickListeners) {
             Iterator it = this.childClickListeners.keySet().iterator();
             while (it.hasNext()) {
@@ -76,7 +76,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
                 View view = parent.findViewById(resourceId);
                 OnChildClickListener childClickListener = this.childClickListeners.get(resourceId);
                 if (null != view && null != childClickListener) {
-                    view.setOnClickListener(new ItemClickListener(this, childClickListener, parent, position, data));
+                    view.setOnClickListener(new ItemClickListener(this, childClickListener, parent, position, item));
                 }
             }
         }
