@@ -43,7 +43,7 @@ public class BookRackAdapter extends BaseAdapter {
 	private ChapterDao mContentDao;
 
 	/**
-	 * Kept so setDonwloadTxt can find a row's download text by its tag.
+	 * Kept so setDownloadTxt can find a row's download text by its tag.
 	 */
 	private ListView mListView;
 
@@ -108,7 +108,7 @@ public class BookRackAdapter extends BaseAdapter {
 
 		// 下载
 		TextView downloadTxt = (TextView) convertView.findViewById(R.id.buttondown);
-		// The book id tag is what setDonwloadTxt searches for with findViewWithTag.
+		// The book id tag is what setDownloadTxt searches for with findViewWithTag.
 		downloadTxt.setTag(book.getId());
 		String value = BookCacheManager.getInstance().getStatus(book.getId());
 		if (!TextUtils.isEmpty(value)) {
@@ -176,7 +176,7 @@ public class BookRackAdapter extends BaseAdapter {
 	/*
 	 * 更新下载状态文字
 	 */
-	public void setDonwloadTxt(String bookId, String value) {
+	public void setDownloadTxt(String bookId, String value) {
 		// Returns the first view in the list whose tag equals the id. It is null when that book's
 		// row is not attached, and then nothing changes.
 		TextView textView = (TextView) mListView.findViewWithTag(bookId);

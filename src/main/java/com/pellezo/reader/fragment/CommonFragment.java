@@ -113,7 +113,7 @@ public class CommonFragment extends Fragment implements AdapterView.OnItemClickL
 			mRefreshAndLoadMoreView.setLoadMoreListView(mLoadMoreListView);
 			mLoadMoreListView.setRefreshAndLoadMoreView(mRefreshAndLoadMoreView);
 			mRefreshAndLoadMoreView.setOnRefreshListener(new CommonRefreshListener(this));
-			errorView.setReloadListenner(new StoreRetryListener(errorView, new CommonRefreshListener(this)));
+			errorView.setReloadListener(new StoreRetryListener(errorView, new CommonRefreshListener(this)));
 			mLoadMoreListView.setOnLoadMoreListener(new CommonLoadMoreListener(this));
 			mLoadMoreListView.setOnItemClickListener(this);
 		}

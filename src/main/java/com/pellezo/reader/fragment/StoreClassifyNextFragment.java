@@ -147,7 +147,7 @@ public class StoreClassifyNextFragment extends BaseFragment implements AdapterVi
 					.setRefreshAndLoadMoreView(mRefreshAndLoadMoreView);
 			mRefreshAndLoadMoreView
 					.setOnRefreshListener(new StoreClassifyNextRefreshListener(this));
-			errorView.setReloadListenner(new StoreRetryListener(errorView, new StoreClassifyNextRefreshListener(this)));
+			errorView.setReloadListener(new StoreRetryListener(errorView, new StoreClassifyNextRefreshListener(this)));
 			mLoadMoreListView
 					.setOnLoadMoreListener(new StoreClassifyNextLoadMoreListener(this));
 			mLoadMoreListView.setOnItemClickListener(this);

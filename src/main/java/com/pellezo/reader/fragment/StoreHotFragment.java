@@ -120,7 +120,7 @@ public class StoreHotFragment extends BaseFragment implements AdapterView.OnItem
             mRefreshAndLoadMoreView.setLoadMoreListView(mLoadMoreListView);
             mLoadMoreListView.setRefreshAndLoadMoreView(mRefreshAndLoadMoreView);
             mRefreshAndLoadMoreView.setOnRefreshListener(new StoreHotRefreshListener(StoreHotFragment.this));
-            errorView.setReloadListenner(new StoreRetryListener(errorView, new StoreHotRefreshListener(StoreHotFragment.this)));
+            errorView.setReloadListener(new StoreRetryListener(errorView, new StoreHotRefreshListener(StoreHotFragment.this)));
 
             mLoadMoreListView.setOnLoadMoreListener(new StoreHotLoadMoreListener(StoreHotFragment.this));
             // 监听点击item的事件

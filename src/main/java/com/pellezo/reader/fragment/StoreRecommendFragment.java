@@ -122,7 +122,7 @@ public class StoreRecommendFragment  extends BaseFragment implements AdapterView
             mRefreshAndLoadMoreView.setLoadMoreListView(mLoadMoreListView);
             mLoadMoreListView.setRefreshAndLoadMoreView(mRefreshAndLoadMoreView);
             mRefreshAndLoadMoreView.setOnRefreshListener(new StoreRecommendRefreshListener(StoreRecommendFragment.this));
-            errorView.setReloadListenner(new StoreRetryListener(errorView, new StoreRecommendRefreshListener(StoreRecommendFragment.this)));
+            errorView.setReloadListener(new StoreRetryListener(errorView, new StoreRecommendRefreshListener(StoreRecommendFragment.this)));
 
             mLoadMoreListView.setOnLoadMoreListener(new StoreRecommendLoadMoreListener(StoreRecommendFragment.this));
             // 监听点击item的事件

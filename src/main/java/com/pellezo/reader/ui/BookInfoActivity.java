@@ -266,7 +266,7 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
 
 		findViewById(R.id.change_other_ll).setOnClickListener(this);
 		view_loading_error
-				.setReloadListenner(new BookInfoRetryListener(this));
+				.setReloadListener(new BookInfoRetryListener(this));
 	}
 
 	ViewLoadingError view_loading_error;

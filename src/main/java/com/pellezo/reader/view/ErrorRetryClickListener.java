@@ -3,7 +3,7 @@ package com.pellezo.reader.view;
 import android.view.View;
 
 /**
- * Retry handler installed by initView. setReloadListenner replaces it.
+ * Retry handler installed by initView. setReloadListener replaces it.
  */
 class ErrorRetryClickListener implements View.OnClickListener {
 

@@ -8,8 +8,8 @@ class SettingClickListener implements View.OnClickListener {
 
     final ViewLoadingError owner;
 
-    SettingClickListener(ViewLoadingError ownwe) {
-        this.owner = ownwe;
+    SettingClickListener(ViewLoadingError owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ViewLoadingError extends LinearLayout {
     /**
      * Replaces the retry listener that initView installs.
      */
-    public void setReloadListenner(OnClickListener reloadListener) {
+    public void setReloadListener(OnClickListener reloadListener) {
         errorLayout.setOnClickListener(reloadListener);
     }
 

@@ -58,7 +58,7 @@ public class LoadMoreListViewTest {
     @Test
     public void errorPanelMadeInCodeShowsItsRetry() {
         ViewLoadingError error = new ViewLoadingError(RuntimeEnvironment.getApplication());
-        error.setReloadListenner(v -> calls[0]++);
+        error.setReloadListener(v -> calls[0]++);
         error.getChildAt(0).performClick(); // 加载失败，点击重试
         assertEquals(1, calls[0]);
     }
