@@ -18,7 +18,7 @@ import com.pellezo.reader.utils.ImageLoaderHelper;
 import java.util.List;
 
 /**
- * Book list adapter that reuses a ViewStub holder stored in each row's tag.
+ * Book list adapter that reuses a ViewHolder stored in each row's tag.
  */
 public class BookCaseAddAdapter1 extends BaseAdapter {
 
@@ -49,11 +49,11 @@ public class BookCaseAddAdapter1 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewStub holder = null;
+		ViewHolder holder = null;
 		// The holder is built only when a row is first inflated. Recycled rows read it back from
 		// the tag, so the lookups run once per row view.
 		if (convertView == null) {
-			holder = new ViewStub();
+			holder = new ViewHolder();
 
 			convertView = mInflater.inflate(R.layout.view_book_list_item2, null);
 			holder.bkName = (TextView) convertView.findViewById(R.id.bookName);
@@ -70,7 +70,7 @@ public class BookCaseAddAdapter1 extends BaseAdapter {
 
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewStub) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		holder.bkName.setText(books.get(position).getName());
@@ -92,7 +92,7 @@ public class BookCaseAddAdapter1 extends BaseAdapter {
 		return convertView;
 	}
 
-	final class ViewStub {
+	final class ViewHolder {
 		TextView bkName;
 		TextView bkReadStatus;
 		TextView bkUpdateStatus;
