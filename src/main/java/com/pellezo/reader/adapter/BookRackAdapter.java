@@ -140,8 +140,8 @@ public class BookRackAdapter extends BaseAdapter {
 			// A null or empty last update time clears the text view, so a recycled row shows no
 			// other book's time.
 			if (!TextUtils.isEmpty(book.getLastUpdateTime())) {
-				TextView readStatusTxt1 = (TextView) convertView.findViewById(R.id.textBookReadStatus);
-				readStatusTxt1.setText(NovelManager.getInstance(mContext)
+				TextView readStatusTxt = (TextView) convertView.findViewById(R.id.textBookReadStatus);
+				readStatusTxt.setText(NovelManager.getInstance(mContext)
 						.formatUpdateTime(book.getLastUpdateTime()));
 			} else {
 				((TextView) convertView.findViewById(R.id.textBookReadStatus)).setText("");
