@@ -2,6 +2,7 @@ package com.pellezo.reader.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -39,7 +40,7 @@ public class BookStoreTitleBg extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		canvas.drawColor(0);
+		canvas.drawColor(Color.TRANSPARENT);
 		Path mPath = new Path();  
         mPath.lineTo(0, 0);
         mPath.lineTo(0, getHeight());
