@@ -20,7 +20,7 @@ public class BookStoreTitleBg extends View {
 	private int notchWidth = DensityUtils.dp2px(getContext(), 16);
 	private int notchDepth = DensityUtils.dp2px(getContext(), 8);
 	private float centerX;
-	private android.graphics.Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	{
 		paint.setColor(getResources().getColor(R.color.main_botton_text_select));
@@ -57,8 +57,8 @@ public class BookStoreTitleBg extends View {
 	/**
 	 * Redraws so the notch follows the new x.
 	 */
-	public void setCenterX(float mX) {
-		this.centerX = mX;
+	public void setCenterX(float centerX) {
+		this.centerX = centerX;
 		this.invalidate();
 	}
 
