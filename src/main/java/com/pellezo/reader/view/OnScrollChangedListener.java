@@ -1,8 +1,8 @@
 package com.pellezo.reader.view;
 
 /**
- * Receives the new scroll offsets followed by the previous ones.
+ * Receives the new width and height followed by the previous ones.
  */
 public interface OnScrollChangedListener {
-    void onScrollChanged(int scrollX , int scrollY , int oldScrollX , int oldScrollY);
+    void onScrollChanged(int width , int height , int oldWidth , int oldHeight);
 }
