@@ -40,7 +40,7 @@ public class BookRackAdapter extends BaseAdapter {
 
 	private BookDao mBookDao;
 
-	private ChapterDao mContentDao;
+	private ChapterDao mChapterDao;
 
 	/**
 	 * Kept so setDownloadTxt can find a row's download text by its tag.
@@ -52,7 +52,7 @@ public class BookRackAdapter extends BaseAdapter {
 		this.mDatas = books;
 		mListView = listViewFixed;
 		mBookDao = new BookDao(context);
-		mContentDao = new ChapterDao(context);
+		mChapterDao = new ChapterDao(context);
 	}
 
 	@Override

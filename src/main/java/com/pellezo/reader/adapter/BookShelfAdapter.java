@@ -49,7 +49,7 @@ public class BookShelfAdapter extends BaseAdapter {
     private ListView listView;
 
     private BookDao bookDao;
-    private ChapterDao readRecordDao;
+    private ChapterDao chapterDao;
 
     public BookShelfAdapter(Context context, List<Book> books, ListView listView) {
         super();
@@ -57,7 +57,7 @@ public class BookShelfAdapter extends BaseAdapter {
         this.books = books;
         this.listView = listView;
         bookDao = new BookDao(context);
-        readRecordDao = new ChapterDao(context);
+        chapterDao = new ChapterDao(context);
 
     }
 
