@@ -40,10 +40,10 @@ public class BookRackAdapter extends BaseAdapter {
 
 	private BookDao mBookDao;
 
-	private ChapterDao mContentDao;
+	private ChapterDao mChapterDao;
 
 	/**
-	 * Kept so setDonwloadTxt can find a row's download text by its tag.
+	 * Kept so setDownloadTxt can find a row's download text by its tag.
 	 */
 	private ListView mListView;
 
@@ -52,7 +52,7 @@ public class BookRackAdapter extends BaseAdapter {
 		this.mDatas = books;
 		mListView = listViewFixed;
 		mBookDao = new BookDao(context);
-		mContentDao = new ChapterDao(context);
+		mChapterDao = new ChapterDao(context);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class BookRackAdapter extends BaseAdapter {
 
 		// 下载
 		TextView downloadTxt = (TextView) convertView.findViewById(R.id.buttondown);
-		// The book id tag is what setDonwloadTxt searches for with findViewWithTag.
+		// The book id tag is what setDownloadTxt searches for with findViewWithTag.
 		downloadTxt.setTag(book.getId());
 		String value = BookCacheManager.getInstance().getStatus(book.getId());
 		if (!TextUtils.isEmpty(value)) {
@@ -140,8 +140,8 @@ public class BookRackAdapter extends BaseAdapter {
 			// A null or empty last update time clears the text view, so a recycled row shows no
 			// other book's time.
 			if (!TextUtils.isEmpty(book.getLastUpdateTime())) {
-				TextView readStatusTxt1 = (TextView) convertView.findViewById(R.id.textBookReadStatus);
-				readStatusTxt1.setText(NovelManager.getInstance(mContext)
+				TextView readStatusTxt = (TextView) convertView.findViewById(R.id.textBookReadStatus);
+				readStatusTxt.setText(NovelManager.getInstance(mContext)
 						.formatUpdateTime(book.getLastUpdateTime()));
 			} else {
 				((TextView) convertView.findViewById(R.id.textBookReadStatus)).setText("");
@@ -176,7 +176,7 @@ public class BookRackAdapter extends BaseAdapter {
 	/*
 	 * 更新下载状态文字
 	 */
-	public void setDonwloadTxt(String bookId, String value) {
+	public void setDownloadTxt(String bookId, String value) {
 		// Returns the first view in the list whose tag equals the id. It is null when that book's
 		// row is not attached, and then nothing changes.
 		TextView textView = (TextView) mListView.findViewWithTag(bookId);

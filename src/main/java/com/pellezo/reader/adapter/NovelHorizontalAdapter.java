@@ -24,13 +24,13 @@ public class NovelHorizontalAdapter extends CommonAdapter<NovelMainData> {
     @Override
     public void convert(ViewHolder helper, NovelMainData item) {
         try {
-            helper.setText2(R.id.horizontal_view_item_name, item.getNovel().getName());
+            helper.setText(R.id.horizontal_view_item_name, item.getNovel().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // If the cover view is missing, the display call throws and the error is only logged.
-        ImageView cover = (ImageView) helper.findView(R.id.horizontal_view_item_cover);
+        ImageView cover = helper.findView(R.id.horizontal_view_item_cover);
         // 图片的加载
         try {
             String coverImagePath = item.getNovel().getCover();
