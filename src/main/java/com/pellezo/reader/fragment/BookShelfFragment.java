@@ -26,6 +26,7 @@ import com.pellezo.reader.bean.books.Book;
 import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.book.RequestCenter;
 import com.pellezo.reader.book.ui.BookReadActivity;
+import com.pellezo.reader.common.MessageId;
 import com.pellezo.reader.common.PelleZoApp;
 import com.pellezo.reader.db.BookDao;
 import com.pellezo.reader.db.BookMarkDao;
@@ -488,7 +489,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
                         AppLogger.logInfo("添加结果 = " + state);
                         PelleZoApp.novelMap.put(data.getNovel().getId(), data);
                     }
-                    PelleZoApp.getInstance().getHandler().sendEmptyMessage(257);
+                    PelleZoApp.getInstance().getHandler().sendEmptyMessage(MessageId.UPDATE_SHELF_LIST);
                     String message = "已为您推荐" + sedize + "本书，可从书架查看";
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
