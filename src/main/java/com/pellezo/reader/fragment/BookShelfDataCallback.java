@@ -30,6 +30,6 @@ class BookShelfDataCallback extends RspCallback<List<NovelMainData>> {
 
     @Override
     public void onFailure(Call call, Exception e) {
-        shelfFragment.cloaseRefresh();
+        shelfFragment.closeRefresh();
     }
 }

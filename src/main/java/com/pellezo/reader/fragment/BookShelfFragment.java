@@ -68,7 +68,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     View rootView;
     BookShelfAdapter mBookRackAdapter;
     List<Book> books = new ArrayList<Book>();
-    Map<String, TextView> mDoanlowdTxtView = new HashMap<String, TextView>();
+    Map<String, TextView> mDownloadTxtView = new HashMap<String, TextView>();
     HashMap<String, NovelMainData> maps = new HashMap<String, NovelMainData>();
     BookDao bookDao;
     ChapterDao mContentDao;
@@ -341,16 +341,16 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
      * 刷新书架首页书籍状态和更新书籍信息
      */
     public void refreshData() {
-        // Throttle: while refreshDataTag is set, calls only stop the spinner. cloaseRefresh
+        // Throttle: while refreshDataTag is set, calls only stop the spinner. closeRefresh
         // schedules the reset 60 000 ms (60 s) later, allowing at most one check per window.
         if (refreshDataTag) {
-            cloaseRefresh();
+            closeRefresh();
         } else {
             refreshDataTag = true;
             String novelids = getNovelIDs(books);
             if (!TextUtils.isEmpty(novelids)) {
                 mRefreshAndLoadMoreView.post(new RefreshStartTask(this));
-                batchCheckIsnewUpadte(novelids);
+                batchCheckIsNewUpdate(novelids);
             } else {
                 // An empty shelf is seeded only until isFirstOpenApp is set. The bundled
                 // bookshelf.txt is used first, and five server books only when that asset is
@@ -363,13 +363,13 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
                         autoInitSomeBooks(5);
                     }
                 } else {
-                    cloaseRefresh();
+                    closeRefresh();
                 }
             }
         }
     }
 
-    private void batchCheckIsnewUpadte(String novelids) {
+    private void batchCheckIsNewUpdate(String novelids) {
         OkHttpUtils.get()
                 .url(ApiUrls.multiNovelUrl())
                 .addParams("novelids", novelids)
@@ -464,7 +464,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
      * Stops the spinner on the view's thread and schedules the throttle reset. Every call
      * schedules another reset.
      */
-    final void cloaseRefresh() {
+    final void closeRefresh() {
         mRefreshAndLoadMoreView.post(new RefreshStopTask(this));
         handler.postDelayed(new RefreshTagResetTask(this), 60000);
     }
@@ -497,7 +497,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cloaseRefresh();
+            closeRefresh();
         }
     }
 

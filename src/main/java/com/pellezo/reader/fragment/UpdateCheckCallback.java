@@ -90,7 +90,7 @@ class UpdateCheckCallback extends RspCallback<List<NovelMainData>> {
 			e.printStackTrace();
 		} finally {
 			// Closes the refresh on every path, including parse errors and the early return.
-			this.fragment.cloaseRefresh();
+			this.fragment.closeRefresh();
 		}
 	}
 
@@ -98,6 +98,6 @@ class UpdateCheckCallback extends RspCallback<List<NovelMainData>> {
     public void onFailure(Call call, Exception e) {
 		super.onFailure(call, e);
 		// A network failure must close the refresh too, because onSuccess never runs.
-		this.fragment.cloaseRefresh();
+		this.fragment.closeRefresh();
 	}
 }
