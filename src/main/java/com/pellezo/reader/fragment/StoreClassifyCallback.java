@@ -23,7 +23,7 @@ class StoreClassifyCallback extends RspCallback<List<NovelClassifyData>> {
      */
     @Override
     public void onSuccess(String s) {
-        if (classifyFragment.asnyFrom(s))
+        if (classifyFragment.syncFrom(s))
             PreferenceHelper.putString2("StoreClassifyFragment", s);
     }
 

@@ -43,7 +43,7 @@ public class StoreClassifyFragment extends BaseFragment implements AdapterView.O
 	 * non-null. Anything else, including a parse failure, keeps the current list. The dialog and
 	 * spinners are closed in every case. Returns whether the list was replaced.
 	 */
-	final boolean asnyFrom(String json) {
+	final boolean syncFrom(String json) {
 		boolean replaced = false;
 		try {
 			RspBase tempData = (RspBase) GsonUtils.createGson().fromJson(json, new StoreClassifyListType(StoreClassifyFragment.this).getType());
@@ -71,7 +71,7 @@ public class StoreClassifyFragment extends BaseFragment implements AdapterView.O
 		String strClassify = PreferenceHelper.getString("StoreClassifyFragment", "");
 		// With an empty cache, the network request is the only source.
 		if(!TextUtils.isEmpty(strClassify))
-			asnyFrom(strClassify);
+			syncFrom(strClassify);
 		String url = ApiUrls.categoryUrl();
 		OkHttpUtils.get().url(url).build().execute(new StoreClassifyCallback(StoreClassifyFragment.this));
 	}
