@@ -139,8 +139,8 @@ public class BookRecommendFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.bn_newbook_list:
                 // Without a logged-in user the button opens login instead of book creation.
                 if (PelleZoApp.session.user == null) {

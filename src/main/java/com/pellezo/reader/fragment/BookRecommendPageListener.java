@@ -19,18 +19,18 @@ class BookRecommendPageListener implements IndicatorCallback {
      * Scroll state changes are ignored.
      */
     @Override
-    public void onPageStateChanged(int i) {
+    public void onPageStateChanged(int state) {
     }
 
     /**
      * Scroll offsets are ignored.
      */
     @Override
-    public void onPageScrolled(int i, float f, int j) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        AppLogger.logInfo((new StringBuilder()).append("position = ").append(i).toString());
+    public void onPageSelected(int position) {
+        AppLogger.logInfo((new StringBuilder()).append("position = ").append(position).toString());
     }
 }

@@ -21,8 +21,8 @@ class BookRecommendPagerAdapter extends FragmentPagerAdapter {
      * fails for the last tabs.
      */
     @Override
-    public Fragment getItem(int i) {
-        return (Fragment) fragment.mTabContents.get(i);
+    public Fragment getItem(int position) {
+        return (Fragment) fragment.mTabContents.get(position);
     }
 
     /**

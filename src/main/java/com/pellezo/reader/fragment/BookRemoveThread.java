@@ -10,12 +10,12 @@ import com.pellezo.reader.utils.PreferenceHelper;
 class BookRemoveThread extends Thread {
 
     final BookShelfDeleteConfirmListener owner;
-    final String finalId;
+    final String bookId;
 
     BookRemoveThread(final BookShelfDeleteConfirmListener owner, final String id) {
         super();
         this.owner = owner;
-        finalId = id;
+        bookId = id;
     }
 
     @Override
@@ -23,10 +23,10 @@ class BookRemoveThread extends Thread {
         super.run();
         // The shelf row is already gone. This clears the cache, bookmarks, files, novel record and
         // preferences for the same id.
-        BookCacheManager.getInstance().removeCache(finalId);
-        owner.owner.fragment.mBookMarkDao.deleteBookMarks(finalId);
-        NovelManager.getInstance(owner.owner.fragment.context).deleteNovelFiles(finalId);
-        NovelManager.getInstance(owner.owner.fragment.context).deleteNovel(finalId, owner.owner.fragment.context);
-        PreferenceHelper.clearBook(finalId);
+        BookCacheManager.getInstance().removeCache(bookId);
+        owner.owner.fragment.mBookMarkDao.deleteBookMarks(bookId);
+        NovelManager.getInstance(owner.owner.fragment.context).deleteNovelFiles(bookId);
+        NovelManager.getInstance(owner.owner.fragment.context).deleteNovel(bookId, owner.owner.fragment.context);
+        PreferenceHelper.clearBook(bookId);
     }
 }

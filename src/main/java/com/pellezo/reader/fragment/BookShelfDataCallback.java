@@ -24,8 +24,8 @@ class BookShelfDataCallback extends RspCallback<List<NovelMainData>> {
      * Hands the raw response string to the fragment to parse.
      */
     @Override
-    public void onSuccess(String s) {
-        shelfFragment.initBookShelfData(s);
+    public void onSuccess(String response) {
+        shelfFragment.initBookShelfData(response);
     }
 
     @Override

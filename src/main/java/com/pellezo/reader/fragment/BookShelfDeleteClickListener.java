@@ -18,14 +18,14 @@ class BookShelfDeleteClickListener implements OnItemButtonClickListener {
     }
 
     @Override
-    public void onButtonClick(View view, View view1, Integer integer, Object obj) {
+    public void onButtonClick(View convertView, View view, Integer position, Object object) {
         // The row position is fixed now and passed to the confirm step.
-        int i = integer.intValue();
+        int row = position.intValue();
         // Each click builds a new dialog and replaces the fragment's reference to the previous
         // one.
         fragment.mDialogTips = new TipsDialog(fragment.context);
         fragment.mDialogTips.setMessage("\u662f\u5426\u79FB\u51FA\u4E66\u67B6?");
-        fragment.mDialogTips.setOkListener(new BookShelfDeleteConfirmListener(this, i));
+        fragment.mDialogTips.setOkListener(new BookShelfDeleteConfirmListener(this, row));
         fragment.mDialogTips.setCancelListener(null);
         fragment.mDialogTips.show();
     }

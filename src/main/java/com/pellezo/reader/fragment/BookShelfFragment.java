@@ -87,12 +87,12 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
      * which refreshData treats as an empty shelf. On an exception the ids joined so far are
      * returned.
      */
-    private String getNovelIDs(List<Book> book) {
+    private String getNovelIDs(List<Book> bookList) {
         StringBuilder builder = new StringBuilder();
         try {
-            for (int i = 0; i < book.size(); i++) {
-                builder.append(book.get(i).getId());
-                if (i < book.size() - 1) {
+            for (int i = 0; i < bookList.size(); i++) {
+                builder.append(bookList.get(i).getId());
+                if (i < bookList.size() - 1) {
                     builder.append(",");
                 }
             }
@@ -420,8 +420,8 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.more:
                 showDlg();
                 break;
@@ -478,11 +478,11 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
             if (rspBase.getStatus() == 1) {
                 List<NovelMainData> dataList = rspBase.getData();
                 if (dataList.size() > 0) {
-                    int sedize = dataList.size();
+                    int count = dataList.size();
                     // Saves entries from last to first, e.g. indices 2, 1, 0 for three entries, so
                     // the first entry is saved last with the latest read time.
-                    for (int i = 0; i < sedize; i++) {
-                        NovelMainData data = dataList.get(sedize - 1 - i);
+                    for (int i = 0; i < count; i++) {
+                        NovelMainData data = dataList.get(count - 1 - i);
                         Book book = NovelManager.getInstance(context).buildBook(data, context);
                         book.setReadTime(System.currentTimeMillis());
                         long state = bookDao.saveBook(book);
@@ -490,7 +490,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
                         PelleZoApp.novelMap.put(data.getNovel().getId(), data);
                     }
                     PelleZoApp.getInstance().getHandler().sendEmptyMessage(MessageId.UPDATE_SHELF_LIST);
-                    String message = "已为您推荐" + sedize + "本书，可从书架查看";
+                    String message = "已为您推荐" + count + "本书，可从书架查看";
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
             }

@@ -19,9 +19,9 @@ class BookShelfItemClickListener implements OnItemButtonClickListener {
     }
 
     @Override
-    public void onButtonClick(View view, View view1, Integer integer, Object obj) {
-        int i = integer.intValue();
-        final String bookId = fragment.books.get(i).getId();
+    public void onButtonClick(View convertView, View view, Integer position, Object object) {
+        int row = position.intValue();
+        final String bookId = fragment.books.get(row).getId();
         boolean added = false;
         // Toggle: a present id is removed, and an absent one is added.
         if (fragment.mBookRackAdapter.isChecked(bookId)) {
@@ -35,12 +35,12 @@ class BookShelfItemClickListener implements OnItemButtonClickListener {
         if (added) {
             // A newly added row at or below the second-to-last visible position scrolls 50dp over
             // 300 ms.
-            if (i >= fragment.mLoadListView.getLastVisiblePosition() - 1) {
+            if (row >= fragment.mLoadListView.getLastVisiblePosition() - 1) {
                 fragment.mLoadListView.smoothScrollBy(DensityUtils.dip2px(fragment.getActivity(), 50F), 300);
             }
             // If the added row is the last book, the list is also set to select it.
-            if (i == -1 + fragment.books.size()) {
-                fragment.mLoadListView.setSelection(i);
+            if (row == -1 + fragment.books.size()) {
+                fragment.mLoadListView.setSelection(row);
             }
         }
     }

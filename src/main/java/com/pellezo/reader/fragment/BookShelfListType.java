@@ -14,8 +14,8 @@ import java.util.List;
 class BookShelfListType extends TypeToken<RspBase<List<NovelMainData>>> {
     final BookShelfFragment shelfFragment;
 
-    BookShelfListType(BookShelfFragment callback) {
+    BookShelfListType(BookShelfFragment fragment) {
         super();
-        shelfFragment = callback;
+        shelfFragment = fragment;
     }
 }

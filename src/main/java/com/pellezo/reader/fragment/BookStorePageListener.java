@@ -19,12 +19,12 @@ class BookStorePageListener implements IndicatorCallback {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageStateChanged(int arg0) {
+    public void onPageStateChanged(int state) {
     }
 
 }

@@ -13,9 +13,9 @@ class CommonDataCallback extends RspCallback<List<NovelMainData>> {
 
     final CommonFragment commonFragment;
 
-    CommonDataCallback(CommonFragment commonFragment1) {
+    CommonDataCallback(CommonFragment commonFragment) {
         super();
-        commonFragment = commonFragment1;
+        this.commonFragment = commonFragment;
     }
 
     /**
@@ -23,9 +23,9 @@ class CommonDataCallback extends RspCallback<List<NovelMainData>> {
      * every case.
      */
     @Override
-    public void onSuccess(String t) {
+    public void onSuccess(String response) {
         try {
-            RspBase<List<NovelMainData>> arrayResultRspBase = GsonUtils.createGson().fromJson(t, new CommonListType(CommonDataCallback.this).getType());
+            RspBase<List<NovelMainData>> arrayResultRspBase = GsonUtils.createGson().fromJson(response, new CommonListType(CommonDataCallback.this).getType());
             if (arrayResultRspBase.getStatus() == 1 && arrayResultRspBase.getData() != null) {
                 // Only a full page (limit rows) means another page may follow.
                 commonFragment.mHasMore = arrayResultRspBase.getData().size() == commonFragment.limit;

@@ -5,8 +5,8 @@ import com.pellezo.reader.view.ActionCallback;
 class CommonLoadMoreListener implements ActionCallback {
     final CommonFragment commonFragment;
 
-    CommonLoadMoreListener(CommonFragment commonFragment1) {
-        commonFragment = commonFragment1;
+    CommonLoadMoreListener(CommonFragment commonFragment) {
+        this.commonFragment = commonFragment;
     }
 
     /**

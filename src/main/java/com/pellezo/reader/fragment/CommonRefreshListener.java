@@ -5,8 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class CommonRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final CommonFragment commonFragment;
 
-    CommonRefreshListener(CommonFragment commonFragment1) {
-        commonFragment = commonFragment1;
+    CommonRefreshListener(CommonFragment commonFragment) {
+        this.commonFragment = commonFragment;
     }
 
     /**

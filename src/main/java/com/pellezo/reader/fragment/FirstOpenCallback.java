@@ -22,7 +22,7 @@ import java.util.List;
     final BookShelfFragment fragment;
 
 	@Override
-	public void onError(Call call, Exception arg1) {
+	public void onError(Call call, Exception e) {
 		// request errors are ignored
 	}
 

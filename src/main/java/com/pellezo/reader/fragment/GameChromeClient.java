@@ -12,9 +12,9 @@ class GameChromeClient extends WebChromeClient {
 
     final GameFragment gameFragment;
 
-    GameChromeClient(GameFragment gameFragment1) {
+    GameChromeClient(GameFragment gameFragment) {
         super();
-        gameFragment = gameFragment1;
+        this.gameFragment = gameFragment;
     }
     /**
      * Every path must invoke callback exactly once: allow, deny, or cancel by back or outside

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 class GameUrlCallback extends com.a.a.a.b.c {
     final GameFragment gameFragment;
 
-    GameUrlCallback(GameFragment gameFragment1) {
+    GameUrlCallback(GameFragment gameFragment) {
         super();
-        gameFragment = gameFragment1;
+        this.gameFragment = gameFragment;
     }
     /**
      * Request failure is ignored, so the WebView keeps whatever it already shows.

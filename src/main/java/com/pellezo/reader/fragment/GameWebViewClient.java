@@ -6,9 +6,9 @@ import android.webkit.WebViewClient;
 class GameWebViewClient extends WebViewClient {
     final GameFragment gameFragment;
 
-    GameWebViewClient(GameFragment gameFragment1) {
+    GameWebViewClient(GameFragment gameFragment) {
         super();
-        gameFragment = gameFragment1;
+        this.gameFragment = gameFragment;
     }
 
     /**

@@ -58,7 +58,7 @@ public class RecommendMyFragment extends Fragment implements View.OnClickListene
 		}
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {}
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// A new view is inflated on every call; none is kept between calls.

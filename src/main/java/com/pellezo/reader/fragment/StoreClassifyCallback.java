@@ -12,9 +12,9 @@ class StoreClassifyCallback extends RspCallback<List<NovelClassifyData>> {
     final StoreClassifyFragment classifyFragment;
 
 
-    StoreClassifyCallback(StoreClassifyFragment p) {
+    StoreClassifyCallback(StoreClassifyFragment fragment) {
         super();
-        classifyFragment = p;
+        classifyFragment = fragment;
     }
 
     /**
@@ -22,9 +22,9 @@ class StoreClassifyCallback extends RspCallback<List<NovelClassifyData>> {
      * replaced the shown list, so an error reply never overwrites a good cached copy.
      */
     @Override
-    public void onSuccess(String s) {
-        if (classifyFragment.syncFrom(s))
-            PreferenceHelper.putString2("StoreClassifyFragment", s);
+    public void onSuccess(String response) {
+        if (classifyFragment.syncFrom(response))
+            PreferenceHelper.putString2("StoreClassifyFragment", response);
     }
 
     @Override

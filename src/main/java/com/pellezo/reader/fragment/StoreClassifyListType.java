@@ -14,8 +14,8 @@ import java.util.List;
 class  StoreClassifyListType extends TypeToken<RspBase<List<NovelClassifyData>>> {
     final StoreClassifyFragment classifyFragment;
 
-    StoreClassifyListType(StoreClassifyFragment s) {
+    StoreClassifyListType(StoreClassifyFragment fragment) {
         super();
-        classifyFragment = s;
+        classifyFragment = fragment;
     }
 }

@@ -14,9 +14,9 @@ import java.util.List;
 class StoreClassifyNextCallback extends RspCallback<List<NovelMainData>> {
     final StoreClassifyNextFragment nextFragment;
 
-    StoreClassifyNextCallback(StoreClassifyNextFragment s) {
+    StoreClassifyNextCallback(StoreClassifyNextFragment fragment) {
         super();
-        nextFragment = s;
+        nextFragment = fragment;
     }
 
     /**
@@ -24,9 +24,9 @@ class StoreClassifyNextCallback extends RspCallback<List<NovelMainData>> {
      * UI reset below still runs.
      */
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         try {
-            RspBase<List<NovelMainData>> arrayResultRspBase = GsonUtils.createGson().fromJson(s, new NovelListTypeToken(StoreClassifyNextCallback.this).getType());
+            RspBase<List<NovelMainData>> arrayResultRspBase = GsonUtils.createGson().fromJson(response, new NovelListTypeToken(StoreClassifyNextCallback.this).getType());
             // A full page is exactly 15 items, fixed here rather than taken from limit. Exactly 15
             // means another page may exist.
             if (arrayResultRspBase.getStatus() == 1 && arrayResultRspBase.getData().size() == 15) {

@@ -89,9 +89,9 @@ public class StoreClassifyNextFragment extends BaseFragment implements AdapterVi
 		Bundle bundle = new Bundle();
 		bundle.putString("ARGU", argu);
 		bundle.putString("CATEGORY", category);
-		StoreClassifyNextFragment hf = new StoreClassifyNextFragment();
-		hf.setArguments(bundle);
-		return hf;
+		StoreClassifyNextFragment fragment = new StoreClassifyNextFragment();
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	/**

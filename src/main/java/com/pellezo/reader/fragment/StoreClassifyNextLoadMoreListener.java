@@ -5,8 +5,8 @@ import com.pellezo.reader.view.ActionCallback;
 class StoreClassifyNextLoadMoreListener implements ActionCallback {
     final StoreClassifyNextFragment nextFragment;
 
-    StoreClassifyNextLoadMoreListener(StoreClassifyNextFragment s) {
-        nextFragment = s;
+    StoreClassifyNextLoadMoreListener(StoreClassifyNextFragment fragment) {
+        nextFragment = fragment;
     }
 
     /**

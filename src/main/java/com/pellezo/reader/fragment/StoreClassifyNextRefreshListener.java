@@ -5,8 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class StoreClassifyNextRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final StoreClassifyNextFragment nextFragment;
 
-    StoreClassifyNextRefreshListener(StoreClassifyNextFragment s) {
-        nextFragment = s;
+    StoreClassifyNextRefreshListener(StoreClassifyNextFragment fragment) {
+        nextFragment = fragment;
     }
 
     /**

@@ -27,21 +27,21 @@ class StoreRankAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // Each call inflates a fresh row from the fragment's activity and sets the rank name at
-        // index i.
-        view = LayoutInflater.from(fragment.activity).inflate(R.layout.view_rank_item, null);
-        ((TextView) view.findViewById(R.id.textRankName)).setText(StoreRankFragment.ranks[i]);
-        return view;
+        // index position.
+        convertView = LayoutInflater.from(fragment.activity).inflate(R.layout.view_rank_item, null);
+        ((TextView) convertView.findViewById(R.id.textRankName)).setText(StoreRankFragment.ranks[position]);
+        return convertView;
     }
 }

@@ -131,9 +131,9 @@ public class StoreRecommendFragment  extends BaseFragment implements AdapterView
 
         // A View can have only one parent. The cached root must be detached from its old container
         // before it is returned, or adding it again throws.
-        ViewGroup mViewGroup = (ViewGroup) rootView.getParent();
-        if (mViewGroup != null) {
-            mViewGroup.removeView(rootView);
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
         }
 
         return rootView;
