@@ -18,10 +18,9 @@ class BookHotLoadMoreListener implements ActionCallback {
     public void onAction() {
         if (fragment.mHasMore) {
             fragment.isPull = false;
-            final BookHotFragment bookhotfragment = fragment;
             // The page number must advance before the fetch, e.g. page 2 becomes 3, and isPull
             // false makes the result append.
-            bookhotfragment.page = 1 + bookhotfragment.page;
+            fragment.page = 1 + fragment.page;
             fragment.getDataFromServer();
             return;
         }

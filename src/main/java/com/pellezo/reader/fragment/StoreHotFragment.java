@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -184,8 +183,7 @@ public class StoreHotFragment extends BaseFragment implements AdapterView.OnItem
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item is read through the parent's adapter. Rows that carry no item return null and
         // are ignored.
-        Adapter tmpAdapter = parent.getAdapter();
-        NovelMainData item = (NovelMainData) tmpAdapter.getItem(position);
+        NovelMainData item = (NovelMainData) parent.getAdapter().getItem(position);
         if (item != null) {
             Intent intent = new Intent(getActivity(), BookInfoActivity.class);
             intent.putExtra("novel", item);

@@ -18,10 +18,9 @@ class StoreHotLoadMoreListener implements ActionCallback {
     public void onAction() {
         if (fragment.mHasMore) {
             fragment.isPull = false;
-            final StoreHotFragment storehotfragment = fragment;
             // Advance the page before the fetch, e.g. page 1 becomes 2. isPull false makes the
             // callback append.
-            storehotfragment.page = 1 + storehotfragment.page;
+            fragment.page = 1 + fragment.page;
             fragment.getDataFromServer();
             return;
         }

@@ -18,10 +18,9 @@ class StoreRecommendLoadMoreListener implements ActionCallback {
     public void onAction() {
         if (fragment.mHasMore) {
             fragment.isPull = false;
-            final StoreRecommendFragment storerecommendfragment = fragment;
             // Advance the page before fetching, e.g. page 3 becomes 4. isPull false makes the
             // result append.
-            storerecommendfragment.page = 1 + storerecommendfragment.page;
+            fragment.page = 1 + fragment.page;
             fragment.getDataFromServer();
             return;
         }
