@@ -33,7 +33,7 @@ public class RspCallback<Ts> extends StringCallback {
      * Parses the whole body into result; the generic argument is the one the subclass gives Ts.
      */
     public void onSuccess(String response) {
-        this.result = (RspBase) GsonUtils.createGson().fromJson(response, $Gson$Types.newParameterizedTypeWithOwner(null,
+        this.result = GsonUtils.createGson().fromJson(response, $Gson$Types.newParameterizedTypeWithOwner(null,
                 RspBase.class, $Gson$Types.resolve(getClass(), getClass(), RspCallback.class.getTypeParameters()[0])));
     }
 

@@ -28,7 +28,7 @@ class BookHotDataCallback extends RspCallback<List<BookHotMainData>> {
         // A parse failure or missing data is caught here, so the loading views below are still
         // reset.
         try {
-            final RspBase rspBase = (RspBase) GsonUtils.createGson().fromJson(response, (new BookHotTypeToken(this)).getType());
+            final RspBase rspBase = GsonUtils.createGson().fromJson(response, (new BookHotTypeToken(this)).getType());
             // Exactly limit items is a full page. A larger page matches no branch and leaves the
             // list unchanged.
             if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() == fragment.limit) {

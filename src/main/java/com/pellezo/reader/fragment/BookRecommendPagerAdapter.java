@@ -22,7 +22,7 @@ class BookRecommendPagerAdapter extends FragmentPagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        return (Fragment) fragment.mTabContents.get(position);
+        return fragment.mTabContents.get(position);
     }
 
     /**

@@ -31,10 +31,10 @@ import java.util.List;
 		// The flag is set before parsing, so it stays set even if the reply fails to parse.
 		PreferenceHelper.putBoolean2("isFirstOpenApp", true);
 		Gson gson = GsonUtils.createGson();
-		RspBase<List<NovelMainData>> datas = (RspBase<List<NovelMainData>>) gson
+		RspBase<List<NovelMainData>> datas = gson
 				.fromJson(response, new FirstOpenTypeToken(this).getType());
 		if (datas != null && datas.getStatus() == 1 && datas.getData() != null
-			&& ((List) datas.getData()).size() > 0) {
+			&& datas.getData().size() > 0) {
 		}
 	}
 

@@ -22,9 +22,8 @@ import java.util.List;
 	@Override
 	public void onSuccess(String response) {
 		Gson gson = GsonUtils.createGson();
-		// The cast is unchecked. Gson builds the list from the token's full generic type, so its
-		// elements are NovelMainData.
-		RspBase<List<NovelMainData>> datas = (RspBase<List<NovelMainData>>) gson
+		// Gson builds the list from the token's full generic type, so its elements are NovelMainData.
+		RspBase<List<NovelMainData>> datas = gson
 				.fromJson(response, new NovelListTypeToken2(this).getType());
 		if (datas.getStatus() == 1) {
 			if (datas.getData() != null) {

@@ -21,7 +21,7 @@ import java.util.List;
     public void onSuccess(String response) {
 		Gson gson = GsonUtils.createGson();
 		// The token's type is the raw RspBase, so the parsed data has no element type.
-		RspBase datas = (RspBase) gson
+		RspBase datas = gson
 				.fromJson(response, new RuleListTypeToken(this).getType());
 		if (datas.getStatus() == 1) {
 			datas.getData();

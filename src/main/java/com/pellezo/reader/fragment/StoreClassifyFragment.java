@@ -46,7 +46,7 @@ public class StoreClassifyFragment extends BaseFragment implements AdapterView.O
 	final boolean syncFrom(String json) {
 		boolean replaced = false;
 		try {
-			RspBase tempData = (RspBase) GsonUtils.createGson().fromJson(json, new StoreClassifyListType(StoreClassifyFragment.this).getType());
+			RspBase tempData = GsonUtils.createGson().fromJson(json, new StoreClassifyListType(StoreClassifyFragment.this).getType());
 			if (tempData.getStatus() == 1) {
 				if(tempData.getData() != null){
 					classifys.clear();

@@ -27,7 +27,7 @@ class StoreClassifyNextListCallback extends RspCallback<List<NovelMainData>> {
 
     @Override
     public void onSuccess(String response) {
-        final RspBase rspBase = (RspBase) GsonUtils.createGson().fromJson(response, (new StoreClassifyNextTypeToken(this)).getType());
+        final RspBase rspBase = GsonUtils.createGson().fromJson(response, (new StoreClassifyNextTypeToken(this)).getType());
         // Exactly 15 items is a full page, so paging stays on. A page of more than 15 matches no
         // branch and leaves the list and mHasMore as they were.
         if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() == 15) {

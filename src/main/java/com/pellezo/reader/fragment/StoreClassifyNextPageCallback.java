@@ -27,7 +27,7 @@ class StoreClassifyNextPageCallback extends RspCallback<List<NovelMainData>> {
 
     @Override
     public void onSuccess(String response) {
-        final RspBase rspBase = (RspBase) GsonUtils.createGson().fromJson(response, (new StoreClassifyNextPageTypeToken(this)).getType());
+        final RspBase rspBase = GsonUtils.createGson().fromJson(response, (new StoreClassifyNextPageTypeToken(this)).getType());
         // Exactly 15 items means more may follow. A page of more than 15 falls through and changes
         // nothing but the loading views.
         if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() == 15) {

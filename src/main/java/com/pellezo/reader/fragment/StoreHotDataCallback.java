@@ -30,7 +30,7 @@ class StoreHotDataCallback extends RspCallback<List<NovelMainData>> {
         // A parse failure or missing data is caught here, so the loading views below are still
         // reset.
         try {
-            final RspBase rspBase = (RspBase) GsonUtils.createGson().fromJson(response, (new StoreHotTypeToken(this)).getType());
+            final RspBase rspBase = GsonUtils.createGson().fromJson(response, (new StoreHotTypeToken(this)).getType());
             // Exactly 15 items is a full page. More than 15, or an error status, leaves the list
             // and mHasMore as they were.
             if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() == 15) {

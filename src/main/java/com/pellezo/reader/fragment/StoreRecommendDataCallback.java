@@ -30,7 +30,7 @@ class StoreRecommendDataCallback extends RspCallback<List<NovelMainData>> {
         // A parse failure or missing data is caught here, so the loading views below are still
         // reset.
         try {
-            final RspBase rspBase = (RspBase) GsonUtils.createGson().fromJson(response, (new StoreRecommendTypeToken(this)).getType());
+            final RspBase rspBase = GsonUtils.createGson().fromJson(response, (new StoreRecommendTypeToken(this)).getType());
             // Exactly 15 items is a full page. More than 15 matches no branch and changes neither
             // the list nor mHasMore.
             if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() == 15) {

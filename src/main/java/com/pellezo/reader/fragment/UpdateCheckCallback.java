@@ -32,7 +32,7 @@ class UpdateCheckCallback extends RspCallback<List<NovelMainData>> {
 	public void onSuccess(String response) {
 		try {
 			Gson gson = GsonUtils.createGson();
-			RspBase<List<NovelMainData>> datas = (RspBase<List<NovelMainData>>) gson
+			RspBase<List<NovelMainData>> datas = gson
 					.fromJson(response, new UpdateCheckTypeToken(this).getType());
 
 			// Only status 1 with non-null data fills the map. Every other outcome returns before
