@@ -2,10 +2,14 @@ package com.pellezo.reader.fragment;
 
 import android.text.TextUtils;
 
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class GameUrlCallback extends com.a.a.a.b.c {
+class GameUrlCallback extends StringCallback {
     final GameFragment gameFragment;
 
     GameUrlCallback(GameFragment gameFragment) {
@@ -16,12 +20,12 @@ class GameUrlCallback extends com.a.a.a.b.c {
      * Request failure is ignored, so the WebView keeps whatever it already shows.
      */
     @Override
-    public void a(okhttp3.h call, Exception e) {
+    public void onError(Call call, Exception e) {
 
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(response);
