@@ -13,7 +13,7 @@ import com.pellezo.reader.utils.PreferenceHelper;
 import java.util.List;
 
  /**
-  * Handles the first-open request through the base class's a() hooks.
+  * Handles the first-open request through StringCallback's onError and onResponse.
   */
  class FirstOpenCallback extends StringCallback {
 	 FirstOpenCallback(BookShelfFragment fragment) {
