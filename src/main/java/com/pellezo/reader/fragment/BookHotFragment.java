@@ -181,7 +181,7 @@ public class BookHotFragment extends BaseFragment implements AdapterView.OnItemC
                     .addParams("page", page + "")
                     .addParams("pagesize", limit + "")
                     .build()
-                    .execute(new BookHotRetryCallback(this));
+                    .execute(new BookHotNewestCallback(this));
         }
 
     }

@@ -7,13 +7,13 @@ import java.util.List;
 
 /**
  * Subclassing captures RspBase<List<BookHotMainData>> at runtime so Gson can build the typed list
- * for the retry callback.
+ * for the newest books callback.
  */
-class BookHotRetryTypeToken extends com.google.gson.reflect.TypeToken<RspBase<List<BookHotMainData>>> {
+class BookHotNewestTypeToken extends com.google.gson.reflect.TypeToken<RspBase<List<BookHotMainData>>> {
 
-    final BookHotRetryCallback owner;
+    final BookHotNewestCallback owner;
 
-    BookHotRetryTypeToken(final BookHotRetryCallback callback) {
+    BookHotNewestTypeToken(final BookHotNewestCallback callback) {
         super();
         owner = callback;
     }

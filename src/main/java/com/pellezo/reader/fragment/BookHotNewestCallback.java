@@ -11,14 +11,14 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Same handling as BookHotDataCallback, used for the retry request. A full page is fragment.limit
+ * Same handling as BookHotDataCallback, used for the "最新" request. A full page is fragment.limit
  * items.
  */
-class BookHotRetryCallback extends RspCallback<List<BookHotMainData>> {
+class BookHotNewestCallback extends RspCallback<List<BookHotMainData>> {
 
     final BookHotFragment fragment;
 
-    BookHotRetryCallback(final BookHotFragment fragment) {
+    BookHotNewestCallback(final BookHotFragment fragment) {
         super();
         this.fragment = fragment;
     }
@@ -28,7 +28,7 @@ class BookHotRetryCallback extends RspCallback<List<BookHotMainData>> {
         // A parse failure or missing data is caught here, so the loading views below are still
         // reset.
         try {
-            final RspBase rspBase = GsonUtils.createGson().fromJson(response, (new BookHotRetryTypeToken(this)).getType());
+            final RspBase rspBase = GsonUtils.createGson().fromJson(response, (new BookHotNewestTypeToken(this)).getType());
             // Exactly limit items is a full page. A larger page matches no branch and leaves the
             // rows unchanged.
             if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() == fragment.limit) {
