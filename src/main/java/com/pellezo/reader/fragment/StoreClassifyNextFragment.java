@@ -64,20 +64,20 @@ public class StoreClassifyNextFragment extends BaseFragment implements AdapterVi
 						.addParams("isover", "1")
 						.addParams("page", "" + page)
 						.addParams("pagesize", "" + limit).build()
-						.execute(new StoreClassifyNextListCallback(this));
+						.execute(new StoreClassifyNextFinishedCallback(this));
 			}
 		} else if ("0".equals(id)) {
 			if (arguName.equals("热门")) {
 				OkHttpUtils.get().url(ApiUrls.novelListSecondUrl()).addParams("order", "allvisit")
 						.addParams("page", "" + page)
 						.addParams("pagesize", "" + limit).build()
-						.execute(new StoreClassifyNextRetryCallback(this));
+						.execute(new StoreClassifyNextAllHotCallback(this));
 			} else if (arguName.equals("完结")) {
 				OkHttpUtils.get().url(ApiUrls.novelListSecondUrl()).addParams("order", "allvisit")
 						.addParams("isover", "1")
 						.addParams("page", "" + page)
 						.addParams("pagesize", "" + limit).build()
-						.execute(new StoreClassifyNextPageCallback(this));
+						.execute(new StoreClassifyNextAllFinishedCallback(this));
 			}
 		}
 	}

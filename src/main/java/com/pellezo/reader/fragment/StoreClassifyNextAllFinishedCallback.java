@@ -13,26 +13,26 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Applies one page of novels to StoreClassifyNextFragment. A page of exactly 15 means another page
- * may follow.
+ * Same page handling as the finished callback, used for the "完结" request over all categories. A
+ * full page is exactly 15 items.
  */
-class StoreClassifyNextListCallback extends RspCallback<List<NovelMainData>> {
+class StoreClassifyNextAllFinishedCallback extends RspCallback<List<NovelMainData>> {
 
     final StoreClassifyNextFragment fragment;
 
-    StoreClassifyNextListCallback(final StoreClassifyNextFragment fragment) {
+    StoreClassifyNextAllFinishedCallback(final StoreClassifyNextFragment fragment) {
         super();
         this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(String response) {
-        final RspBase rspBase = GsonUtils.createGson().fromJson(response, (new StoreClassifyNextTypeToken(this)).getType());
-        // Exactly 15 items is a full page, so paging stays on. A page of more than 15 matches no
-        // branch and leaves the list and mHasMore as they were.
+        final RspBase rspBase = GsonUtils.createGson().fromJson(response, (new StoreClassifyNextAllFinishedTypeToken(this)).getType());
+        // Exactly 15 items means more may follow. A page of more than 15 falls through and changes
+        // nothing but the loading views.
         if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() == 15) {
             fragment.mHasMore = true;
-            // A pull refresh replaces the list. Load-more appends to it.
+            // A pull refresh swaps in the new page. Load-more adds it to the end.
             if (fragment.isPull) {
                 fragment.novelListData.clear();
             }
@@ -48,7 +48,7 @@ class StoreClassifyNextListCallback extends RspCallback<List<NovelMainData>> {
         } else if (rspBase.getStatus() != 1) {
             fragment.mHasMore = false;
         }
-        // These always run, so the dialog, spinner and footer stop whatever the outcome.
+        // These always run, so the dialog and both spinners stop whatever the result.
         fragment.closeDialog();
         fragment.mRefreshAndLoadMoreView.setRefreshing(false);
         fragment.mLoadMoreListView.finishLoadMore();

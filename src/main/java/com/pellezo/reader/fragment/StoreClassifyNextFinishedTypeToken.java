@@ -7,13 +7,13 @@ import java.util.List;
 
 /**
  * Subclassing captures RspBase<List<NovelMainData>> at runtime so Gson can build the typed list
- * for the page callback.
+ * for the finished callback.
  */
-class StoreClassifyNextPageTypeToken extends com.google.gson.reflect.TypeToken<RspBase<List<NovelMainData>>> {
+class StoreClassifyNextFinishedTypeToken extends com.google.gson.reflect.TypeToken<RspBase<List<NovelMainData>>> {
 
-    final StoreClassifyNextPageCallback owner;
+    final StoreClassifyNextFinishedCallback owner;
 
-    StoreClassifyNextPageTypeToken(final StoreClassifyNextPageCallback callback) {
+    StoreClassifyNextFinishedTypeToken(final StoreClassifyNextFinishedCallback callback) {
         super();
         owner = callback;
     }

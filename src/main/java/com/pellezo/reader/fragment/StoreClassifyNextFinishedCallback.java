@@ -13,26 +13,26 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Same page handling as the list callback, used for the page request. A full page is exactly 15
- * items.
+ * Applies one page of novels to StoreClassifyNextFragment. A page of exactly 15 means another page
+ * may follow.
  */
-class StoreClassifyNextPageCallback extends RspCallback<List<NovelMainData>> {
+class StoreClassifyNextFinishedCallback extends RspCallback<List<NovelMainData>> {
 
     final StoreClassifyNextFragment fragment;
 
-    StoreClassifyNextPageCallback(final StoreClassifyNextFragment fragment) {
+    StoreClassifyNextFinishedCallback(final StoreClassifyNextFragment fragment) {
         super();
         this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(String response) {
-        final RspBase rspBase = GsonUtils.createGson().fromJson(response, (new StoreClassifyNextPageTypeToken(this)).getType());
-        // Exactly 15 items means more may follow. A page of more than 15 falls through and changes
-        // nothing but the loading views.
+        final RspBase rspBase = GsonUtils.createGson().fromJson(response, (new StoreClassifyNextFinishedTypeToken(this)).getType());
+        // Exactly 15 items is a full page, so paging stays on. A page of more than 15 matches no
+        // branch and leaves the list and mHasMore as they were.
         if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() == 15) {
             fragment.mHasMore = true;
-            // A pull refresh swaps in the new page. Load-more adds it to the end.
+            // A pull refresh replaces the list. Load-more appends to it.
             if (fragment.isPull) {
                 fragment.novelListData.clear();
             }
@@ -48,7 +48,7 @@ class StoreClassifyNextPageCallback extends RspCallback<List<NovelMainData>> {
         } else if (rspBase.getStatus() != 1) {
             fragment.mHasMore = false;
         }
-        // These always run, so the dialog and both spinners stop whatever the result.
+        // These always run, so the dialog, spinner and footer stop whatever the outcome.
         fragment.closeDialog();
         fragment.mRefreshAndLoadMoreView.setRefreshing(false);
         fragment.mLoadMoreListView.finishLoadMore();

@@ -13,21 +13,21 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Same page handling as the list callback, used for the retry request. A full page is exactly 15
- * items.
+ * Same page handling as the finished callback, used for the "热门" request over all categories. A
+ * full page is exactly 15 items.
  */
-class StoreClassifyNextRetryCallback extends RspCallback<List<NovelMainData>> {
+class StoreClassifyNextAllHotCallback extends RspCallback<List<NovelMainData>> {
 
     final StoreClassifyNextFragment fragment;
 
-    StoreClassifyNextRetryCallback(final StoreClassifyNextFragment fragment) {
+    StoreClassifyNextAllHotCallback(final StoreClassifyNextFragment fragment) {
         super();
         this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(String response) {
-        final RspBase rspBase = GsonUtils.createGson().fromJson(response, (new StoreClassifyNextRetryTypeToken(this)).getType());
+        final RspBase rspBase = GsonUtils.createGson().fromJson(response, (new StoreClassifyNextAllHotTypeToken(this)).getType());
         // Exactly 15 items is a full page. A page of more than 15 matches no branch and leaves the
         // list and mHasMore untouched.
         if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() == 15) {

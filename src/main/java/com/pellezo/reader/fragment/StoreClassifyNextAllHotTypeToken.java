@@ -7,13 +7,13 @@ import java.util.List;
 
 /**
  * Subclassing captures RspBase<List<NovelMainData>> at runtime so Gson can build the typed list
- * for the list callback.
+ * for the all-categories hot callback.
  */
-class StoreClassifyNextTypeToken extends com.google.gson.reflect.TypeToken<RspBase<List<NovelMainData>>> {
+class StoreClassifyNextAllHotTypeToken extends com.google.gson.reflect.TypeToken<RspBase<List<NovelMainData>>> {
 
-    final StoreClassifyNextListCallback owner;
+    final StoreClassifyNextAllHotCallback owner;
 
-    StoreClassifyNextTypeToken(final StoreClassifyNextListCallback callback) {
+    StoreClassifyNextAllHotTypeToken(final StoreClassifyNextAllHotCallback callback) {
         super();
         owner = callback;
     }
