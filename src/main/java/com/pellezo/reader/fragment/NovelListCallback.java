@@ -24,7 +24,7 @@ import java.util.List;
 		Gson gson = GsonUtils.createGson();
 		// Gson builds the list from the token's full generic type, so its elements are NovelMainData.
 		RspBase<List<NovelMainData>> datas = gson
-				.fromJson(response, new NovelListTypeToken2(this).getType());
+				.fromJson(response, new NovelListTypeToken(this).getType());
 		if (datas.getStatus() == 1) {
 			if (datas.getData() != null) {
 				List<NovelMainData> novels = datas.getData();

@@ -1,19 +1,20 @@
 package com.pellezo.reader.fragment;
 
+import com.google.gson.reflect.TypeToken;
 import com.pellezo.reader.bean.RspBase;
 import com.pellezo.reader.bean.novel.NovelMainData;
 
 import java.util.List;
 
-/**
- * Subclassing captures RspBase<List<NovelMainData>> at runtime, so Gson can build the typed list.
- */
-class NovelListTypeToken extends com.google.gson.reflect.TypeToken<RspBase<List<NovelMainData>>> {
+ /**
+  * This subclass keeps RspBase<List<NovelMainData>> at runtime, which Gson needs for the element
+  * type.
+  */
+ class NovelListTypeToken extends TypeToken<RspBase<List<NovelMainData>>> {
 
-    final StoreClassifyNextCallback owner;
+	NovelListTypeToken(NovelListCallback owner) {
+		this.owner = owner;
+	}
+    final NovelListCallback owner;
 
-    NovelListTypeToken(final StoreClassifyNextCallback callback) {
-        super();
-        owner = callback;
-    }
 }

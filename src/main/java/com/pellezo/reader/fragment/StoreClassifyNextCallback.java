@@ -26,7 +26,7 @@ class StoreClassifyNextCallback extends RspCallback<List<NovelMainData>> {
     @Override
     public void onSuccess(String response) {
         try {
-            RspBase<List<NovelMainData>> arrayResultRspBase = GsonUtils.createGson().fromJson(response, new NovelListTypeToken(StoreClassifyNextCallback.this).getType());
+            RspBase<List<NovelMainData>> arrayResultRspBase = GsonUtils.createGson().fromJson(response, new StoreClassifyNextTypeToken(StoreClassifyNextCallback.this).getType());
             // A full page is exactly 15 items, fixed here rather than taken from limit. Exactly 15
             // means another page may exist.
             if (arrayResultRspBase.getStatus() == 1 && arrayResultRspBase.getData().size() == 15) {

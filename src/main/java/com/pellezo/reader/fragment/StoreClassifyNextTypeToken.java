@@ -1,0 +1,19 @@
+package com.pellezo.reader.fragment;
+
+import com.pellezo.reader.bean.RspBase;
+import com.pellezo.reader.bean.novel.NovelMainData;
+
+import java.util.List;
+
+/**
+ * Subclassing captures RspBase<List<NovelMainData>> at runtime, so Gson can build the typed list.
+ */
+class StoreClassifyNextTypeToken extends com.google.gson.reflect.TypeToken<RspBase<List<NovelMainData>>> {
+
+    final StoreClassifyNextCallback owner;
+
+    StoreClassifyNextTypeToken(final StoreClassifyNextCallback callback) {
+        super();
+        owner = callback;
+    }
+}
