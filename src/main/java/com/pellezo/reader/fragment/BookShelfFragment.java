@@ -405,7 +405,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
                 .url(ApiUrls.removeMarkUrl())
                 .addParams("novelid", novelid)
                 .build()
-                .execute(new RuleListCallback(this));
+                .execute(new ShelfRemoveCallback(this));
     }
 
     /**

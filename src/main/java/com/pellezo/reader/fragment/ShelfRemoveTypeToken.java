@@ -6,11 +6,11 @@ import com.pellezo.reader.bean.RspBase;
  /**
   * Gives Gson the raw RspBase type; owner only ties the token to its callback.
   */
- class RuleListTypeToken extends
+ class ShelfRemoveTypeToken extends
 		TypeToken<RspBase> {
-	RuleListTypeToken(RuleListCallback callback) {
+	ShelfRemoveTypeToken(ShelfRemoveCallback callback) {
 		this.owner = callback;
 	}
-    final RuleListCallback owner;
+    final ShelfRemoveCallback owner;
 
 }

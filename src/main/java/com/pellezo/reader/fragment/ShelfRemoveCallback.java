@@ -9,10 +9,10 @@ import com.pellezo.reader.utils.GsonUtils;
 import java.util.List;
 
  /**
-  * Handles the rule list reply by parsing it into an RspBase.
+  * Handles the reply to a shelf removal by parsing it into an RspBase.
   */
- class RuleListCallback extends RspCallback<List<ChapterRuleBean>> {
-	RuleListCallback(BookShelfFragment fragment) {
+ class ShelfRemoveCallback extends RspCallback<List<ChapterRuleBean>> {
+	ShelfRemoveCallback(BookShelfFragment fragment) {
 		this.fragment = fragment;
 	}
     final BookShelfFragment fragment;
@@ -22,7 +22,7 @@ import java.util.List;
 		Gson gson = GsonUtils.createGson();
 		// The token's type is the raw RspBase, so the parsed data has no element type.
 		RspBase datas = gson
-				.fromJson(response, new RuleListTypeToken(this).getType());
+				.fromJson(response, new ShelfRemoveTypeToken(this).getType());
 		if (datas.getStatus() == 1) {
 			datas.getData();
 		}
