@@ -411,7 +411,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     /**
      * 获取服务端推荐起始的书籍
      */
-    private void getCommendBooks() {
+    private void getRecommendBooks() {
         OkHttpUtils.get()
                 .url("http://book.example/api/recommend/detail.json")
                 .addParams("recommendid", "1")
