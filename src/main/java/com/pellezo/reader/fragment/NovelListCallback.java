@@ -13,7 +13,7 @@ import java.util.List;
   * Handles the novel list reply. A status other than 1 is ignored.
   */
  class NovelListCallback extends RspCallback<List<ChapterRuleBean>> {
-	NovelListCallback(com.pellezo.reader.fragment.BookShelfFragment fragment) {
+	NovelListCallback(BookShelfFragment fragment) {
 		this.fragment = fragment;
 		
 	}
