@@ -31,6 +31,6 @@ class BookRecommendPageListener implements IndicatorCallback {
 
     @Override
     public void onPageSelected(int position) {
-        AppLogger.logInfo((new StringBuilder()).append("position = ").append(position).toString());
+        AppLogger.logInfo("position = " + position);
     }
 }
