@@ -26,6 +26,7 @@ import com.pellezo.reader.bean.books.Book;
 import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.book.RequestCenter;
 import com.pellezo.reader.book.ui.BookReadActivity;
+import com.pellezo.reader.common.MessageId;
 import com.pellezo.reader.common.PelleZoApp;
 import com.pellezo.reader.db.BookDao;
 import com.pellezo.reader.db.BookMarkDao;
@@ -67,7 +68,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     View rootView;
     BookShelfAdapter mBookRackAdapter;
     List<Book> books = new ArrayList<Book>();
-    Map<String, TextView> mDoanlowdTxtView = new HashMap<String, TextView>();
+    Map<String, TextView> mDownloadTxtView = new HashMap<String, TextView>();
     HashMap<String, NovelMainData> maps = new HashMap<String, NovelMainData>();
     BookDao bookDao;
     ChapterDao mContentDao;
@@ -86,12 +87,12 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
      * which refreshData treats as an empty shelf. On an exception the ids joined so far are
      * returned.
      */
-    private String getNovelIDs(List<Book> book) {
+    private String getNovelIDs(List<Book> bookList) {
         StringBuilder builder = new StringBuilder();
         try {
-            for (int i = 0; i < book.size(); i++) {
-                builder.append(book.get(i).getId());
-                if (i < book.size() - 1) {
+            for (int i = 0; i < bookList.size(); i++) {
+                builder.append(bookList.get(i).getId());
+                if (i < bookList.size() - 1) {
                     builder.append(",");
                 }
             }
@@ -340,16 +341,16 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
      * 刷新书架首页书籍状态和更新书籍信息
      */
     public void refreshData() {
-        // Throttle: while refreshDataTag is set, calls only stop the spinner. cloaseRefresh
+        // Throttle: while refreshDataTag is set, calls only stop the spinner. closeRefresh
         // schedules the reset 60 000 ms (60 s) later, allowing at most one check per window.
         if (refreshDataTag) {
-            cloaseRefresh();
+            closeRefresh();
         } else {
             refreshDataTag = true;
             String novelids = getNovelIDs(books);
             if (!TextUtils.isEmpty(novelids)) {
                 mRefreshAndLoadMoreView.post(new RefreshStartTask(this));
-                batchCheckIsnewUpadte(novelids);
+                batchCheckIsNewUpdate(novelids);
             } else {
                 // An empty shelf is seeded only until isFirstOpenApp is set. The bundled
                 // bookshelf.txt is used first, and five server books only when that asset is
@@ -362,13 +363,13 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
                         autoInitSomeBooks(5);
                     }
                 } else {
-                    cloaseRefresh();
+                    closeRefresh();
                 }
             }
         }
     }
 
-    private void batchCheckIsnewUpadte(String novelids) {
+    private void batchCheckIsNewUpdate(String novelids) {
         OkHttpUtils.get()
                 .url(ApiUrls.multiNovelUrl())
                 .addParams("novelids", novelids)
@@ -404,13 +405,13 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
                 .url(ApiUrls.removeMarkUrl())
                 .addParams("novelid", novelid)
                 .build()
-                .execute(new RuleListCallback(this));
+                .execute(new ShelfRemoveCallback(this));
     }
 
     /**
      * 获取服务端推荐起始的书籍
      */
-    private void getCommendBooks() {
+    private void getRecommendBooks() {
         OkHttpUtils.get()
                 .url("http://book.example/api/recommend/detail.json")
                 .addParams("recommendid", "1")
@@ -419,8 +420,8 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.more:
                 showDlg();
                 break;
@@ -463,7 +464,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
      * Stops the spinner on the view's thread and schedules the throttle reset. Every call
      * schedules another reset.
      */
-    final void cloaseRefresh() {
+    final void closeRefresh() {
         mRefreshAndLoadMoreView.post(new RefreshStopTask(this));
         handler.postDelayed(new RefreshTagResetTask(this), 60000);
     }
@@ -477,26 +478,26 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
             if (rspBase.getStatus() == 1) {
                 List<NovelMainData> dataList = rspBase.getData();
                 if (dataList.size() > 0) {
-                    int sedize = dataList.size();
+                    int count = dataList.size();
                     // Saves entries from last to first, e.g. indices 2, 1, 0 for three entries, so
                     // the first entry is saved last with the latest read time.
-                    for (int i = 0; i < sedize; i++) {
-                        NovelMainData data = dataList.get(sedize - 1 - i);
+                    for (int i = 0; i < count; i++) {
+                        NovelMainData data = dataList.get(count - 1 - i);
                         Book book = NovelManager.getInstance(context).buildBook(data, context);
                         book.setReadTime(System.currentTimeMillis());
                         long state = bookDao.saveBook(book);
                         AppLogger.logInfo("添加结果 = " + state);
                         PelleZoApp.novelMap.put(data.getNovel().getId(), data);
                     }
-                    PelleZoApp.getInstance().getHandler().sendEmptyMessage(257);
-                    String message = "已为您推荐" + sedize + "本书，可从书架查看";
+                    PelleZoApp.getInstance().getHandler().sendEmptyMessage(MessageId.UPDATE_SHELF_LIST);
+                    String message = "已为您推荐" + count + "本书，可从书架查看";
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cloaseRefresh();
+            closeRefresh();
         }
     }
 

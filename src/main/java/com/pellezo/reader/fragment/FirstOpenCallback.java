@@ -13,7 +13,7 @@ import com.pellezo.reader.utils.PreferenceHelper;
 import java.util.List;
 
  /**
-  * Handles the first-open request through the base class's a() hooks.
+  * Handles the first-open request through StringCallback's onError and onResponse.
   */
  class FirstOpenCallback extends StringCallback {
 	 FirstOpenCallback(BookShelfFragment fragment) {
@@ -22,7 +22,7 @@ import java.util.List;
     final BookShelfFragment fragment;
 
 	@Override
-	public void onError(Call call, Exception arg1) {
+	public void onError(Call call, Exception e) {
 		// request errors are ignored
 	}
 
@@ -31,10 +31,10 @@ import java.util.List;
 		// The flag is set before parsing, so it stays set even if the reply fails to parse.
 		PreferenceHelper.putBoolean("isFirstOpenApp", true);
 		Gson gson = GsonUtils.createGson();
-		RspBase<List<NovelMainData>> datas = (RspBase<List<NovelMainData>>) gson
+		RspBase<List<NovelMainData>> datas = gson
 				.fromJson(response, new FirstOpenTypeToken(this).getType());
 		if (datas != null && datas.getStatus() == 1 && datas.getData() != null
-			&& ((List) datas.getData()).size() > 0) {
+			&& datas.getData().size() > 0) {
 		}
 	}
 

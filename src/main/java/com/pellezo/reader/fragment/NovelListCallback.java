@@ -13,7 +13,7 @@ import java.util.List;
   * Handles the novel list reply. A status other than 1 is ignored.
   */
  class NovelListCallback extends RspCallback<List<ChapterRuleBean>> {
-	NovelListCallback(com.pellezo.reader.fragment.BookShelfFragment fragment) {
+	NovelListCallback(BookShelfFragment fragment) {
 		this.fragment = fragment;
 		
 	}
@@ -22,10 +22,9 @@ import java.util.List;
 	@Override
 	public void onSuccess(String response) {
 		Gson gson = GsonUtils.createGson();
-		// The cast is unchecked. Gson builds the list from the token's full generic type, so its
-		// elements are NovelMainData.
-		RspBase<List<NovelMainData>> datas = (RspBase<List<NovelMainData>>) gson
-				.fromJson(response, new NovelListTypeToken2(this).getType());
+		// Gson builds the list from the token's full generic type, so its elements are NovelMainData.
+		RspBase<List<NovelMainData>> datas = gson
+				.fromJson(response, new NovelListTypeToken(this).getType());
 		if (datas.getStatus() == 1) {
 			if (datas.getData() != null) {
 				List<NovelMainData> novels = datas.getData();

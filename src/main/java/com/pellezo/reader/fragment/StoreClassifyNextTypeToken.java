@@ -6,14 +6,13 @@ import com.pellezo.reader.bean.novel.NovelMainData;
 import java.util.List;
 
 /**
- * Subclassing captures RspBase<List<NovelMainData>> at runtime so Gson can build the typed list
- * for the list callback.
+ * Subclassing captures RspBase<List<NovelMainData>> at runtime, so Gson can build the typed list.
  */
 class StoreClassifyNextTypeToken extends com.google.gson.reflect.TypeToken<RspBase<List<NovelMainData>>> {
 
-    final StoreClassifyNextListCallback owner;
+    final StoreClassifyNextCallback owner;
 
-    StoreClassifyNextTypeToken(final StoreClassifyNextListCallback callback) {
+    StoreClassifyNextTypeToken(final StoreClassifyNextCallback callback) {
         super();
         owner = callback;
     }

@@ -16,18 +16,18 @@ import java.util.List;
  * Applies one page of novels to StoreClassifyNextFragment. A page of exactly 15 means another page
  * may follow.
  */
-class StoreClassifyNextListCallback extends RspCallback<List<NovelMainData>> {
+class StoreClassifyNextFinishedCallback extends RspCallback<List<NovelMainData>> {
 
     final StoreClassifyNextFragment fragment;
 
-    StoreClassifyNextListCallback(final StoreClassifyNextFragment fragment) {
+    StoreClassifyNextFinishedCallback(final StoreClassifyNextFragment fragment) {
         super();
         this.fragment = fragment;
     }
 
     @Override
-    public void onSuccess(String s) {
-        final RspBase rspBase = (RspBase) GsonUtils.createGson().fromJson(s, (new StoreClassifyNextTypeToken(this)).getType());
+    public void onSuccess(String response) {
+        final RspBase rspBase = GsonUtils.createGson().fromJson(response, (new StoreClassifyNextFinishedTypeToken(this)).getType());
         // Exactly 15 items is a full page, so paging stays on. A page of more than 15 matches no
         // branch and leaves the list and mHasMore as they were.
         if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() == 15) {

@@ -13,26 +13,26 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Same page handling as the list callback, used for the page request. A full page is exactly 15
- * items.
+ * Same page handling as the finished callback, used for the "热门" request over all categories. A
+ * full page is exactly 15 items.
  */
-class StoreClassifyNextPageCallback extends RspCallback<List<NovelMainData>> {
+class StoreClassifyNextAllHotCallback extends RspCallback<List<NovelMainData>> {
 
     final StoreClassifyNextFragment fragment;
 
-    StoreClassifyNextPageCallback(final StoreClassifyNextFragment fragment) {
+    StoreClassifyNextAllHotCallback(final StoreClassifyNextFragment fragment) {
         super();
         this.fragment = fragment;
     }
 
     @Override
-    public void onSuccess(String s) {
-        final RspBase rspBase = (RspBase) GsonUtils.createGson().fromJson(s, (new StoreClassifyNextPageTypeToken(this)).getType());
-        // Exactly 15 items means more may follow. A page of more than 15 falls through and changes
-        // nothing but the loading views.
+    public void onSuccess(String response) {
+        final RspBase rspBase = GsonUtils.createGson().fromJson(response, (new StoreClassifyNextAllHotTypeToken(this)).getType());
+        // Exactly 15 items is a full page. A page of more than 15 matches no branch and leaves the
+        // list and mHasMore untouched.
         if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() == 15) {
             fragment.mHasMore = true;
-            // A pull refresh swaps in the new page. Load-more adds it to the end.
+            // A pull refresh clears the old rows first. Load-more keeps them and appends.
             if (fragment.isPull) {
                 fragment.novelListData.clear();
             }
@@ -48,7 +48,7 @@ class StoreClassifyNextPageCallback extends RspCallback<List<NovelMainData>> {
         } else if (rspBase.getStatus() != 1) {
             fragment.mHasMore = false;
         }
-        // These always run, so the dialog and both spinners stop whatever the result.
+        // These run on every success path, so the loading dialog and both spinners always stop.
         fragment.closeDialog();
         fragment.mRefreshAndLoadMoreView.setRefreshing(false);
         fragment.mLoadMoreListView.finishLoadMore();

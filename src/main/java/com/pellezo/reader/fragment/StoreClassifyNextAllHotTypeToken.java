@@ -7,13 +7,13 @@ import java.util.List;
 
 /**
  * Subclassing captures RspBase<List<NovelMainData>> at runtime so Gson can build the typed list
- * for the retry callback.
+ * for the all-categories hot callback.
  */
-class StoreClassifyNextRetryTypeToken extends com.google.gson.reflect.TypeToken<RspBase<List<NovelMainData>>> {
+class StoreClassifyNextAllHotTypeToken extends com.google.gson.reflect.TypeToken<RspBase<List<NovelMainData>>> {
 
-    final StoreClassifyNextRetryCallback owner;
+    final StoreClassifyNextAllHotCallback owner;
 
-    StoreClassifyNextRetryTypeToken(final StoreClassifyNextRetryCallback callback) {
+    StoreClassifyNextAllHotTypeToken(final StoreClassifyNextAllHotCallback callback) {
         super();
         owner = callback;
     }
