@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.pellezo.reader.R;
 import com.pellezo.reader.bean.books.Book;
 import com.pellezo.reader.bean.chapter.ChapterBean;
-import com.pellezo.reader.book.helper.BookPageFactory2;
+import com.pellezo.reader.book.helper.BookPageFactory;
 import com.pellezo.reader.book.ui.BookChapterActivity;
 import com.pellezo.reader.book.ui.BookMarkManagerActivity;
 import com.pellezo.reader.book.ui.BookReadActivity;
@@ -230,7 +230,7 @@ public class BookReadTest {
     public void pagesSplitAcrossTheChapterBoundary() throws Exception {
         PreferenceHelper.putInt2("bookFontSize", 40);
         BookReadActivity r = open("1");
-        BookPageFactory2 f = r.getBookPageFactory();
+        BookPageFactory f = r.getBookPageFactory();
         int pages = f.getPageSize("1");
         assertTrue(pages > 1);
         StringBuilder all = new StringBuilder();
@@ -261,7 +261,7 @@ public class BookReadTest {
         BookReadActivity r = open("4");
         key(r, KEYCODE_VOLUME_DOWN);
         await(r, "2", "夜雨敲打");
-        BookPageFactory2 f = r.getBookPageFactory();
+        BookPageFactory f = r.getBookPageFactory();
         for (String marker : new String[]{"Error_1", "Error_2"}) {
             Files.write(cur.toPath(), marker.getBytes());
             f.initOneChapter("2", "2", "");

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.pellezo.reader.R;
 import com.pellezo.reader.bean.chapter.ChapterBean;
-import com.pellezo.reader.book.helper.BookPageFactory2;
+import com.pellezo.reader.book.helper.BookPageFactory;
 import com.pellezo.reader.book.ui.BookReadActivity;
 import com.pellezo.reader.book.ui.BookReadEndActivity;
 import com.pellezo.reader.db.BookDao;
@@ -76,7 +76,7 @@ public class ReaderPanelsTest {
     @Test
     public void fontPanelEnlargesTheFontUpToItsMaximum() throws Exception {
         BookReadActivity r = open("1");
-        BookPageFactory2 f = r.getBookPageFactory();
+        BookPageFactory f = r.getBookPageFactory();
         int pages = f.getPageSize("1");
         menu(r, R.id.menu_font);
         int max = PreferenceHelper.getInt("bookFontSizeMax", -1);

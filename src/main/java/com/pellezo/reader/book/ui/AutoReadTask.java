@@ -2,7 +2,7 @@ package com.pellezo.reader.book.ui;
 
 import android.os.SystemClock;
 
-import com.pellezo.reader.book.helper.BookPageFactory2.PageIndex;
+import com.pellezo.reader.book.helper.BookPageFactory.PageIndex;
 
 class AutoReadTask implements Runnable {
 

@@ -32,9 +32,9 @@ import com.pellezo.reader.bean.chapter.ChapterSource;
 import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.book.RequestCenter;
 import com.pellezo.reader.book.helper.BitmapManager;
-import com.pellezo.reader.book.helper.BookPageFactory2;
-import com.pellezo.reader.book.helper.BookPageFactory2.PageIndex;
-import com.pellezo.reader.book.helper.BookPageFactory2.ReadMode;
+import com.pellezo.reader.book.helper.BookPageFactory;
+import com.pellezo.reader.book.helper.BookPageFactory.PageIndex;
+import com.pellezo.reader.book.helper.BookPageFactory.ReadMode;
 import com.pellezo.reader.book.view.ViewAutoReadMenu;
 import com.pellezo.reader.book.view.ViewBookContent;
 import com.pellezo.reader.book.view.ViewBookContent.DrawPage;
@@ -111,7 +111,7 @@ ViewBookContent.FingerTouchEvent
 	
 	TextView mReadPageTxt;
 	/** 阅读内容实现 */
-	BookPageFactory2 pagefactory;
+	BookPageFactory pagefactory;
 	/** 加载小说内容的缓存 */
 	Bitmap mCurPageBitmap;
 	Bitmap mNextPageBitmap;
@@ -792,7 +792,7 @@ ViewBookContent.FingerTouchEvent
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN); // 取消强制显示状态栏
 	}
 
-	public BookPageFactory2 getBookPageFactory() {
+	public BookPageFactory getBookPageFactory() {
 		return pagefactory;
 	}
 
@@ -1003,7 +1003,7 @@ ViewBookContent.FingerTouchEvent
 		mPrePageCanvas = new Canvas(mPrePageBitmap);
 		mCurPageCanvas = new Canvas(mCurPageBitmap);
 		mNextPageCanvas = new Canvas(mNextPageBitmap);
-		pagefactory = new BookPageFactory2(screenWidth, screenHeight, this);
+		pagefactory = new BookPageFactory(screenWidth, screenHeight, this);
 		mBookContentView.setBitmaps(mPrePageBitmap, mCurPageBitmap, mNextPageBitmap);
 		mBookContentView.setPageFactory(pagefactory);
 	}

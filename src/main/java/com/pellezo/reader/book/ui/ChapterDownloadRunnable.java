@@ -2,7 +2,7 @@ package com.pellezo.reader.book.ui;
 
 import com.pellezo.reader.bean.chapter.ChapterBean;
 import com.pellezo.reader.bean.chapter.ChapterRuleBean;
-import com.pellezo.reader.book.helper.BookPageFactory2;
+import com.pellezo.reader.book.helper.BookPageFactory;
 import com.pellezo.reader.book.view.ViewBookContent;
 import com.pellezo.reader.utils.BookCacheManager;
 import com.pellezo.reader.utils.NovelManager;
@@ -29,9 +29,9 @@ class ChapterDownloadRunnable implements Runnable{
         	activity.pagefactory.initOneChapter(activity.siteId,chapter.getId(),chapter.getName());
 			try {
 
-				activity.pagefactory.paintDraw(activity.mCurPageCanvas,BookPageFactory2.PageIndex.current);
-				activity.pagefactory.paintDraw(activity.mNextPageCanvas,BookPageFactory2.PageIndex.next);
-				activity.pagefactory.paintDraw(activity.mPrePageCanvas,BookPageFactory2.PageIndex.previous);
+				activity.pagefactory.paintDraw(activity.mCurPageCanvas,BookPageFactory.PageIndex.current);
+				activity.pagefactory.paintDraw(activity.mNextPageCanvas,BookPageFactory.PageIndex.next);
+				activity.pagefactory.paintDraw(activity.mPrePageCanvas,BookPageFactory.PageIndex.previous);
 				
 				activity.mBookContentView.setDrawType(ViewBookContent.DrawPage.current);
 				activity.mBookContentView.postInvalidate();

@@ -1,6 +1,6 @@
 package com.pellezo.reader.book.ui;
 
-import com.pellezo.reader.book.helper.BookPageFactory2.PageIndex;
+import com.pellezo.reader.book.helper.BookPageFactory.PageIndex;
 import com.pellezo.reader.book.view.ViewColorPickerDialog.onColorChangedListener;
 import com.pellezo.reader.common.ReaderSettings;
 

@@ -1,6 +1,6 @@
 package com.pellezo.reader.book.ui;
 
-import com.pellezo.reader.book.helper.BookPageFactory2;
+import com.pellezo.reader.book.helper.BookPageFactory;
 
 class CurPageRepaintRunnable implements Runnable {
 	final BookReadActivity activity;
@@ -14,7 +14,7 @@ class CurPageRepaintRunnable implements Runnable {
 		try {
 			// Repaints the current page, then requests a redraw. postInvalidate may be called from
 			// any thread.
-			activity.pagefactory.paint(activity.siteId, activity.mCurPageCanvas, BookPageFactory2.PageIndex.current);
+			activity.pagefactory.paint(activity.siteId, activity.mCurPageCanvas, BookPageFactory.PageIndex.current);
 			activity.mBookContentView.postInvalidate();
 		} catch (Exception e) {
 			e.printStackTrace();

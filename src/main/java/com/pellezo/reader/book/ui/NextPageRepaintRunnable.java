@@ -1,6 +1,6 @@
 package com.pellezo.reader.book.ui;
 
-import com.pellezo.reader.book.helper.BookPageFactory2;
+import com.pellezo.reader.book.helper.BookPageFactory;
 
 class NextPageRepaintRunnable implements Runnable {
 	final BookReadActivity activity;
@@ -15,7 +15,7 @@ class NextPageRepaintRunnable implements Runnable {
 			// Repaints only the next-page canvas with no invalidate. The result shows when the
 			// view next draws that page.
 			activity.pagefactory.paint(activity.siteId, activity.mNextPageCanvas,
-					BookPageFactory2.PageIndex.next);
+					BookPageFactory.PageIndex.next);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -2,7 +2,7 @@ package com.pellezo.reader.book.ui;
 
 import android.view.animation.Animation;
 
-import com.pellezo.reader.book.helper.BookPageFactory2;
+import com.pellezo.reader.book.helper.BookPageFactory;
 import com.pellezo.reader.utils.AppLogger;
 
 class PageAnimationListener implements Animation.AnimationListener {
@@ -23,13 +23,13 @@ class PageAnimationListener implements Animation.AnimationListener {
     public void onAnimationRepeat(Animation animation) {
         // Repaints the next page on every repeat, so each cycle draws fresh content into
         // mNextPageCanvas.
-        activity.pagefactory.paint(activity.siteId, activity.mNextPageCanvas, BookPageFactory2.PageIndex.next);
+        activity.pagefactory.paint(activity.siteId, activity.mNextPageCanvas, BookPageFactory.PageIndex.next);
         AppLogger.logInfo("");
     }
 
     @Override
     public void onAnimationStart(Animation animation) {
         AppLogger.logInfo("");
-        activity.pagefactory.paint(activity.siteId, activity.mNextPageCanvas, BookPageFactory2.PageIndex.next);
+        activity.pagefactory.paint(activity.siteId, activity.mNextPageCanvas, BookPageFactory.PageIndex.next);
     }
 }

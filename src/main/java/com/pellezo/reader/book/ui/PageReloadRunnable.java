@@ -1,6 +1,6 @@
 package com.pellezo.reader.book.ui;
 
-import com.pellezo.reader.book.helper.BookPageFactory2;
+import com.pellezo.reader.book.helper.BookPageFactory;
 import com.pellezo.reader.book.view.ViewBookContent;
 
 class PageReloadRunnable implements Runnable{
@@ -18,9 +18,9 @@ class PageReloadRunnable implements Runnable{
 			activity.pagefactory.randomSeekChapter(activity.siteId,activity.chapterid,
 					activity.lastReadPages,activity.chapterName);
 			
-			activity.pagefactory.paint(activity.siteId,activity.mCurPageCanvas,BookPageFactory2.PageIndex.current);
-			activity.pagefactory.paint(activity.siteId,activity.mNextPageCanvas,BookPageFactory2.PageIndex.next);
-			activity.pagefactory.paint(activity.siteId,activity.mPrePageCanvas,BookPageFactory2.PageIndex.previous);
+			activity.pagefactory.paint(activity.siteId,activity.mCurPageCanvas,BookPageFactory.PageIndex.current);
+			activity.pagefactory.paint(activity.siteId,activity.mNextPageCanvas,BookPageFactory.PageIndex.next);
+			activity.pagefactory.paint(activity.siteId,activity.mPrePageCanvas,BookPageFactory.PageIndex.previous);
 			
 			// postInvalidate can be called from any thread. Any failure is only logged, so the
 			// page keeps its old content.

@@ -1,6 +1,6 @@
 package com.pellezo.reader.book.ui;
 
-import com.pellezo.reader.book.helper.BookPageFactory2;
+import com.pellezo.reader.book.helper.BookPageFactory;
 
 class PrePageRepaintRunnable implements Runnable {
 	final BookReadActivity activity;
@@ -15,7 +15,7 @@ class PrePageRepaintRunnable implements Runnable {
 			// Repaints only the previous-page canvas with no invalidate. The result shows when the
 			// view next draws that page.
 			activity.pagefactory.paint(activity.siteId, activity.mPrePageCanvas,
-					BookPageFactory2.PageIndex.previous);
+					BookPageFactory.PageIndex.previous);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -9,7 +9,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.pellezo.reader.book.helper.BookPageFactory2;
+import com.pellezo.reader.book.helper.BookPageFactory;
 
 /**
  * Reader page view. Draws the current page bitmap, or during a slide the current page moving over
@@ -58,7 +58,7 @@ public class ViewBookContent extends View {
 	int mWidth;
 	int mHeight;
 	private Bitmap mPreBitmap, mCurBitmap, mNextBitmap;
-	private BookPageFactory2 mPageFactory;
+	private BookPageFactory mPageFactory;
 	/** True while the font or background panel is open: touches only close it. */
 	private boolean mChagePage;
 	private final GestureDetector mGestureDetector;
@@ -83,7 +83,7 @@ public class ViewBookContent extends View {
 		mNextBitmap = next;
 	}
 
-	public void setPageFactory(BookPageFactory2 factory) {
+	public void setPageFactory(BookPageFactory factory) {
 		mPageFactory = factory;
 	}
 

@@ -11,8 +11,8 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.pellezo.reader.book.helper.BookPageFactory2;
-import com.pellezo.reader.book.helper.BookPageFactory2.ReadMode;
+import com.pellezo.reader.book.helper.BookPageFactory;
+import com.pellezo.reader.book.helper.BookPageFactory.ReadMode;
 import com.pellezo.reader.common.PelleZoApp;
 import com.pellezo.reader.receiver.BatteryReceiver;
 import com.pellezo.reader.utils.DateUtils;
@@ -22,7 +22,7 @@ import com.pellezo.reader.utils.DensityUtils;
  * Draws a battery outline with a fill for the charge level, followed by the current time as text.
  */
 public class ViewPhoneBattery extends View {
-	private BookPageFactory2.ReadMode readMode = ReadMode.normal;
+	private BookPageFactory.ReadMode readMode = ReadMode.normal;
 	
 	private Context context;
 	private Rect rect;
@@ -130,7 +130,7 @@ public class ViewPhoneBattery extends View {
 		context.registerReceiver(batteryReceiver, filter); 
 	}
 	
-	public void setNightMode(BookPageFactory2.ReadMode r){
+	public void setNightMode(BookPageFactory.ReadMode r){
 		readMode = r;
 		if(readMode ==ReadMode.night){
 			paint.setColor(fontColorForNightMode);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pellezo.reader.R;
-import com.pellezo.reader.book.helper.BookPageFactory2;
+import com.pellezo.reader.book.helper.BookPageFactory;
 import com.pellezo.reader.book.ui.BookReadActivity;
 import com.pellezo.reader.book.ui.BookSettingActivity;
 import com.pellezo.reader.utils.PreferenceHelper;
@@ -70,7 +70,7 @@ public class ViewReadMenu extends LinearLayout implements View.OnClickListener {
 		boolean state=PreferenceHelper.getBoolean("nightMode", false); 
 		PreferenceHelper.putBoolean2("nightMode", !state);
 		((BookReadActivity)context).updateBookPage(5, 0, !state);
-		setNightOrNormalState(state ?  BookPageFactory2.ReadMode.normal : BookPageFactory2.ReadMode.night);
+		setNightOrNormalState(state ?  BookPageFactory.ReadMode.normal : BookPageFactory.ReadMode.night);
 	}
 	
 	private void toSet(){
@@ -196,8 +196,8 @@ public class ViewReadMenu extends LinearLayout implements View.OnClickListener {
 	/**
 	 * The label and icon show the other mode, the one a tap would switch to.
 	 */
-	public void setNightOrNormalState(BookPageFactory2.ReadMode r){
-		if(r == BookPageFactory2.ReadMode.night){
+	public void setNightOrNormalState(BookPageFactory.ReadMode r){
+		if(r == BookPageFactory.ReadMode.night){
 			this.mDayNightTxt.setText("正常");
 			this.mDayNightImage.setImageResource(R.drawable.ic_menu_mode_normal_normal);
 		}else{

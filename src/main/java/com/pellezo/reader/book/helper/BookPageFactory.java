@@ -34,7 +34,7 @@ import java.util.Map;
  * read position (chapter index and 1-based page) and reports it to the activity. A chapter file
  * whose first line is an error or loading code becomes a one-page chapter showing that code.
  */
-public class BookPageFactory2 extends BookePageBaseFactory {
+public class BookPageFactory extends BookPageBaseFactory {
 
 	public enum PageIndex { current, next, previous }
 
@@ -80,7 +80,7 @@ public class BookPageFactory2 extends BookePageBaseFactory {
 	/** Lines of the next page shown over the current one while reading automatically. */
 	private int mAutoReadLines;
 
-	public BookPageFactory2(int width, int height, BookReadActivity activity) {
+	public BookPageFactory(int width, int height, BookReadActivity activity) {
 		this.activity = activity;
 		this.density = activity.getResources().getDisplayMetrics().density;
 		mWidth = width;
