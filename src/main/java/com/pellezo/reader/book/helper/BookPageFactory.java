@@ -97,7 +97,7 @@ public class BookPageFactory extends BookPageBaseFactory {
 		setFontSize(PreferenceHelper.getInt("bookFontSize", 25));
 	}
 
-	public synchronized void setWidth_Hight(int width, int height) {
+	public synchronized void setWidthHeight(int width, int height) {
 		// While the status bar covers the top the pages keep their cut, unless the width changed.
 		boolean recut = !mKeepOut || width != mWidth;
 		mWidth = width;
@@ -108,7 +108,7 @@ public class BookPageFactory extends BookPageBaseFactory {
 		}
 	}
 
-	public void setPaintHeightIsKeppOut(boolean keepOut) {
+	public void setPaintHeightIsKeepOut(boolean keepOut) {
 		mKeepOut = keepOut;
 	}
 
@@ -230,7 +230,7 @@ public class BookPageFactory extends BookPageBaseFactory {
 	}
 
 	/** Opens a local TXT file (GBK) as the only chapter. */
-	public synchronized boolean openbook(String path) {
+	public synchronized boolean openBook(String path) {
 		File file = new File(path);
 		if (!file.isFile()) {
 			return false;

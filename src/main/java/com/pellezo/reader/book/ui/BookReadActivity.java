@@ -221,7 +221,7 @@ ViewBookContent.FingerTouchEvent
 	/**
 	 * 自动切换下一个可用源
 	 */
-	private void autoChageSouce() {
+	private void autoChangeSource() {
 		showLoading();
 		getSourcesFromServer();
 	}
@@ -307,7 +307,7 @@ ViewBookContent.FingerTouchEvent
 		handler.postDelayed(new ProgressSetViewRunnable(this), 500);
 	}
 	
-	final void changeSouceCallBack() {
+	final void changeSourceCallBack() {
 		dissReadMenuView();
 		mChangeSourceTime = 0;
 	}
@@ -407,7 +407,7 @@ ViewBookContent.FingerTouchEvent
 	 * 
 	 * @param nid
 	 */
-	private void getNoveDataFromNet(String nid) {
+	private void getNovelDataFromNet(String nid) {
 		OkHttpUtils.get().url(ApiUrls.infoUrl()).addParams("novelid", nid).build().execute(new NovelInfoCallback(this, nid));
 	}
 
@@ -549,7 +549,7 @@ ViewBookContent.FingerTouchEvent
 								- (System.currentTimeMillis() - mChangeSourceTime));
 					} else {
 						hideLoading();
-						changeSouceCallBack();
+						changeSourceCallBack();
 					}
 				}
 			} else {
@@ -562,9 +562,9 @@ ViewBookContent.FingerTouchEvent
 		// Posted on every path, including the empty-list error dialog.
 		EventBus.getDefault().post("refresh_book_list");
 	}
-	final void setPaintHeightIsKeppOut (boolean keepOut,int width,int height) {
-		pagefactory.setPaintHeightIsKeppOut(keepOut);
-		pagefactory.setWidth_Hight(width, height);
+	final void setPaintHeightIsKeepOut (boolean keepOut,int width,int height) {
+		pagefactory.setPaintHeightIsKeepOut(keepOut);
+		pagefactory.setWidthHeight(width, height);
 		setBookBg(ReaderSettings.textSizeMode);
 		// createScaledBitmap returns new bitmaps. The canvases must therefore be rebuilt and
 		// handed to the view again before painting, or pages would be drawn into the old bitmaps.
@@ -613,7 +613,7 @@ ViewBookContent.FingerTouchEvent
 		dialog.show();
 	}
 
-	final void signleChageSource(String useSiteId, String nUrl, String nName,
+	final void singleChangeSource(String useSiteId, String nUrl, String nName,
 			String oid) {
 		// Edits the current list entry in place, persists it, and redraws from page 1 with the new
 		// source.
@@ -719,7 +719,7 @@ ViewBookContent.FingerTouchEvent
 	void configChangeSize() {
 		getScreenInfo();
 		mBookContentView.setScreen(screenWidth, screenHeight);
-		pagefactory.setWidth_Hight(screenWidth, screenHeight);
+		pagefactory.setWidthHeight(screenWidth, screenHeight);
 	}
 
 	/** 关闭自动阅读设置 */
@@ -734,7 +734,7 @@ ViewBookContent.FingerTouchEvent
 	public void disMissBackgroundSetView() {
 		backgroundSetView.setVisibility(View.GONE);
 		isMenuShow = false;
-		mBookContentView.setChagePage(false);
+		mBookContentView.setChangePage(false);
 	}
 
 	/** 关闭自定义设置界面 */
@@ -749,7 +749,7 @@ ViewBookContent.FingerTouchEvent
 		fontSetView.setVisibility(View.GONE);
 		fontSetView.saveStatus();
 		isMenuShow = false;
-		mBookContentView.setChagePage(false);
+		mBookContentView.setChangePage(false);
 		// 刷新页面内容
 		pagefactory.refresh();
 	}
@@ -953,7 +953,7 @@ ViewBookContent.FingerTouchEvent
 		// A new-chapter entry, or one without novel data, fetches details from the network.
 		// Otherwise the known last chapter id is written to the database directly.
 		if (isNewChapter || novelDATA == null) { // 如果没有最后一章的id，则从服务器获取
-			getNoveDataFromNet(novelid);
+			getNovelDataFromNet(novelid);
 		} else { // 小说的最后一章已经知道，保存在数据库
 			bookDao.updateLastCid(novelid, novelDATA.getLast().getId());
 		}
@@ -1096,7 +1096,7 @@ ViewBookContent.FingerTouchEvent
 				// waits for a download.
 				if (!mChangeSourceTag) {
 					mChangeSourceTag = true;
-					progressSetView.setmNextState(false);
+					progressSetView.setNextState(false);
 					chapterPosition++;
 					ChapterBean dir = chapterList.get(chapterPosition);
 					if (dir != null) {
@@ -1124,9 +1124,9 @@ ViewBookContent.FingerTouchEvent
 				String ids = data.getStringExtra("name");
 				String novelid = data.getStringExtra("novelid");
 				String oid = data.getStringExtra("oid");
-				boolean isSignle = data.getBooleanExtra("isSignle", true);
-				if (isSignle) {
-					signleChageSource(siteId, url, ids, oid);
+				boolean isSingle = data.getBooleanExtra("isSignle", true);
+				if (isSingle) {
+					singleChangeSource(siteId, url, ids, oid);
 				} else {
 					getDirFromServer(novelid, siteId);
 				}
@@ -1402,7 +1402,7 @@ ViewBookContent.FingerTouchEvent
 	@SuppressWarnings("unused")
 	void openLocalNovel(Intent intent) {
 		String filePath = EnvironmentUtil.getBooksDir() + "/test.txt";
-		boolean openBook = pagefactory.openbook(filePath);
+		boolean openBook = pagefactory.openBook(filePath);
 		if (openBook) {
 			pagefactory.paint(siteId, mCurPageCanvas, PageIndex.current);
 		} else {
@@ -1609,7 +1609,7 @@ ViewBookContent.FingerTouchEvent
 		backgroundSetView.initStatus();
 		backgroundSetView.setVisibility(View.VISIBLE);
 		isMenuShow = true;
-		mBookContentView.setChagePage(true);
+		mBookContentView.setChangePage(true);
 	}
 
 	/** 显示自定义设置界面 */
@@ -1626,7 +1626,7 @@ ViewBookContent.FingerTouchEvent
 		fontSetView.setVisibility(View.VISIBLE);
 		fontSetView.initStatus();
 		isMenuShow = true;
-		mBookContentView.setChagePage(true);
+		mBookContentView.setChangePage(true);
 	}
 
 	/**是否将该本书放入书架*/
@@ -1726,7 +1726,7 @@ ViewBookContent.FingerTouchEvent
 			if (!isFirstPage && (chapterPosition != 0)) {
 				if (!mChangeSourceTag) {
 					mChangeSourceTag = true;
-					progressSetView.setmFrontState(false);
+					progressSetView.setFrontState(false);
 					chapterPosition--;
 					ChapterBean dir = chapterList.get(chapterPosition);
 					if (dir != null) {

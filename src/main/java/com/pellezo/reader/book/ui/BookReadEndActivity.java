@@ -110,9 +110,9 @@ public class BookReadEndActivity extends BaseActivity implements View.OnClickLis
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_book_readend);
-        // initView must run first because initDate writes into mTitleTxt.
+        // initView must run first because initData writes into mTitleTxt.
         initView();
-        initDate();
+        initData();
     }
 
     /**
@@ -211,7 +211,7 @@ public class BookReadEndActivity extends BaseActivity implements View.OnClickLis
     /**
      * 初始化数据
      */
-    private void initDate() {
+    private void initData() {
         // getStringExtra returns null when "novelname" is absent.
         mTitleTxt.setText(getIntent().getStringExtra("novelname"));
     }

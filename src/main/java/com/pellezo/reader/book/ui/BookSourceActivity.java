@@ -27,10 +27,10 @@ import java.util.List;
  */
 public class BookSourceActivity extends BaseActivity implements AdapterView.OnItemClickListener{
 	TextView textHeader;
-	MatchListView CurrentListView;
+	MatchListView currentListView;
 	ListView listSiteSources;
 	SourceAdapter currentAdapter;
-	SourceAdapter ortherAdapter;
+	SourceAdapter otherAdapter;
 	List<ChapterSource> currentSourceList = new ArrayList<ChapterSource>();
 	List<ChapterSource> sourceList = new ArrayList<ChapterSource>();
 	private String novelname = "";
@@ -52,17 +52,17 @@ public class BookSourceActivity extends BaseActivity implements AdapterView.OnIt
 		mSiteDao = new SiteDao(this);
 		textHeader = (TextView) findViewById(R.id.textHeader);
 		findViewById(R.id.book_catalog_layout).setVisibility(View.VISIBLE);
-		CurrentListView = (MatchListView) findViewById(R.id.current_listBookChapters);
+		currentListView = (MatchListView) findViewById(R.id.current_listBookChapters);
 		// The final flag is true for the current-source adapter and false for the other-sources
 		// adapter.
 		currentAdapter = new SourceAdapter(this, this, currentSourceList, R.layout.view_sitesource_item,true);
-		CurrentListView.setAdapter(currentAdapter);
+		currentListView.setAdapter(currentAdapter);
 		mRefreshView = (RefreshAndLoadMoreView) findViewById(R.id.refresh_List_layout);
 		// Pull-to-refresh is turned off; the list loads once.
 		mRefreshView.setEnabled(false);
 		listSiteSources = (ListView) findViewById(R.id.listBookChapters);
-		ortherAdapter = new SourceAdapter(this, this, sourceList, R.layout.view_sitesource_item,false);
-		listSiteSources.setAdapter(ortherAdapter);
+		otherAdapter = new SourceAdapter(this, this, sourceList, R.layout.view_sitesource_item,false);
+		listSiteSources.setAdapter(otherAdapter);
 		// Only the other-sources list reacts to item clicks.
 		listSiteSources.setOnItemClickListener(this);
 		

@@ -12,6 +12,6 @@ class ChangeSourceRunnable implements Runnable {
     public void run() {
         // Hides the loading indicator first, then runs the source-change callback.
         activity.hideLoading();
-        activity.changeSouceCallBack();
+        activity.changeSourceCallBack();
     }
 }

@@ -73,7 +73,7 @@ class ChapterListCallback2 extends StringCallback {
                         activity.chapterid = chapterBean.getId();
                         activity.chapterName = chapterBean.getName();
                         activity.chapterUrl = chapterBean.getUrl();
-                        activity.signleChageSource(changeSource, activity.chapterUrl, activity.chapterName, chapterBean.getOid());
+                        activity.singleChangeSource(changeSource, activity.chapterUrl, activity.chapterName, chapterBean.getOid());
                         NovelManager.getInstance(activity).deleteNovel(bookId, activity);
                     } else {
                         activity.nextMainFlow();

@@ -11,7 +11,7 @@ class ProgressSetViewRunnable implements Runnable {
     @Override
     public void run() {
         // Sets both the front and the next state of the progress view to true.
-        activity.progressSetView.setmFrontState(true);
-        activity.progressSetView.setmNextState(true);
+        activity.progressSetView.setFrontState(true);
+        activity.progressSetView.setNextState(true);
     }
 }

@@ -25,9 +25,9 @@ class ReadSizeChangeListener implements OnScrollChangedListener {
 		// Tell the page whether the view got shorter than the last known height
 		if (oldh != h) {
 			if (activity.mInitHeight > h) {
-				activity.setPaintHeightIsKeppOut(true, w, h);
+				activity.setPaintHeightIsKeepOut(true, w, h);
 			} else {
-				activity.setPaintHeightIsKeppOut(false, w, h);
+				activity.setPaintHeightIsKeepOut(false, w, h);
 			}
 			// This height becomes the baseline for the next change.
 			activity.mInitHeight = h;

@@ -72,7 +72,7 @@ class SourceListCallback2 extends StringCallback {
 							.setVisibility(View.VISIBLE);
 				}
 				activity.currentAdapter.notifyDataSetChanged();
-				activity.ortherAdapter.notifyDataSetChanged();
+				activity.otherAdapter.notifyDataSetChanged();
 			} else if (rsp.getStatus() == 1 && rsp.getData() == null) {
 				Toast.makeText(activity, "sorry,源内容为空", Toast.LENGTH_SHORT)
 						.show();

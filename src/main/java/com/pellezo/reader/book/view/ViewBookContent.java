@@ -60,7 +60,7 @@ public class ViewBookContent extends View {
 	private Bitmap mPreBitmap, mCurBitmap, mNextBitmap;
 	private BookPageFactory mPageFactory;
 	/** True while the font or background panel is open: touches only close it. */
-	private boolean mChagePage;
+	private boolean mChangePage;
 	private final GestureDetector mGestureDetector;
 
 	public ViewBookContent(Context context) {
@@ -95,8 +95,8 @@ public class ViewBookContent extends View {
 		fingerTouch = l;
 	}
 
-	public void setChagePage(boolean chagePage) {
-		mChagePage = chagePage;
+	public void setChangePage(boolean changePage) {
+		mChangePage = changePage;
 	}
 
 	/** Next page, as a tap on the right third. */
@@ -180,7 +180,7 @@ public class ViewBookContent extends View {
 		if (fingerTouch == null) {
 			return false;
 		}
-		if (mChagePage || fingerTouch.isShowMenu()) {
+		if (mChangePage || fingerTouch.isShowMenu()) {
 			// An open panel takes the touch: lifting the finger closes it.
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				fingerTouch.onFingerTouchCenterArea();

@@ -43,8 +43,8 @@ public class ViewColorPickerDialog extends LinearLayout implements
 	int lastX;
 	int lastY;
 
-	private float barTextPostion;
-	private float barBgPostion;
+	private float barTextPosition;
+	private float barBgPosition;
 	private onColorChangedListener colorChangedListener;
 
 	private int textBtnW;
@@ -113,7 +113,7 @@ public class ViewColorPickerDialog extends LinearLayout implements
 	 * shade.
 	 */
 	private float getBarPos() {
-		return (isonTouchTextOrBg == 0) ? barTextPostion : barBgPostion;
+		return (isonTouchTextOrBg == 0) ? barTextPosition : barBgPosition;
 	}
 
 	/**
@@ -122,11 +122,11 @@ public class ViewColorPickerDialog extends LinearLayout implements
 	 * black.
 	 */
 	private int getColor() {
-		float postion = getBarPos();
-		AppLogger.logInfo("postion =" + postion);
+		float position = getBarPos();
+		AppLogger.logInfo("postion =" + position);
 		newHSV[0] = getHue();
-		newHSV[1] = getSat() * (1.0f - postion);
-		newHSV[2] = (1 - postion) * getVal();
+		newHSV[1] = getSat() * (1.0f - position);
+		newHSV[2] = (1 - position) * getVal();
 		return Color.HSVToColor(newHSV);
 	}
 
@@ -290,14 +290,14 @@ public class ViewColorPickerDialog extends LinearLayout implements
 	 * Fraction of the tiny bar's width, measured from its left edge. Example: left 20, width 200,
 	 * x 70 gives 0.25. It is not clamped, so touches past either end give values outside 0..1.
 	 */
-	private void updatePostion(int x) {
+	private void updatePosition(int x) {
 
 		if (isonTouchTextOrBg == 0) {
-			barTextPostion = (float) (x - colorPickerTinyBar.getLeft())
+			barTextPosition = (float) (x - colorPickerTinyBar.getLeft())
 					/ (float) colorPickerTinyBar.getWidth();
 		}
 		if (isonTouchTextOrBg == 1) {
-			barBgPostion = (float) (x - colorPickerTinyBar.getLeft())
+			barBgPosition = (float) (x - colorPickerTinyBar.getLeft())
 					/ (float) colorPickerTinyBar.getWidth();
 			colorPickerTinyBar.updateHueAndVal(curHSV[0], curHSV[1], curHSV[2],
 					curHSV[2]);
@@ -454,11 +454,11 @@ public class ViewColorPickerDialog extends LinearLayout implements
 			break;
 		case R.id.colorPickerTinyBarView:
 
-			// Bar touches change only the shade. updatePostion must run before getColor, which
+			// Bar touches change only the shade. updatePosition must run before getColor, which
 			// reads the stored position.
 			if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 				layoutBarView(x);
-				updatePostion(x);
+				updatePosition(x);
 				if (colorChangedListener != null) {
 
 					colorChangedListener.colorChanged(getColor(),
@@ -470,7 +470,7 @@ public class ViewColorPickerDialog extends LinearLayout implements
 			if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 
 				layoutBarView(x);
-				updatePostion(x);
+				updatePosition(x);
 				if (colorChangedListener != null)
 					colorChangedListener.colorChanged(getColor(),
 							isonTouchTextOrBg);

@@ -126,11 +126,11 @@ public class ViewProgressSet extends LinearLayout implements View.OnClickListene
 		maxProgress = max;
 		seekBarProgress.setMax(max);
 	}
-	public void setmFrontState(boolean state){
+	public void setFrontState(boolean state){
 		mFrontBt.setEnabled(state);
 	}
 	
-	public void setmNextState(boolean state){
+	public void setNextState(boolean state){
 		mNextBt.setEnabled(state);
 	}
 }

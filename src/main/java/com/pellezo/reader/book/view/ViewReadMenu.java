@@ -58,7 +58,7 @@ public class ViewReadMenu extends LinearLayout implements View.OnClickListener {
 		super(context, attrs, defStyle);
 	}
 	
-	private void chageSource() {
+	private void changeSource() {
 		((BookReadActivity) context).showAllSources();
 	}
 	
@@ -135,7 +135,7 @@ public class ViewReadMenu extends LinearLayout implements View.OnClickListener {
 			((BookReadActivity)context).showIsSaveBookDialog();
 			break;
 		case R.id.view_readmenu_popview_chage_source:
-			chageSource();
+			changeSource();
 			break;
 			
 		case R.id.view_readmenu_popview_add_bookmark:
@@ -159,7 +159,7 @@ public class ViewReadMenu extends LinearLayout implements View.OnClickListener {
 			toSet();
 			break;
 		case R.id.menu_rotate_screen:
-			roateScreen();
+			rotateScreen();
 			break;
 		case R.id.menu_book_contents:
 			((BookReadActivity)context).showAllDirs();
@@ -182,7 +182,7 @@ public class ViewReadMenu extends LinearLayout implements View.OnClickListener {
 	 * Anything not landscape, including unspecified, switches to landscape first. The label is
 	 * then set to the opposite orientation.
 	 */
-	void roateScreen(){
+	void rotateScreen(){
 		if(((BookReadActivity)context).getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
 			((BookReadActivity)context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			menu_screen_text.setText("竖屏");
