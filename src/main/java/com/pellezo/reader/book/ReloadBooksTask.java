@@ -22,8 +22,8 @@ final class ReloadBooksTask implements Runnable {
         final HashMap cacheMap;
         final Context context;
 
-        ReloadBooksTask( HashMap hashMap, Context context) {
-            this.cacheMap = hashMap;
+        ReloadBooksTask( HashMap cacheMap, Context context) {
+            this.cacheMap = cacheMap;
             this.context = context;
         }
 

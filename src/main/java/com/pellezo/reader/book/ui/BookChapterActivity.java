@@ -151,8 +151,8 @@ public class BookChapterActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    protected void onCreate(Bundle m) {
-        super.onCreate(m);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_book_catalog);
         this.textHeader = (TextView) findViewById(R.id.textHeader);
         this.mRefreshAndLoadMoreView = (RefreshAndLoadMoreView) findViewById(R.id.refresh_List_layout);

@@ -248,17 +248,17 @@ ViewBookContent.FingerTouchEvent
 		pagefactory.initOneChapter(siteid, oid, oname);
 	}
 
-	private void changeDirHandle(ChapterBean dir, int proessValue) {
+	private void changeDirHandle(ChapterBean dir, int lastPage) {
 		chapterPosition = dir.getPosition();
 		chapterid = dir.getId();
 		chapterName = dir.getName();
 		chapterUrl = dir.getUrl();
-		lastReadPages = proessValue;
+		lastReadPages = lastPage;
 		siteId = dir.getSiteid();
 		boolean needsDownload = NovelManager.getInstance(this).needsDownload(novelid,
 				siteId, chapterid);
 		if (!needsDownload) {
-			drawPaint(dir, proessValue);
+			drawPaint(dir, lastPage);
 		} else {
 			// 获取章节小说内容
 			startGetHtmlStr(chapterUrl);
@@ -272,9 +272,9 @@ ViewBookContent.FingerTouchEvent
 		chapterUrl = dir.getUrl();
 		lastReadPages = lastPage;
 		siteId = dir.getSiteid();
-		boolean notded = NovelManager.getInstance(this).needsDownload(novelid, siteId,
+		boolean needsDownload = NovelManager.getInstance(this).needsDownload(novelid, siteId,
 				chapterid);
-		if (!notded) {//如果有数据的话，就直接绘制
+		if (!needsDownload) {//如果有数据的话，就直接绘制
 			drawPaint(dir, lastPage);
 		} else {
 			showLoading();
@@ -349,11 +349,11 @@ ViewBookContent.FingerTouchEvent
 		}
 	}
 
-	private void drawPaint(ChapterBean dir, int proessValue) {
+	private void drawPaint(ChapterBean dir, int lastPage) {
 		pagefactory.setCurPosition(dir.getPosition());
 		pagefactory.setSiteId(siteId);
 		pagefactory.setNovelID(novelid);
-		if (proessValue == -2) {
+		if (lastPage == -2) {
 			lastReadPages = 1;
 		}
 		pagefactory.randomSeekChapter(siteId, chapterid, lastReadPages,chapterName);
@@ -383,12 +383,12 @@ ViewBookContent.FingerTouchEvent
 	}
 
 	final void getDirFromServer(String novelId, String siteId) {
-		PostFormBuilder r = OkHttpUtils.post().url(ApiUrls.novelDirUrl()).addParams("novelid", novelId);
+		PostFormBuilder builder = OkHttpUtils.post().url(ApiUrls.novelDirUrl()).addParams("novelid", novelId);
 		// siteid is sent only when non-empty, so the request can still be made without a source.
 		if (!TextUtils.isEmpty(siteId)) {
-			r.addParams("siteid", siteId);
+			builder.addParams("siteid", siteId);
 		}
-		r.build().execute(new ChapterListCallback2(this, siteId, novelId));
+		builder.build().execute(new ChapterListCallback2(this, siteId, novelId));
 	}
 
 	final String getHtml(String urlString) {
@@ -397,18 +397,18 @@ ViewBookContent.FingerTouchEvent
 		return instance.getChapterHtml(urlString, siteId_, (ChapterRuleBean) null);
 	}
 
-	final void getNewDirs(String mldNid, String nId, final String sId) {
-		RequestCenter.getNewDirs(mldNid, nId, sId,
-				new ChapterSourceCallback(this, sId, mldNid, nId));
+	final void getNewDirs(String novelId, String siteId, final String startOid) {
+		RequestCenter.getNewDirs(novelId, siteId, startOid,
+				new ChapterSourceCallback(this, startOid, novelId, siteId));
 	}
 
 	/**
 	 * 从服务器获取小说详情
 	 * 
-	 * @param nid
+	 * @param novelId
 	 */
-	private void getNovelDataFromNet(String nid) {
-		OkHttpUtils.get().url(ApiUrls.infoUrl()).addParams("novelid", nid).build().execute(new NovelInfoCallback(this, nid));
+	private void getNovelDataFromNet(String novelId) {
+		OkHttpUtils.get().url(ApiUrls.infoUrl()).addParams("novelid", novelId).build().execute(new NovelInfoCallback(this, novelId));
 	}
 
 	/**
@@ -522,9 +522,9 @@ ViewBookContent.FingerTouchEvent
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			boolean nd = NovelManager.getInstance(this).needsDownload(novelid,
+			boolean needsDownload = NovelManager.getInstance(this).needsDownload(novelid,
 					siteId, chapterid);
-			if (!nd) {
+			if (!needsDownload) {
 				if (mChangeSourceTime != 0) {
 					if (mToCatalog) {
 						toCatalog();
@@ -1121,12 +1121,12 @@ ViewBookContent.FingerTouchEvent
 			if (resultCode == Activity.RESULT_OK) {
 				String siteId = data.getStringExtra("siteid");
 				String url = data.getStringExtra("url");
-				String ids = data.getStringExtra("name");
+				String name = data.getStringExtra("name");
 				String novelid = data.getStringExtra("novelid");
 				String oid = data.getStringExtra("oid");
 				boolean isSingle = data.getBooleanExtra("isSignle", true);
 				if (isSingle) {
-					singleChangeSource(siteId, url, ids, oid);
+					singleChangeSource(siteId, url, name, oid);
 				} else {
 					getDirFromServer(novelid, siteId);
 				}
@@ -1169,13 +1169,13 @@ ViewBookContent.FingerTouchEvent
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration arg0) {
-		super.onConfigurationChanged(arg0);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// requestWindowFeature must be called before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去除标题栏
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -103,8 +103,8 @@ public class BookReadEndActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The window feature must be requested before setContentView, or the platform throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -120,9 +120,9 @@ public class BookReadEndActivity extends BaseActivity implements View.OnClickLis
      * string must match its subscriber exactly, spelling included.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
-        Adapter mAdapter = adapterView.getAdapter();
-        NovelMainData novel = (NovelMainData) mAdapter.getItem(position);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Adapter adapter = adapterView.getAdapter();
+        NovelMainData novel = (NovelMainData) adapter.getItem(position);
         if (novel != null) {
             Intent intent = new Intent(this, BookInfoActivity.class);
             intent.putExtra("novel", novel);

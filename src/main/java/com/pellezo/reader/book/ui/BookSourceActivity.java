@@ -113,7 +113,7 @@ public class BookSourceActivity extends BaseActivity implements AdapterView.OnIt
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes sourceList directly, so the list and its adapter must stay in step.
 		ChapterSource newSource =  sourceList.get(position);
 		// Picking the site already in use does nothing. Any other site first asks for

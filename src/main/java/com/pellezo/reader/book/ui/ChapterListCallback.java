@@ -29,7 +29,7 @@ class ChapterListCallback extends StringCallback {
 	 * On failure only the loading indicator is closed.
 	 */
 	@Override
-	public void onError(Call reques, Exception exception) {
+	public void onError(Call call, Exception exception) {
 		activity.closeLoading();
 	}
 	

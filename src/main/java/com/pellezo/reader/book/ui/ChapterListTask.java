@@ -42,12 +42,12 @@ class ChapterListTask implements Runnable {
 						chapter.setId(String.valueOf(Integer.parseInt(callback.startId) + i));
 					}
 				}
-				List<ChapterBean> bckParse = NovelManager
+				List<ChapterBean> novelChapters = NovelManager
 						.getInstance(callback.activity).withNovelId(chapters,
 								callback.novelId);
 				// Saved before the query below, so the query sees the new chapters.
 				NovelManager.getInstance(callback.activity).saveChapters(
-						bckParse, callback.novelId, callback.siteId, callback.activity);
+						novelChapters, callback.novelId, callback.siteId, callback.activity);
 				List<ChapterBean> newChapters = callback.activity.ccDao.queryChapters(
 						callback.siteId, callback.novelId);
 				// The list is shown in the reverse of the stored order.

@@ -26,7 +26,7 @@ class ChapterRefreshCallback extends StringCallback {
 	}
 	
 	@Override
-	public void onError(Call reques, Exception exception) {
+	public void onError(Call call, Exception exception) {
 		LoadingDialogHelper.getInstance().dismiss();
 		activity.closeLoading();
 	}
@@ -45,8 +45,8 @@ class ChapterRefreshCallback extends StringCallback {
 			activity.chapterList.clear();
 			activity.chapterList.addAll(rsp.getData());
 			// ChapterCacheTask fills this empty list with the chapters in server order.
-			List<ChapterBean> bckParse = new ArrayList<ChapterBean>();
-			activity.executorService.execute(new ChapterCacheTask(this,bckParse));
+			List<ChapterBean> chapters = new ArrayList<ChapterBean>();
+			activity.executorService.execute(new ChapterCacheTask(this,chapters));
 		} else if (rsp.getStatus() == 1 && rsp.getData() == null) {
 			Toast.makeText(activity, "sorry,章节内容为空", Toast.LENGTH_SHORT)
 					.show();

@@ -23,7 +23,7 @@ class ChapterSourceCallback extends StringCallback {
 	 * Failures are dropped without any feedback.
 	 */
 	@Override
-	public void onError(Call reques, Exception exception) {
+	public void onError(Call call, Exception exception) {
 		
 	}
 

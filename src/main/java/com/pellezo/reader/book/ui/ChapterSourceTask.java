@@ -41,10 +41,10 @@ class ChapterSourceTask implements Runnable {
 						chapter.setId(String.valueOf(Integer.parseInt(callback.startId) + i));
 					}
 				}
-				List<ChapterBean> bckParse = NovelManager.getInstance(
+				List<ChapterBean> novelChapters = NovelManager.getInstance(
 						callback.activity).withNovelId(chapters, callback.novelId);
 				// Saved before the query below, so the query sees the new chapters.
-				NovelManager.getInstance(callback.activity).saveChapters(bckParse,
+				NovelManager.getInstance(callback.activity).saveChapters(novelChapters,
 						callback.novelId, callback.siteId, callback.activity);
 				// chapterList is replaced by the stored chapters for this site and novel.
 				callback.activity.chapterList = callback.activity.ccDao.queryChapters(

@@ -11,18 +11,18 @@ import okhttp3.Call;
 class NovelInfoCallback extends StringCallback {
 	
 	final BookReadActivity activity;
-	final String siteId;
+	final String novelId;
 	
-	NovelInfoCallback(BookReadActivity activity, String siteId){
+	NovelInfoCallback(BookReadActivity activity, String novelId){
 		this.activity = activity;
-		this.siteId = siteId;
+		this.novelId = novelId;
 	}
 	
 	/**
 	 * Failures are ignored, and novelDATA keeps its earlier value.
 	 */
 	@Override
-	public void onError(Call reques, Exception exception) {
+	public void onError(Call call, Exception exception) {
 		
 	}
 
@@ -37,8 +37,8 @@ class NovelInfoCallback extends StringCallback {
 				activity.novelDATA = rsp.getData();
 				activity.novelIcon = activity.novelDATA.getNovel()
 						.getCover();
-				// Stores the newest chapter id for this site.
-				activity.bookDao.updateLastCid(siteId,
+				// Stores the newest chapter id for this novel.
+				activity.bookDao.updateLastCid(novelId,
 						activity.novelDATA.getLast().getId());
 			}
 		} catch (Exception e) {

@@ -64,7 +64,7 @@ class ReadEndNovelCallback extends RspCallback<List<NovelMainData>> {
 	 * On failure, loading stops and the footer reports no more data.
 	 */
 	@Override
-	public void onFailure(Call reques, Exception exception) {
+	public void onFailure(Call call, Exception exception) {
 		activity.closeDialog();
 		activity.mRefreshAndLoadMoreView.setRefreshing(false);
 		activity.mLoadMoreListView.setHaveMoreData(false);

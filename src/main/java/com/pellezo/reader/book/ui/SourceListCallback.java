@@ -35,9 +35,9 @@ class SourceListCallback extends StringCallback{
 					String newSiteId = "";
 					for(ChapterSource source : list){
 						if(!activity.siteId.equals(source.getSiteid())){
-							int j = activity.mSiteDao.queryWeight(source.getSiteid());
-							if(j>weight){
-								weight = j;
+							int siteWeight = activity.mSiteDao.queryWeight(source.getSiteid());
+							if(siteWeight>weight){
+								weight = siteWeight;
 								newSiteId = source.getSiteid();
 								// mOldId always belongs to the source currently winning, so it
 								// ends on the chosen one.
@@ -56,7 +56,7 @@ class SourceListCallback extends StringCallback{
 		}
 
 		@Override
-		public void onError(Call arg0, Exception arg1) {
+		public void onError(Call call, Exception e) {
 			// A failed request also hides the loading indicator and changes nothing else.
 			activity.hideLoading();			
 		}

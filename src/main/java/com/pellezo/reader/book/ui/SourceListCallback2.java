@@ -27,7 +27,7 @@ class SourceListCallback2 extends StringCallback {
 	}
 	
 	@Override
-	public void onError(Call reques, Exception exception) {
+	public void onError(Call call, Exception exception) {
 		LoadingDialogHelper.getInstance().dismiss();
 	}
 
@@ -39,31 +39,31 @@ class SourceListCallback2 extends StringCallback {
 			if (rsp.getStatus() == 1 && rsp.getData() != null) {
 				List<ChapterSource> chapterSources = rsp.getData();
 				// Keep only the source with the highest id for each site
-				Map<String, ChapterSource> maps = new HashMap<String, ChapterSource>();
+				Map<String, ChapterSource> sourceBySite = new HashMap<String, ChapterSource>();
 				for (ChapterSource chapterSource : chapterSources) {
 					String key = chapterSource.getSiteid();
 					String id = chapterSource.getId();
 					// Every source gets its site name, including sources dropped later.
 					chapterSource.setSiteName(activity.mSiteDao.querySiteName(key));
-					if (maps.get(key) != null) {
-						String oldId = maps.get(key).getId();
+					if (sourceBySite.get(key) != null) {
+						String oldId = sourceBySite.get(key).getId();
 						// Ids are compared as integers, so "10" beats "9". A non-numeric id throws
 						// NumberFormatException.
 						if (Integer.parseInt(id) > Integer.parseInt(oldId)) {
-							maps.put(chapterSource.getSiteid(), chapterSource);
+							sourceBySite.put(chapterSource.getSiteid(), chapterSource);
 						}
 					} else {
-						maps.put(chapterSource.getSiteid(), chapterSource);
+						sourceBySite.put(chapterSource.getSiteid(), chapterSource);
 					}
 				}
 				// The current site's source goes to currentSourceList and all others to
 				// sourceList. The order comes from the HashMap, not the server. Both lists are
 				// appended to, never cleared.
-				for (Map.Entry<String, ChapterSource> m : maps.entrySet()) {
-					if (m.getValue().getSiteid().equals(activity.curSiteid)) {
-						activity.currentSourceList.add(m.getValue());
+				for (Map.Entry<String, ChapterSource> entry : sourceBySite.entrySet()) {
+					if (entry.getValue().getSiteid().equals(activity.curSiteid)) {
+						activity.currentSourceList.add(entry.getValue());
 					} else {
-						activity.sourceList.add(m.getValue());
+						activity.sourceList.add(entry.getValue());
 					}
 				}
 				// The other-sources header is shown here, never hidden.

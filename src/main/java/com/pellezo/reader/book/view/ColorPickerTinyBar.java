@@ -30,15 +30,15 @@ public class ColorPickerTinyBar extends View {
     }
 
     /**
-     * Stores hue, value1 and saturation into colors1 indexes 0, 1 and 2. Only the value of colors2
+     * Stores hue, saturation and value into colors1 indexes 0, 1 and 2. Only the value of colors2
      * changes.
      */
-    private void setHueAndVal(float hue, float value1, float saturation, float value) {
+    private void setHueAndVal(float hue, float saturation, float value, float endValue) {
         colors1[0] = hue;
-        colors1[1] = value1;
-        colors1[2] = saturation;
+        colors1[1] = saturation;
+        colors1[2] = value;
 
-        colors2[2] = value;
+        colors2[2] = endValue;
         invalidate();
     }
 
@@ -62,8 +62,8 @@ public class ColorPickerTinyBar extends View {
         canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), mPaint);
     }
 
-    public void updateHueAndVal(float hue, float value1, float saturation, float value) {
-        setHueAndVal(hue, value1, saturation, value);
+    public void updateHueAndVal(float hue, float saturation, float value, float endValue) {
+        setHueAndVal(hue, saturation, value, endValue);
     }
 
 }

@@ -331,8 +331,8 @@ public class ViewColorPickerDialog extends LinearLayout implements
 	 * The inflated root consumes touches too; setListener adds the picker and the bar.
 	 */
 	void initView(Context context) {
-		LayoutInflater l = LayoutInflater.from(context);
-		View view = l.inflate(R.layout.view_color_picker_view, this, true);
+		LayoutInflater inflater = LayoutInflater.from(context);
+		View view = inflater.inflate(R.layout.view_color_picker_view, this, true);
 		color_picker = (ImageView) view.findViewById(R.id.color_picker);
 		custom_textcolor_button = (ImageView) view
 				.findViewById(R.id.custom_textcolor_button);

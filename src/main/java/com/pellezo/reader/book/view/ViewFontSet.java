@@ -48,8 +48,8 @@ public class ViewFontSet extends LinearLayout implements View.OnClickListener {
 
 	void init(Context context) {
 		this.context = context;
-		LayoutInflater l = LayoutInflater.from(context);
-		View view = l.inflate(R.layout.view_font_set, this, true);
+		LayoutInflater inflater = LayoutInflater.from(context);
+		View view = inflater.inflate(R.layout.view_font_set, this, true);
 		view.setClickable(true);
 		textFont = (TextView) view.findViewById(R.id.textFont);
 		bnFontSub = (TextView) view.findViewById(R.id.bnFontSub);
@@ -133,8 +133,8 @@ public class ViewFontSet extends LinearLayout implements View.OnClickListener {
 
 	}
 
-	public void setFontText(int lineSpacing) {
-		textFont.setText(lineSpacing + "号");
+	public void setFontText(int fontSize) {
+		textFont.setText(fontSize + "号");
 	}
 
 	void setListener() {

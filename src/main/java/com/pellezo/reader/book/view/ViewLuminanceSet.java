@@ -72,8 +72,8 @@ public class ViewLuminanceSet extends LinearLayout implements View.OnClickListen
 
 	void init(Context context) {
 		this.context = context;
-		LayoutInflater l = LayoutInflater.from(context);
-		View view = l.inflate(R.layout.view_luminance_set, this, true);
+		LayoutInflater inflater = LayoutInflater.from(context);
+		View view = inflater.inflate(R.layout.view_luminance_set, this, true);
 		view.setClickable(true);
 		bn_system_luminance = (CheckBox) view
 				.findViewById(R.id.bn_system_luminance);

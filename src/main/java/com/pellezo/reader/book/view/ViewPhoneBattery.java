@@ -51,12 +51,12 @@ public class ViewPhoneBattery extends View {
 	}
 	
 	/**
-	 * Draws an m-by-n outline with 2px edges, plus a 3px terminal nib to the right of it (n to
-	 * n+3), inset 3px from the top and bottom.
+	 * Draws a width-by-height outline with 2px edges, plus a 3px terminal nib to the right of it
+	 * (width to width+3), inset 3px from the top and bottom.
 	 */
-	private void drawRect(Canvas canvas, int m, int n) {
+	private void drawRect(Canvas canvas, int height, int width) {
 		rect.left = 0;
-		rect.right = n;
+		rect.right = width;
 		rect.top = 0;
 		rect.bottom = 2;
 		canvas.drawRect(rect, paint);
@@ -64,25 +64,25 @@ public class ViewPhoneBattery extends View {
 		rect.left = 0;
 		rect.right = 2;
 		rect.top = 0;
-		rect.bottom = m;
+		rect.bottom = height;
 		canvas.drawRect(rect, paint);
 		
-		rect.left = n - 2;
-		rect.right = n;
+		rect.left = width - 2;
+		rect.right = width;
 		rect.top = 0;
-		rect.bottom = m;
+		rect.bottom = height;
 		canvas.drawRect(rect, paint);
 		
 		rect.left = 0;
-		rect.right = n - 2;
-		rect.top = m - 2;
-		rect.bottom = m;
+		rect.right = width - 2;
+		rect.top = height - 2;
+		rect.bottom = height;
 		canvas.drawRect(rect, paint);
 		
-		rect.left = n;
-		rect.right = n + 3;
+		rect.left = width;
+		rect.right = width + 3;
 		rect.top = 3;
-		rect.bottom = m - 3;
+		rect.bottom = height - 3;
 		canvas.drawRect(rect, paint);
 	}
 	
@@ -105,23 +105,24 @@ public class ViewPhoneBattery extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		int m = this.getMeasuredHeight();
-		// The battery takes about a third of the width, and the clock text starts at n + 10. For
-		// example, a width of 90 gives n = 27.
-		int n = (this.getMeasuredWidth() / 3) - 3;
-		drawRect(canvas, m, n);
+		int height = this.getMeasuredHeight();
+		// The battery takes about a third of the width, and the clock text starts at batteryWidth
+		// + 10. For example, a width of 90 gives batteryWidth = 27.
+		int batteryWidth = (this.getMeasuredWidth() / 3) - 3;
+		drawRect(canvas, height, batteryWidth);
 		
 		rect.left = 3;
-		// The fill spans x = 3 to n - 3 for power 0..100. Multiplying before dividing keeps small
-		// levels from truncating to zero. With n = 27 and power 50: 50*21/100 = 10, so right = 13.
-		rect.right = (power * (n - 6) / 100) + 3;
+		// The fill spans x = 3 to batteryWidth - 3 for power 0..100. Multiplying before dividing
+		// keeps small levels from truncating to zero. With batteryWidth = 27 and power 50:
+		// 50*21/100 = 10, so right = 13.
+		rect.right = (power * (batteryWidth - 6) / 100) + 3;
 		rect.top = 3;
-		rect.bottom = m - 3;
+		rect.bottom = height - 3;
 		canvas.drawRect(rect, paint);
 		
 		// The time is read at draw time, so it only advances when something invalidates this view.
 		String time = DateUtils.nowTime();
-		canvas.drawText(time, n + 10, m - 3, mTitlePaint);		
+		canvas.drawText(time, batteryWidth + 10, height - 3, mTitlePaint);		
 	}
 	
 	public void registerBatteryReceiver() {
