@@ -49,7 +49,7 @@ final class VersionCheckCallback extends StringCallback {
                     // 1.
                     if (newVersion.indexOf(".") != -1) {
                         if (newVersion.split("\\.").length == 2) {
-                            newVersionCode = (int) Math.floor((double) Float.parseFloat(newVersion));
+                            newVersionCode = (int) Math.floor(Float.parseFloat(newVersion));
                         } else {
                             try {
                                 newVersionCode = Integer.parseInt(newVersion.split("\\.")[0]);

@@ -153,7 +153,7 @@ public class BookChapterActivity extends BaseActivity implements AdapterView.OnI
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_book_catalog);
+        setContentView(R.layout.activity_book_catalog);
         this.textHeader = (TextView) findViewById(R.id.textHeader);
         this.mRefreshAndLoadMoreView = (RefreshAndLoadMoreView) findViewById(R.id.refresh_List_layout);
         this.listBookChapters = (ListView) findViewById(R.id.listBookChapters);

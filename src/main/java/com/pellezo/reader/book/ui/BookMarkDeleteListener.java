@@ -1,6 +1,5 @@
 package com.pellezo.reader.book.ui;
 
-import com.pellezo.reader.bean.books.BookMark;
 import com.pellezo.reader.view.swipemenulistview.OnMenuItemClickListener;
 import com.pellezo.reader.view.swipemenulistview.SwipeMenu;
 
@@ -20,7 +19,7 @@ class BookMarkDeleteListener implements OnMenuItemClickListener {
             case 0: //删除
                 // Read the bookmark before removing it from the list, because removal shifts later
                 // entries into this position.
-                activity.mBookMarkDao.deleteBookMark((BookMark) activity.mBookMarks.get(position));
+                activity.mBookMarkDao.deleteBookMark(activity.mBookMarks.get(position));
                 activity.mBookMarks.remove(position);
                 activity.mAdapter.notifyDataSetChanged();
                 // Tells subscribers that the set of bookmarks has changed.

@@ -394,7 +394,7 @@ ViewBookContent.FingerTouchEvent
 	final String getHtml(String urlString) {
 		String siteId_ = siteId;
 		NovelManager instance = NovelManager.getInstance(this);
-		return instance.getChapterHtml(urlString, siteId_, (ChapterRuleBean) null);
+		return instance.getChapterHtml(urlString, siteId_, null);
 	}
 
 	final void getNewDirs(String novelId, String siteId, final String startOid) {

@@ -198,7 +198,7 @@ public class ViewLuminanceSet extends LinearLayout implements View.OnClickListen
 
 		WindowManager.LayoutParams lp = ((BookReadActivity) context).getWindow()
 				.getAttributes();
-		lp.screenBrightness = (float) percent / 100F;
+		lp.screenBrightness = percent / 100F;
 		((BookReadActivity) context).getWindow().setAttributes(lp);
 	}
 }
