@@ -123,12 +123,11 @@ public class BookChapterActivity extends BaseActivity implements AdapterView.OnI
             if (getIntent().getIntExtra("pos", -1) == 0) {
                 selectposition = 0;
             }
-            ListView listView = this.listBookChapters;
             // Positions close to the list size give negative values, so clamp to the first row.
             if (selectposition < 0) {
                 selectposition = 0;
             }
-            listView.setSelection(selectposition);
+            this.listBookChapters.setSelection(selectposition);
             // The toggle label and tag are set from which half of the list the selection falls in.
             if (selectposition <= this.chapterList.size() / 2) {
                 this.collView.setText("正序");

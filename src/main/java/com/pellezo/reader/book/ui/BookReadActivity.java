@@ -210,8 +210,7 @@ ViewBookContent.FingerTouchEvent
 			// When novelDATA is absent or has no last id, the chapter list must be non-empty.
 			// Otherwise get(-1) throws, and this catch only covers NumberFormatException.
 			book.setLastCid(TextUtils.isEmpty(lastId) ? chapterList.get(chapterList.size() - 1).getId() : lastId);
-			String id = EnvironmentUtil.getDeviceId2(this);
-			book.setUnionUser(id);
+			book.setUnionUser(EnvironmentUtil.getDeviceId2(this));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
@@ -370,9 +369,8 @@ ViewBookContent.FingerTouchEvent
 	}
 
 	final BookMark getBookMark() {
-		String siteid = siteId;
 		BookMark bookMark = new BookMark();
-		bookMark.setSiteId(siteid);
+		bookMark.setSiteId(siteId);
 		bookMark.setNovelid(novelid);
 		// The bookmark's chapter id holds the list position, not the chapter's own id.
 		// onActivityResult code 2 parses it back as a list index.
@@ -392,9 +390,7 @@ ViewBookContent.FingerTouchEvent
 	}
 
 	final String getHtml(String urlString) {
-		String siteId_ = siteId;
-		NovelManager instance = NovelManager.getInstance(this);
-		return instance.getChapterHtml(urlString, siteId_, null);
+		return NovelManager.getInstance(this).getChapterHtml(urlString, siteId, null);
 	}
 
 	final void getNewDirs(String novelId, String siteId, final String startOid) {
@@ -1309,8 +1305,7 @@ ViewBookContent.FingerTouchEvent
 	@Subscribe(threadMode = ThreadMode.MainThread)
 	public void onMessageEvent(String msg) {
 		if ("download_book_cache".equals(msg)) {
-			BookCacheManager dbook = BookCacheManager.getInstance();
-			String status = dbook.getStatus(novelid);
+			String status = BookCacheManager.getInstance().getStatus(novelid);
 			if (!TextUtils.isEmpty(status)) {
 				readMenuView.setCacheValue("当前缓存：" + status);
 			}
@@ -1488,8 +1483,7 @@ ViewBookContent.FingerTouchEvent
 			try {
 				chapterList.get(chapterList.size() - 1).getId();
 				if (novelDATA != null) {
-					String cid = novelDATA.getLast().getId();
-					book.setLastCid(cid);
+					book.setLastCid(novelDATA.getLast().getId());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1676,9 +1670,7 @@ ViewBookContent.FingerTouchEvent
 
 	/** 开始自动阅读 */
 	public final void startAutoRead() {
-		ReadMode tTempState = readMode;
-		ReadMode tTargetState = readMode;
-		if (tTempState == ReadMode.night) {
+		if (readMode == ReadMode.night) {
 			auto_read_bg.setBackgroundResource(R.drawable.content_auto_read_night);
 		} else {
 			auto_read_bg.setBackgroundResource(R.drawable.content_auto_read_day);
