@@ -68,7 +68,7 @@ final class VersionCheckCallback extends StringCallback {
                         // gives a non-forced dialog.
                         AppUtils.showUpdateDialog(this.context, "yes".equalsIgnoreCase(isForce), info, fileUrl);
                     } else if (this.checkType == 1) {
-                        Toast.makeText(this.context, "当前已是最新版本", 0).show();
+                        Toast.makeText(this.context, "当前已是最新版本", Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (Exception e2) {

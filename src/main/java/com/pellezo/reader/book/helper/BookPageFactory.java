@@ -72,8 +72,8 @@ public class BookPageFactory extends BookPageBaseFactory {
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint mTitlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private int mFontSize = 25;
-	private int mFontColor = 0xff000000;
-	private int mBgColor = 0xffffffff;
+	private int mFontColor = Color.BLACK;
+	private int mBgColor = Color.WHITE;
 	private Bitmap mBgBitmap;
 	private Bitmap mErrorBitmap;
 	private ReadMode mReadMode = ReadMode.normal;

@@ -296,8 +296,7 @@ public class BookChapterActivity extends BaseActivity implements AdapterView.OnI
         } else {
             intent = new Intent();
             intent.putExtra("chapterBean", chapter);
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         finish();
     }

@@ -45,6 +45,7 @@ import com.pellezo.reader.book.view.ViewPhoneBattery;
 import com.pellezo.reader.book.view.ViewProgressSet;
 import com.pellezo.reader.book.view.ViewReadBackgroundSet;
 import com.pellezo.reader.book.view.ViewReadMenu;
+import com.pellezo.reader.common.MessageId;
 import com.pellezo.reader.common.PelleZoApp;
 import com.pellezo.reader.common.ReaderSettings;
 import com.pellezo.reader.db.BookDao;
@@ -481,9 +482,8 @@ ViewBookContent.FingerTouchEvent
 	}
 
 	final void hideLoading() {
-		// 265 is the handler message showLoading's counterpart sends. 272 is the one showLoading
-		// sends.
-		handler.sendEmptyMessage(265);
+		// FETCH_CONTENT_SUCC dismisses the loading dialog that showLoading's SHOW_DIALOG shows.
+		handler.sendEmptyMessage(MessageId.FETCH_CONTENT_SUCC);
 	}
 	private void loadChapter(ChapterBean dir) {
 		if (dir != null) {
@@ -493,7 +493,7 @@ ViewBookContent.FingerTouchEvent
 	}
 
 	final void nextMainFlow() {
-		handler.sendEmptyMessage(272);
+		handler.sendEmptyMessage(MessageId.SHOW_DIALOG);
 		if (chapterList != null && chapterList.size() > 0) {
 
 			// A book opened from the shelf with a previous chapter id is positioned on the entry
@@ -594,7 +594,7 @@ ViewBookContent.FingerTouchEvent
 	}
 
 	private void showLoading() {
-		handler.sendEmptyMessage(272);
+		handler.sendEmptyMessage(MessageId.SHOW_DIALOG);
 	}
 
 	/**

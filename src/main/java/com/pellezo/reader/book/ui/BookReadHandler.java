@@ -3,10 +3,12 @@ package com.pellezo.reader.book.ui;
 import android.os.Handler;
 import android.os.Message;
 
+import com.pellezo.reader.common.MessageId;
 import com.pellezo.reader.utils.LoadingDialogHelper;
 
 /**
- * Dispatches on msg.what. Codes other than 256, 263, 265 and 272 are ignored.
+ * Dispatches on msg.what. Codes other than UPDATE_CUR_TIME, UPDATE_NOVEL_CONTENT, FETCH_CONTENT_SUCC
+ * and SHOW_DIALOG are ignored.
  */
 class BookReadHandler extends Handler {
 
@@ -22,16 +24,16 @@ class BookReadHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 256:
+            case MessageId.UPDATE_CUR_TIME:
                 activity.updateTime();
                 break;
-            case 263:
+            case MessageId.UPDATE_NOVEL_CONTENT:
                 activity.handNovelContent();
                 break;
-            case 265:
+            case MessageId.FETCH_CONTENT_SUCC:
                 LoadingDialogHelper.getInstance().dismiss();
                 break;
-            case 272:
+            case MessageId.SHOW_DIALOG:
                 LoadingDialogHelper.getInstance().show(activity, "加载中...");
                 break;
         }

@@ -4,6 +4,7 @@ import com.pellezo.reader.bean.chapter.ChapterBean;
 import com.pellezo.reader.bean.chapter.ChapterRuleBean;
 import com.pellezo.reader.book.helper.BookPageFactory;
 import com.pellezo.reader.book.view.ViewBookContent;
+import com.pellezo.reader.common.MessageId;
 import com.pellezo.reader.utils.BookCacheManager;
 import com.pellezo.reader.utils.NovelManager;
 
@@ -35,9 +36,9 @@ class ChapterDownloadRunnable implements Runnable{
 				
 				activity.mBookContentView.setDrawType(ViewBookContent.DrawPage.current);
 				activity.mBookContentView.postInvalidate();
-				// Message 265 is sent only after all three canvases are painted and a redraw is
+				// FETCH_CONTENT_SUCC is sent only after all three canvases are painted and a redraw is
 				// requested.
-				activity.handler.sendEmptyMessage(265);
+				activity.handler.sendEmptyMessage(MessageId.FETCH_CONTENT_SUCC);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

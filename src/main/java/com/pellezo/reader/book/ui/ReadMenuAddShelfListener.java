@@ -1,5 +1,6 @@
 package com.pellezo.reader.book.ui;
 
+import com.pellezo.reader.common.MessageId;
 import com.pellezo.reader.common.PelleZoApp;
 import com.pellezo.reader.view.OkListener;
 
@@ -13,7 +14,7 @@ class ReadMenuAddShelfListener implements OkListener {
 
     @Override
     public void onOk() {
-        // Each step has its own try, so a failed save still sends message 257 and still finishes
+        // Each step has its own try, so a failed save still sends UPDATE_SHELF_LIST and still finishes
         // the activity.
         try {
             activity.bookDao.saveBook(activity.addOneBookShelf());
@@ -21,7 +22,7 @@ class ReadMenuAddShelfListener implements OkListener {
             e.printStackTrace();
         }
         try {
-            PelleZoApp.getInstance().getHandler().sendEmptyMessage(257);
+            PelleZoApp.getInstance().getHandler().sendEmptyMessage(MessageId.UPDATE_SHELF_LIST);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,6 +2,8 @@ package com.pellezo.reader.book.ui;
 
 import android.os.Message;
 
+import com.pellezo.reader.common.MessageId;
+
 import java.util.TimerTask;
 
 class ReadTimerTask extends TimerTask {
@@ -14,8 +16,8 @@ class ReadTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		// Work is handed to the handler as message 256 instead of running on the timer thread.
-		Message message = activity.handler.obtainMessage(256);
+		// Work is handed to the handler as UPDATE_CUR_TIME instead of running on the timer thread.
+		Message message = activity.handler.obtainMessage(MessageId.UPDATE_CUR_TIME);
 		activity.handler.sendMessage(message);
 	}
 

@@ -2,6 +2,7 @@ package com.pellezo.reader.book.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,10 +27,10 @@ class ReadMenuMorePopup extends PopupWindow implements View.OnClickListener{
 		this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Focusable and outside-touchable with a background drawable set, so touching outside
-		// closes it. ColorDrawable(0) is fully transparent.
+		// closes it.
 		this.setFocusable(true);
 		this.setOutsideTouchable(true);
-		this.setBackgroundDrawable(new ColorDrawable(0));
+		this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		view.findViewById(R.id.view_readmenu_popview_chage_source).setOnClickListener(this);
 		view.findViewById(R.id.view_readmenu_popview_download).setOnClickListener(this);
 		view.findViewById(R.id.view_readmenu_popview_set).setOnClickListener(this);
