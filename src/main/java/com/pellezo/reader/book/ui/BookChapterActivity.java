@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
  */
 public class BookChapterActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     private static final String TAG = "BookChapterActivity";
-    ChapterDao ccDao;
+    ChapterDao chapterDao;
     private TextView collView;
     ListView listBookChapters;
     ChapterAdapter mChapterAdapter;
@@ -202,18 +202,18 @@ public class BookChapterActivity extends BaseActivity implements AdapterView.OnI
         AppLogger.logWarn("BookChapterActivity > siteid = " + this.siteid);
         this.textHeader.setText(this.novelname);
         LoadingDialogHelper.getInstance().show(this, "加载中");
-        this.ccDao = new ChapterDao(this);
+        this.chapterDao = new ChapterDao(this);
         // If "loadEndCata" is present, stored chapters load only when it is true. If it is absent,
         // they load whenever any exist.
         if (getIntent().hasExtra("loadEndCata")) {
             if (getIntent().getBooleanExtra("loadEndCata", false)) {
-                this.chapterList.addAll(this.ccDao.queryChapters(this.siteid, this.novelid));
+                this.chapterList.addAll(this.chapterDao.queryChapters(this.siteid, this.novelid));
                 Collections.reverse(this.chapterList);
                 this.mChapterAdapter.notifyDataSetChanged();
                 matchCacheStatus();
             }
         } else {
-            this.chapterList.addAll(this.ccDao.queryChapters(this.siteid, this.novelid));
+            this.chapterList.addAll(this.chapterDao.queryChapters(this.siteid, this.novelid));
             if (this.chapterList.size() > 0) {
                 Collections.reverse(this.chapterList);
                 this.mChapterAdapter.notifyDataSetChanged();

@@ -158,7 +158,7 @@ ViewBookContent.FingerTouchEvent
 	// 站点
 	SiteDao mSiteDao;
 	// 章节目录查询dao
-	ChapterDao ccDao;
+	ChapterDao chapterDao;
 	// 从书架进入时，书架上原本的数据
 	String mOldId;
 	// 来源类型，取自intent的novelType；为1时退出会提示加入书架
@@ -236,16 +236,16 @@ ViewBookContent.FingerTouchEvent
 	 * 缓存当前页
 	 * 
 	 * @param oid
-	 * @param oname
+	 * @param name
 	 * @param siteid
-	 * @param oPath
+	 * @param url
 	 */
-	final void cachePageContent(String oid, String oname, String siteid, String oPath) {
+	final void cachePageContent(String oid, String name, String siteid, String url) {
 		// 获取章节小说内容
-		String html = getHtml(oPath);
+		String html = getHtml(url);
 		BookCacheManager.getInstance().buildChapterText(this, null,
-				siteid, novelid, html, oid, oPath);
-		pagefactory.initOneChapter(siteid, oid, oname);
+				siteid, novelid, html, oid, url);
+		pagefactory.initOneChapter(siteid, oid, name);
 	}
 
 	private void changeDirHandle(ChapterBean dir, int lastPage) {
@@ -618,13 +618,13 @@ ViewBookContent.FingerTouchEvent
 		bean.setUrl(nUrl);
 		bean.setName(nName);
 		bean.setOid(oid);
-		ccDao.saveChapter(bean);
+		chapterDao.saveChapter(bean);
 		changeDirHandle(bean, 1);
 	}
 
-	private void startGetHtmlStr(String filePath) {
+	private void startGetHtmlStr(String url) {
 		showLoading();
-		cacheBookExecutor.execute(new ChangeSourceTaskRunnable(this, filePath));
+		cacheBookExecutor.execute(new ChangeSourceTaskRunnable(this, url));
 	}
 
 	/**

@@ -22,10 +22,10 @@ class ChapterDownloadRunnable implements Runnable{
 			// The chapter is fetched, parsed with its site's rule and cached before initOneChapter
 			// loads it and the canvases are painted. Only the painting steps are guarded, so an
 			// exception earlier ends the runnable without painting.
-			String chapcontent = activity.getHtml(chapter.getUrl());
-        	ChapterRuleBean mChapterRuleBean = NovelManager.getInstance(activity).getChapterRule(chapter.getSiteid());
-        	BookCacheManager.getInstance().buildChapterText(activity,mChapterRuleBean,activity.siteId,activity.novelid,
-        			chapcontent,chapter.getId(),chapter.getUrl());
+			String chapterHtml = activity.getHtml(chapter.getUrl());
+        	ChapterRuleBean chapterRule = NovelManager.getInstance(activity).getChapterRule(chapter.getSiteid());
+        	BookCacheManager.getInstance().buildChapterText(activity,chapterRule,activity.siteId,activity.novelid,
+        			chapterHtml,chapter.getId(),chapter.getUrl());
         	
         	activity.pagefactory.initOneChapter(activity.siteId,chapter.getId(),chapter.getName());
 			try {

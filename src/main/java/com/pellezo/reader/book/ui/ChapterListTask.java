@@ -48,7 +48,7 @@ class ChapterListTask implements Runnable {
 				// Saved before the query below, so the query sees the new chapters.
 				NovelManager.getInstance(callback.activity).saveChapters(
 						novelChapters, callback.novelId, callback.siteId, callback.activity);
-				List<ChapterBean> newChapters = callback.activity.ccDao.queryChapters(
+				List<ChapterBean> newChapters = callback.activity.chapterDao.queryChapters(
 						callback.siteId, callback.novelId);
 				// The list is shown in the reverse of the stored order.
 				Collections.reverse(newChapters);

@@ -47,7 +47,7 @@ class ChapterSourceTask implements Runnable {
 				NovelManager.getInstance(callback.activity).saveChapters(novelChapters,
 						callback.novelId, callback.siteId, callback.activity);
 				// chapterList is replaced by the stored chapters for this site and novel.
-				callback.activity.chapterList = callback.activity.ccDao.queryChapters(
+				callback.activity.chapterList = callback.activity.chapterDao.queryChapters(
 						callback.siteId, callback.novelId);
 			}
 		} catch (Exception e) {

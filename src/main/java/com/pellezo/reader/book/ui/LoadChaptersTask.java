@@ -13,8 +13,8 @@ class LoadChaptersTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			activity.ccDao = new ChapterDao(activity);
-			activity.chapterList = activity.ccDao.queryChapters(
+			activity.chapterDao = new ChapterDao(activity);
+			activity.chapterList = activity.chapterDao.queryChapters(
 					activity.siteId, activity.novelid);
 
 			// With chapters already stored, reading goes on at once. The server is then asked only

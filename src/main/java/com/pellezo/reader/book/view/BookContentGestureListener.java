@@ -32,7 +32,7 @@ class BookContentGestureListener extends GestureDetector.SimpleOnGestureListener
 		}
 
 		// A leftward swipe must exceed both the distance and the speed thresholds.
-		if (e1.getX() - e2.getX() > content.verticalMinDistance
+		if (e1.getX() - e2.getX() > content.minFlingDistance
 				&& Math.abs(velocityX) > content.minVelocity) {
 			// On the last page, the end-of-book callback runs instead of a turn.
 			if (content.fingerTouch.isLastPage()) {
@@ -46,7 +46,7 @@ class BookContentGestureListener extends GestureDetector.SimpleOnGestureListener
 			// for left, -mWidth to 0 for right.
 			content.drawX = 0;
 			content.toLeft();
-		} else if (e2.getX() - e1.getX() > content.verticalMinDistance
+		} else if (e2.getX() - e1.getX() > content.minFlingDistance
 				&& Math.abs(velocityX) > content.minVelocity) {
 			if (content.fingerTouch.isFirstPage())
 				return true;

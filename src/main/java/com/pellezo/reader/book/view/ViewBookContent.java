@@ -50,7 +50,7 @@ public class ViewBookContent extends View {
 	boolean mIsLong;
 	boolean mDrawAnimationLeft;
 	boolean mDrawAnimationRight;
-	float verticalMinDistance = 20;
+	float minFlingDistance = 20;
 	float minVelocity = 0;
 	FingerTouchEvent fingerTouch;
 	DrawPage mDrawPage = DrawPage.current;
