@@ -49,7 +49,7 @@ final class VersionCheckCallback extends StringCallback {
                     // 1.
                     if (newVersion.indexOf(".") != -1) {
                         if (newVersion.split("\\.").length == 2) {
-                            newVersionCode = (int) Math.floor((double) Float.parseFloat(newVersion));
+                            newVersionCode = (int) Math.floor(Float.parseFloat(newVersion));
                         } else {
                             try {
                                 newVersionCode = Integer.parseInt(newVersion.split("\\.")[0]);
@@ -68,7 +68,7 @@ final class VersionCheckCallback extends StringCallback {
                         // gives a non-forced dialog.
                         AppUtils.showUpdateDialog(this.context, "yes".equalsIgnoreCase(isForce), info, fileUrl);
                     } else if (this.checkType == 1) {
-                        Toast.makeText(this.context, "当前已是最新版本", 0).show();
+                        Toast.makeText(this.context, "当前已是最新版本", Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (Exception e2) {

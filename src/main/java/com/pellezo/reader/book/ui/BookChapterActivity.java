@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
  */
 public class BookChapterActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     private static final String TAG = "BookChapterActivity";
-    ChapterDao ccDao;
+    ChapterDao chapterDao;
     private TextView collView;
     ListView listBookChapters;
     ChapterAdapter mChapterAdapter;
@@ -123,12 +123,11 @@ public class BookChapterActivity extends BaseActivity implements AdapterView.OnI
             if (getIntent().getIntExtra("pos", -1) == 0) {
                 selectposition = 0;
             }
-            ListView listView = this.listBookChapters;
             // Positions close to the list size give negative values, so clamp to the first row.
             if (selectposition < 0) {
                 selectposition = 0;
             }
-            listView.setSelection(selectposition);
+            this.listBookChapters.setSelection(selectposition);
             // The toggle label and tag are set from which half of the list the selection falls in.
             if (selectposition <= this.chapterList.size() / 2) {
                 this.collView.setText("正序");
@@ -151,9 +150,9 @@ public class BookChapterActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    protected void onCreate(Bundle m) {
-        super.onCreate(m);
-        setContentView((int) R.layout.activity_book_catalog);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_book_catalog);
         this.textHeader = (TextView) findViewById(R.id.textHeader);
         this.mRefreshAndLoadMoreView = (RefreshAndLoadMoreView) findViewById(R.id.refresh_List_layout);
         this.listBookChapters = (ListView) findViewById(R.id.listBookChapters);
@@ -203,18 +202,18 @@ public class BookChapterActivity extends BaseActivity implements AdapterView.OnI
         AppLogger.logWarn("BookChapterActivity > siteid = " + this.siteid);
         this.textHeader.setText(this.novelname);
         LoadingDialogHelper.getInstance().show(this, "加载中");
-        this.ccDao = new ChapterDao(this);
+        this.chapterDao = new ChapterDao(this);
         // If "loadEndCata" is present, stored chapters load only when it is true. If it is absent,
         // they load whenever any exist.
         if (getIntent().hasExtra("loadEndCata")) {
             if (getIntent().getBooleanExtra("loadEndCata", false)) {
-                this.chapterList.addAll(this.ccDao.queryChapters(this.siteid, this.novelid));
+                this.chapterList.addAll(this.chapterDao.queryChapters(this.siteid, this.novelid));
                 Collections.reverse(this.chapterList);
                 this.mChapterAdapter.notifyDataSetChanged();
                 matchCacheStatus();
             }
         } else {
-            this.chapterList.addAll(this.ccDao.queryChapters(this.siteid, this.novelid));
+            this.chapterList.addAll(this.chapterDao.queryChapters(this.siteid, this.novelid));
             if (this.chapterList.size() > 0) {
                 Collections.reverse(this.chapterList);
                 this.mChapterAdapter.notifyDataSetChanged();
@@ -297,8 +296,7 @@ public class BookChapterActivity extends BaseActivity implements AdapterView.OnI
         } else {
             intent = new Intent();
             intent.putExtra("chapterBean", chapter);
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         finish();
     }

@@ -32,9 +32,9 @@ import com.pellezo.reader.bean.chapter.ChapterSource;
 import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.book.RequestCenter;
 import com.pellezo.reader.book.helper.BitmapManager;
-import com.pellezo.reader.book.helper.BookPageFactory2;
-import com.pellezo.reader.book.helper.BookPageFactory2.PageIndex;
-import com.pellezo.reader.book.helper.BookPageFactory2.ReadMode;
+import com.pellezo.reader.book.helper.BookPageFactory;
+import com.pellezo.reader.book.helper.BookPageFactory.PageIndex;
+import com.pellezo.reader.book.helper.BookPageFactory.ReadMode;
 import com.pellezo.reader.book.view.ViewAutoReadMenu;
 import com.pellezo.reader.book.view.ViewBookContent;
 import com.pellezo.reader.book.view.ViewBookContent.DrawPage;
@@ -45,6 +45,7 @@ import com.pellezo.reader.book.view.ViewPhoneBattery;
 import com.pellezo.reader.book.view.ViewProgressSet;
 import com.pellezo.reader.book.view.ViewReadBackgroundSet;
 import com.pellezo.reader.book.view.ViewReadMenu;
+import com.pellezo.reader.common.MessageId;
 import com.pellezo.reader.common.PelleZoApp;
 import com.pellezo.reader.common.ReaderSettings;
 import com.pellezo.reader.db.BookDao;
@@ -111,7 +112,7 @@ ViewBookContent.FingerTouchEvent
 	
 	TextView mReadPageTxt;
 	/** 阅读内容实现 */
-	BookPageFactory2 pagefactory;
+	BookPageFactory pagefactory;
 	/** 加载小说内容的缓存 */
 	Bitmap mCurPageBitmap;
 	Bitmap mNextPageBitmap;
@@ -157,7 +158,7 @@ ViewBookContent.FingerTouchEvent
 	// 站点
 	SiteDao mSiteDao;
 	// 章节目录查询dao
-	ChapterDao ccDao;
+	ChapterDao chapterDao;
 	// 从书架进入时，书架上原本的数据
 	String mOldId;
 	// 来源类型，取自intent的novelType；为1时退出会提示加入书架
@@ -210,8 +211,7 @@ ViewBookContent.FingerTouchEvent
 			// When novelDATA is absent or has no last id, the chapter list must be non-empty.
 			// Otherwise get(-1) throws, and this catch only covers NumberFormatException.
 			book.setLastCid(TextUtils.isEmpty(lastId) ? chapterList.get(chapterList.size() - 1).getId() : lastId);
-			String id = EnvironmentUtil.getDeviceId(this);
-			book.setUnionUser(id);
+			book.setUnionUser(EnvironmentUtil.getDeviceId(this));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
@@ -221,7 +221,7 @@ ViewBookContent.FingerTouchEvent
 	/**
 	 * 自动切换下一个可用源
 	 */
-	private void autoChageSouce() {
+	private void autoChangeSource() {
 		showLoading();
 		getSourcesFromServer();
 	}
@@ -236,29 +236,29 @@ ViewBookContent.FingerTouchEvent
 	 * 缓存当前页
 	 * 
 	 * @param oid
-	 * @param oname
+	 * @param name
 	 * @param siteid
-	 * @param oPath
+	 * @param url
 	 */
-	final void cachePageContent(String oid, String oname, String siteid, String oPath) {
+	final void cachePageContent(String oid, String name, String siteid, String url) {
 		// 获取章节小说内容
-		String html = getHtml(oPath);
+		String html = getHtml(url);
 		BookCacheManager.getInstance().buildChapterText(this, null,
-				siteid, novelid, html, oid, oPath);
-		pagefactory.initOneChapter(siteid, oid, oname);
+				siteid, novelid, html, oid, url);
+		pagefactory.initOneChapter(siteid, oid, name);
 	}
 
-	private void changeDirHandle(ChapterBean dir, int proessValue) {
+	private void changeDirHandle(ChapterBean dir, int lastPage) {
 		chapterPosition = dir.getPosition();
 		chapterid = dir.getId();
 		chapterName = dir.getName();
 		chapterUrl = dir.getUrl();
-		lastReadPages = proessValue;
+		lastReadPages = lastPage;
 		siteId = dir.getSiteid();
 		boolean needsDownload = NovelManager.getInstance(this).needsDownload(novelid,
 				siteId, chapterid);
 		if (!needsDownload) {
-			drawPaint(dir, proessValue);
+			drawPaint(dir, lastPage);
 		} else {
 			// 获取章节小说内容
 			startGetHtmlStr(chapterUrl);
@@ -272,9 +272,9 @@ ViewBookContent.FingerTouchEvent
 		chapterUrl = dir.getUrl();
 		lastReadPages = lastPage;
 		siteId = dir.getSiteid();
-		boolean notded = NovelManager.getInstance(this).needsDownload(novelid, siteId,
+		boolean needsDownload = NovelManager.getInstance(this).needsDownload(novelid, siteId,
 				chapterid);
-		if (!notded) {//如果有数据的话，就直接绘制
+		if (!needsDownload) {//如果有数据的话，就直接绘制
 			drawPaint(dir, lastPage);
 		} else {
 			showLoading();
@@ -307,7 +307,7 @@ ViewBookContent.FingerTouchEvent
 		handler.postDelayed(new ProgressSetViewRunnable(this), 500);
 	}
 	
-	final void changeSouceCallBack() {
+	final void changeSourceCallBack() {
 		dissReadMenuView();
 		mChangeSourceTime = 0;
 	}
@@ -349,11 +349,11 @@ ViewBookContent.FingerTouchEvent
 		}
 	}
 
-	private void drawPaint(ChapterBean dir, int proessValue) {
+	private void drawPaint(ChapterBean dir, int lastPage) {
 		pagefactory.setCurPosition(dir.getPosition());
 		pagefactory.setSiteId(siteId);
 		pagefactory.setNovelID(novelid);
-		if (proessValue == -2) {
+		if (lastPage == -2) {
 			lastReadPages = 1;
 		}
 		pagefactory.randomSeekChapter(siteId, chapterid, lastReadPages,chapterName);
@@ -370,9 +370,8 @@ ViewBookContent.FingerTouchEvent
 	}
 
 	final BookMark getBookMark() {
-		String siteid = siteId;
 		BookMark bookMark = new BookMark();
-		bookMark.setSiteId(siteid);
+		bookMark.setSiteId(siteId);
 		bookMark.setNovelid(novelid);
 		// The bookmark's chapter id holds the list position, not the chapter's own id.
 		// onActivityResult code 2 parses it back as a list index.
@@ -383,32 +382,30 @@ ViewBookContent.FingerTouchEvent
 	}
 
 	final void getDirFromServer(String novelId, String siteId) {
-		PostFormBuilder r = OkHttpUtils.post().url(ApiUrls.novelDirUrl()).addParams("novelid", novelId);
+		PostFormBuilder builder = OkHttpUtils.post().url(ApiUrls.novelDirUrl()).addParams("novelid", novelId);
 		// siteid is sent only when non-empty, so the request can still be made without a source.
 		if (!TextUtils.isEmpty(siteId)) {
-			r.addParams("siteid", siteId);
+			builder.addParams("siteid", siteId);
 		}
-		r.build().execute(new ChapterListCallback2(this, siteId, novelId));
+		builder.build().execute(new ChapterListCallback2(this, siteId, novelId));
 	}
 
 	final String getHtml(String urlString) {
-		String siteId_ = siteId;
-		NovelManager instance = NovelManager.getInstance(this);
-		return instance.getChapterHtml(urlString, siteId_, (ChapterRuleBean) null);
+		return NovelManager.getInstance(this).getChapterHtml(urlString, siteId, null);
 	}
 
-	final void getNewDirs(String mldNid, String nId, final String sId) {
-		RequestCenter.getNewDirs(mldNid, nId, sId,
-				new ChapterSourceCallback(this, sId, mldNid, nId));
+	final void getNewDirs(String novelId, String siteId, final String startOid) {
+		RequestCenter.getNewDirs(novelId, siteId, startOid,
+				new ChapterSourceCallback(this, startOid, novelId, siteId));
 	}
 
 	/**
 	 * 从服务器获取小说详情
 	 * 
-	 * @param nid
+	 * @param novelId
 	 */
-	private void getNoveDataFromNet(String nid) {
-		OkHttpUtils.get().url(ApiUrls.infoUrl()).addParams("novelid", nid).build().execute(new NovelInfoCallback(this, nid));
+	private void getNovelDataFromNet(String novelId) {
+		OkHttpUtils.get().url(ApiUrls.infoUrl()).addParams("novelid", novelId).build().execute(new NovelInfoCallback(this, novelId));
 	}
 
 	/**
@@ -485,9 +482,8 @@ ViewBookContent.FingerTouchEvent
 	}
 
 	final void hideLoading() {
-		// 265 is the handler message showLoading's counterpart sends. 272 is the one showLoading
-		// sends.
-		handler.sendEmptyMessage(265);
+		// FETCH_CONTENT_SUCC dismisses the loading dialog that showLoading's SHOW_DIALOG shows.
+		handler.sendEmptyMessage(MessageId.FETCH_CONTENT_SUCC);
 	}
 	private void loadChapter(ChapterBean dir) {
 		if (dir != null) {
@@ -497,7 +493,7 @@ ViewBookContent.FingerTouchEvent
 	}
 
 	final void nextMainFlow() {
-		handler.sendEmptyMessage(272);
+		handler.sendEmptyMessage(MessageId.SHOW_DIALOG);
 		if (chapterList != null && chapterList.size() > 0) {
 
 			// A book opened from the shelf with a previous chapter id is positioned on the entry
@@ -522,9 +518,9 @@ ViewBookContent.FingerTouchEvent
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			boolean nd = NovelManager.getInstance(this).needsDownload(novelid,
+			boolean needsDownload = NovelManager.getInstance(this).needsDownload(novelid,
 					siteId, chapterid);
-			if (!nd) {
+			if (!needsDownload) {
 				if (mChangeSourceTime != 0) {
 					if (mToCatalog) {
 						toCatalog();
@@ -549,7 +545,7 @@ ViewBookContent.FingerTouchEvent
 								- (System.currentTimeMillis() - mChangeSourceTime));
 					} else {
 						hideLoading();
-						changeSouceCallBack();
+						changeSourceCallBack();
 					}
 				}
 			} else {
@@ -562,9 +558,9 @@ ViewBookContent.FingerTouchEvent
 		// Posted on every path, including the empty-list error dialog.
 		EventBus.getDefault().post("refresh_book_list");
 	}
-	final void setPaintHeightIsKeppOut (boolean keepOut,int width,int height) {
-		pagefactory.setPaintHeightIsKeppOut(keepOut);
-		pagefactory.setWidth_Hight(width, height);
+	final void setPaintHeightIsKeepOut (boolean keepOut,int width,int height) {
+		pagefactory.setPaintHeightIsKeepOut(keepOut);
+		pagefactory.setWidthHeight(width, height);
 		setBookBg(ReaderSettings.textSizeMode);
 		// createScaledBitmap returns new bitmaps. The canvases must therefore be rebuilt and
 		// handed to the view again before painting, or pages would be drawn into the old bitmaps.
@@ -598,7 +594,7 @@ ViewBookContent.FingerTouchEvent
 	}
 
 	private void showLoading() {
-		handler.sendEmptyMessage(272);
+		handler.sendEmptyMessage(MessageId.SHOW_DIALOG);
 	}
 
 	/**
@@ -613,7 +609,7 @@ ViewBookContent.FingerTouchEvent
 		dialog.show();
 	}
 
-	final void signleChageSource(String useSiteId, String nUrl, String nName,
+	final void singleChangeSource(String useSiteId, String nUrl, String nName,
 			String oid) {
 		// Edits the current list entry in place, persists it, and redraws from page 1 with the new
 		// source.
@@ -622,13 +618,13 @@ ViewBookContent.FingerTouchEvent
 		bean.setUrl(nUrl);
 		bean.setName(nName);
 		bean.setOid(oid);
-		ccDao.saveChapter(bean);
+		chapterDao.saveChapter(bean);
 		changeDirHandle(bean, 1);
 	}
 
-	private void startGetHtmlStr(String filePath) {
+	private void startGetHtmlStr(String url) {
 		showLoading();
-		cacheBookExecutor.execute(new ChangeSourceTaskRunnable(this, filePath));
+		cacheBookExecutor.execute(new ChangeSourceTaskRunnable(this, url));
 	}
 
 	/**
@@ -719,7 +715,7 @@ ViewBookContent.FingerTouchEvent
 	void configChangeSize() {
 		getScreenInfo();
 		mBookContentView.setScreen(screenWidth, screenHeight);
-		pagefactory.setWidth_Hight(screenWidth, screenHeight);
+		pagefactory.setWidthHeight(screenWidth, screenHeight);
 	}
 
 	/** 关闭自动阅读设置 */
@@ -734,7 +730,7 @@ ViewBookContent.FingerTouchEvent
 	public void disMissBackgroundSetView() {
 		backgroundSetView.setVisibility(View.GONE);
 		isMenuShow = false;
-		mBookContentView.setChagePage(false);
+		mBookContentView.setChangePage(false);
 	}
 
 	/** 关闭自定义设置界面 */
@@ -749,7 +745,7 @@ ViewBookContent.FingerTouchEvent
 		fontSetView.setVisibility(View.GONE);
 		fontSetView.saveStatus();
 		isMenuShow = false;
-		mBookContentView.setChagePage(false);
+		mBookContentView.setChangePage(false);
 		// 刷新页面内容
 		pagefactory.refresh();
 	}
@@ -792,7 +788,7 @@ ViewBookContent.FingerTouchEvent
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN); // 取消强制显示状态栏
 	}
 
-	public BookPageFactory2 getBookPageFactory() {
+	public BookPageFactory getBookPageFactory() {
 		return pagefactory;
 	}
 
@@ -953,7 +949,7 @@ ViewBookContent.FingerTouchEvent
 		// A new-chapter entry, or one without novel data, fetches details from the network.
 		// Otherwise the known last chapter id is written to the database directly.
 		if (isNewChapter || novelDATA == null) { // 如果没有最后一章的id，则从服务器获取
-			getNoveDataFromNet(novelid);
+			getNovelDataFromNet(novelid);
 		} else { // 小说的最后一章已经知道，保存在数据库
 			bookDao.updateLastCid(novelid, novelDATA.getLast().getId());
 		}
@@ -1003,7 +999,7 @@ ViewBookContent.FingerTouchEvent
 		mPrePageCanvas = new Canvas(mPrePageBitmap);
 		mCurPageCanvas = new Canvas(mCurPageBitmap);
 		mNextPageCanvas = new Canvas(mNextPageBitmap);
-		pagefactory = new BookPageFactory2(screenWidth, screenHeight, this);
+		pagefactory = new BookPageFactory(screenWidth, screenHeight, this);
 		mBookContentView.setBitmaps(mPrePageBitmap, mCurPageBitmap, mNextPageBitmap);
 		mBookContentView.setPageFactory(pagefactory);
 	}
@@ -1096,7 +1092,7 @@ ViewBookContent.FingerTouchEvent
 				// waits for a download.
 				if (!mChangeSourceTag) {
 					mChangeSourceTag = true;
-					progressSetView.setmNextState(false);
+					progressSetView.setNextState(false);
 					chapterPosition++;
 					ChapterBean dir = chapterList.get(chapterPosition);
 					if (dir != null) {
@@ -1121,12 +1117,12 @@ ViewBookContent.FingerTouchEvent
 			if (resultCode == Activity.RESULT_OK) {
 				String siteId = data.getStringExtra("siteid");
 				String url = data.getStringExtra("url");
-				String ids = data.getStringExtra("name");
+				String name = data.getStringExtra("name");
 				String novelid = data.getStringExtra("novelid");
 				String oid = data.getStringExtra("oid");
-				boolean isSignle = data.getBooleanExtra("isSignle", true);
-				if (isSignle) {
-					signleChageSource(siteId, url, ids, oid);
+				boolean isSingle = data.getBooleanExtra("isSignle", true);
+				if (isSingle) {
+					singleChangeSource(siteId, url, name, oid);
 				} else {
 					getDirFromServer(novelid, siteId);
 				}
@@ -1169,13 +1165,13 @@ ViewBookContent.FingerTouchEvent
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration arg0) {
-		super.onConfigurationChanged(arg0);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// requestWindowFeature must be called before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去除标题栏
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -1309,8 +1305,7 @@ ViewBookContent.FingerTouchEvent
 	@Subscribe(threadMode = ThreadMode.MainThread)
 	public void onMessageEvent(String msg) {
 		if ("download_book_cache".equals(msg)) {
-			BookCacheManager dbook = BookCacheManager.getInstance();
-			String status = dbook.getStatus(novelid);
+			String status = BookCacheManager.getInstance().getStatus(novelid);
 			if (!TextUtils.isEmpty(status)) {
 				readMenuView.setCacheValue("当前缓存：" + status);
 			}
@@ -1402,7 +1397,7 @@ ViewBookContent.FingerTouchEvent
 	@SuppressWarnings("unused")
 	void openLocalNovel(Intent intent) {
 		String filePath = EnvironmentUtil.getBooksDir() + "/test.txt";
-		boolean openBook = pagefactory.openbook(filePath);
+		boolean openBook = pagefactory.openBook(filePath);
 		if (openBook) {
 			pagefactory.paint(siteId, mCurPageCanvas, PageIndex.current);
 		} else {
@@ -1488,8 +1483,7 @@ ViewBookContent.FingerTouchEvent
 			try {
 				chapterList.get(chapterList.size() - 1).getId();
 				if (novelDATA != null) {
-					String cid = novelDATA.getLast().getId();
-					book.setLastCid(cid);
+					book.setLastCid(novelDATA.getLast().getId());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1609,7 +1603,7 @@ ViewBookContent.FingerTouchEvent
 		backgroundSetView.initStatus();
 		backgroundSetView.setVisibility(View.VISIBLE);
 		isMenuShow = true;
-		mBookContentView.setChagePage(true);
+		mBookContentView.setChangePage(true);
 	}
 
 	/** 显示自定义设置界面 */
@@ -1626,7 +1620,7 @@ ViewBookContent.FingerTouchEvent
 		fontSetView.setVisibility(View.VISIBLE);
 		fontSetView.initStatus();
 		isMenuShow = true;
-		mBookContentView.setChagePage(true);
+		mBookContentView.setChangePage(true);
 	}
 
 	/**是否将该本书放入书架*/
@@ -1676,9 +1670,7 @@ ViewBookContent.FingerTouchEvent
 
 	/** 开始自动阅读 */
 	public final void startAutoRead() {
-		ReadMode tTempState = readMode;
-		ReadMode tTargetState = readMode;
-		if (tTempState == ReadMode.night) {
+		if (readMode == ReadMode.night) {
 			auto_read_bg.setBackgroundResource(R.drawable.content_auto_read_night);
 		} else {
 			auto_read_bg.setBackgroundResource(R.drawable.content_auto_read_day);
@@ -1726,7 +1718,7 @@ ViewBookContent.FingerTouchEvent
 			if (!isFirstPage && (chapterPosition != 0)) {
 				if (!mChangeSourceTag) {
 					mChangeSourceTag = true;
-					progressSetView.setmFrontState(false);
+					progressSetView.setFrontState(false);
 					chapterPosition--;
 					ChapterBean dir = chapterList.get(chapterPosition);
 					if (dir != null) {

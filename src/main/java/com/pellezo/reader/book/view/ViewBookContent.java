@@ -9,7 +9,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.pellezo.reader.book.helper.BookPageFactory2;
+import com.pellezo.reader.book.helper.BookPageFactory;
 
 /**
  * Reader page view. Draws the current page bitmap, or during a slide the current page moving over
@@ -50,7 +50,7 @@ public class ViewBookContent extends View {
 	boolean mIsLong;
 	boolean mDrawAnimationLeft;
 	boolean mDrawAnimationRight;
-	float verticalMinDistance = 20;
+	float minFlingDistance = 20;
 	float minVelocity = 0;
 	FingerTouchEvent fingerTouch;
 	DrawPage mDrawPage = DrawPage.current;
@@ -58,9 +58,9 @@ public class ViewBookContent extends View {
 	int mWidth;
 	int mHeight;
 	private Bitmap mPreBitmap, mCurBitmap, mNextBitmap;
-	private BookPageFactory2 mPageFactory;
+	private BookPageFactory mPageFactory;
 	/** True while the font or background panel is open: touches only close it. */
-	private boolean mChagePage;
+	private boolean mChangePage;
 	private final GestureDetector mGestureDetector;
 
 	public ViewBookContent(Context context) {
@@ -83,7 +83,7 @@ public class ViewBookContent extends View {
 		mNextBitmap = next;
 	}
 
-	public void setPageFactory(BookPageFactory2 factory) {
+	public void setPageFactory(BookPageFactory factory) {
 		mPageFactory = factory;
 	}
 
@@ -95,8 +95,8 @@ public class ViewBookContent extends View {
 		fingerTouch = l;
 	}
 
-	public void setChagePage(boolean chagePage) {
-		mChagePage = chagePage;
+	public void setChangePage(boolean changePage) {
+		mChangePage = changePage;
 	}
 
 	/** Next page, as a tap on the right third. */
@@ -180,7 +180,7 @@ public class ViewBookContent extends View {
 		if (fingerTouch == null) {
 			return false;
 		}
-		if (mChagePage || fingerTouch.isShowMenu()) {
+		if (mChangePage || fingerTouch.isShowMenu()) {
 			// An open panel takes the touch: lifting the finger closes it.
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				fingerTouch.onFingerTouchCenterArea();

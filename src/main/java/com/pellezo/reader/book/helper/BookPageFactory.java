@@ -34,7 +34,7 @@ import java.util.Map;
  * read position (chapter index and 1-based page) and reports it to the activity. A chapter file
  * whose first line is an error or loading code becomes a one-page chapter showing that code.
  */
-public class BookPageFactory2 extends BookePageBaseFactory {
+public class BookPageFactory extends BookPageBaseFactory {
 
 	public enum PageIndex { current, next, previous }
 
@@ -72,15 +72,15 @@ public class BookPageFactory2 extends BookePageBaseFactory {
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint mTitlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private int mFontSize = 25;
-	private int mFontColor = 0xff000000;
-	private int mBgColor = 0xffffffff;
+	private int mFontColor = Color.BLACK;
+	private int mBgColor = Color.WHITE;
 	private Bitmap mBgBitmap;
 	private Bitmap mErrorBitmap;
 	private ReadMode mReadMode = ReadMode.normal;
 	/** Lines of the next page shown over the current one while reading automatically. */
 	private int mAutoReadLines;
 
-	public BookPageFactory2(int width, int height, BookReadActivity activity) {
+	public BookPageFactory(int width, int height, BookReadActivity activity) {
 		this.activity = activity;
 		this.density = activity.getResources().getDisplayMetrics().density;
 		mWidth = width;
@@ -97,7 +97,7 @@ public class BookPageFactory2 extends BookePageBaseFactory {
 		setFontSize(PreferenceHelper.getInt("bookFontSize", 25));
 	}
 
-	public synchronized void setWidth_Hight(int width, int height) {
+	public synchronized void setWidthHeight(int width, int height) {
 		// While the status bar covers the top the pages keep their cut, unless the width changed.
 		boolean recut = !mKeepOut || width != mWidth;
 		mWidth = width;
@@ -108,7 +108,7 @@ public class BookPageFactory2 extends BookePageBaseFactory {
 		}
 	}
 
-	public void setPaintHeightIsKeppOut(boolean keepOut) {
+	public void setPaintHeightIsKeepOut(boolean keepOut) {
 		mKeepOut = keepOut;
 	}
 
@@ -230,7 +230,7 @@ public class BookPageFactory2 extends BookePageBaseFactory {
 	}
 
 	/** Opens a local TXT file (GBK) as the only chapter. */
-	public synchronized boolean openbook(String path) {
+	public synchronized boolean openBook(String path) {
 		File file = new File(path);
 		if (!file.isFile()) {
 			return false;
