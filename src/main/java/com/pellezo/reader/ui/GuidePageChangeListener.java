@@ -1,9 +1,9 @@
 package com.pellezo.reader.ui;
 
-import android.support.v4.view.eb;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class GuidePageChangeListener implements eb {
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
     GuidePageChangeListener(final GuideActivity activity) {
         this.activity = activity;
@@ -12,9 +12,9 @@ class GuidePageChangeListener implements eb {
     final GuideActivity activity;
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int position) {
         // Shows the guide button only when the argument is 2; any other value hides it.
-        if (i == 2) {
+        if (position == 2) {
             activity.guideButton.setVisibility(View.VISIBLE);
         } else {
             activity.guideButton.setVisibility(View.GONE);
@@ -25,12 +25,12 @@ class GuidePageChangeListener implements eb {
      * These two methods are empty.
      */
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
