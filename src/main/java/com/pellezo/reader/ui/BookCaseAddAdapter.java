@@ -26,11 +26,11 @@ class BookCaseAddAdapter extends BaseAdapter {
     /**
      * The list is kept by reference, so later changes to it show after notifyDataSetChanged.
      */
-    public BookCaseAddAdapter(final BookCaseAddActivity activity, Context context, List<Book> Books) {
+    public BookCaseAddAdapter(final BookCaseAddActivity activity, Context context, List<Book> books) {
         this.activity = activity;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        books = Books;
+        this.books = books;
     }
 
     final BookCaseAddActivity activity;

@@ -44,9 +44,9 @@ class BookInfoAuthorCallback extends RspCallback<List<NovelMainData>> {
     }
 
     @Override
-    public void onFailure(Call arg0, Exception arg1) {
+    public void onFailure(Call call, Exception e) {
         // Failure handling is left to RspCallback.
-        super.onFailure(arg0, arg1);
+        super.onFailure(call, e);
     }
 
 }

@@ -31,11 +31,11 @@ class BookInfoLoadCallback extends StringCallback {
     final String novelId;
 
     @Override
-    public void onResponse(String arg0) {
+    public void onResponse(String response) {
         // Dismissed before parsing, so the dialog closes even when parsing throws.
         LoadingDialogHelper.getInstance().dismiss();
         try {
-            RspBase<NovelMainData> base = GsonUtils.createGson().fromJson(arg0,
+            RspBase<NovelMainData> base = GsonUtils.createGson().fromJson(response,
                     new BookInfoTypeToken(this).getType());
             if (base.getStatus() == 1 && base.getData() != null) {
                 // Assigned before the calls below, so they run after the new data is stored.
@@ -69,7 +69,7 @@ class BookInfoLoadCallback extends StringCallback {
     }
 
     @Override
-    public void onError(Call arg0, Exception arg1) {
+    public void onError(Call call, Exception e) {
         // Shows the retry view and closes the dialog.
         activity.view_loading_error.setVisibility(View.VISIBLE);
         LoadingDialogHelper.getInstance().dismiss();

@@ -23,9 +23,9 @@ class BookInfoSimilarCallback extends RspCallback<List<NovelMainData>> {
     final BookInfoActivity activity;
 
     @Override
-    public void onSuccess(String arg0) {
+    public void onSuccess(String response) {
         try {
-            RspBase<List<NovelMainData>> base = GsonUtils.createGson().fromJson(arg0, new
+            RspBase<List<NovelMainData>> base = GsonUtils.createGson().fromJson(response, new
                     BookInfoSimilarTypeToken(this).getType());
             // Null or empty data leaves the section as it was; parse errors are swallowed.
             if (base.getStatus() == 1 && base.getData() != null) {

@@ -18,10 +18,10 @@ class BookRankCollectCallback extends StringCallback {
     final BookRankDetailsActivity activity;
 
     @Override
-    public void onResponse(String arg0) {
+    public void onResponse(String response) {
         // The info text is shown; only status 1 sets the label to collected, otherwise the label is
         // enabled again.
-        CollectionBean bean = GsonUtils.createGson().fromJson(arg0, CollectionBean.class);
+        CollectionBean bean = GsonUtils.createGson().fromJson(response, CollectionBean.class);
 
         Toast.makeText(activity, bean.getInfo(), Toast.LENGTH_SHORT).show();
 
@@ -36,7 +36,7 @@ class BookRankCollectCallback extends StringCallback {
      * The label is enabled again, so the user can retry.
      */
     @Override
-    public void onError(Call arg0, Exception arg1) {
+    public void onError(Call call, Exception e) {
         activity.textCollection.setEnabled(true);
     }
 

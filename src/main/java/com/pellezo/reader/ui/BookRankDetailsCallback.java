@@ -17,9 +17,9 @@ class BookRankDetailsCallback extends RspCallback<BookHotDetail> {
     final BookRankDetailsActivity activity;
 
     @Override
-    public void onSuccess(String arg0) {
+    public void onSuccess(String response) {
         try {
-            RspBase<BookHotDetail> base = GsonUtils.createGson().fromJson(arg0,
+            RspBase<BookHotDetail> base = GsonUtils.createGson().fromJson(response,
                     new BookRankDetailsTypeToken(this).getType());
 
             // Null outer or inner data throws and is caught; the finally still dismisses the

@@ -250,7 +250,7 @@ public class CreateBooksSecondActivity extends BaseActivity implements
 		super.onDestroy();
 	}
 	
-	protected void requestAddNovel(String myId) {
+	protected void requestAddNovel(String booklistId) {
 		LoadingDialogHelper.getInstance().show(this, "正在向书单添加书...");
 		creatBooksRelease.setEnabled(false);
 		// Each attempt counts its own requests and replies.
@@ -267,8 +267,8 @@ public class CreateBooksSecondActivity extends BaseActivity implements
 				continue;
 			}
 			sendNum++;
-			OkHttpUtils.post().url(ApiUrls.addNovelToBooklistUrl()).addParams("id", myId).addParams("novelid", novelid).build()
-			.execute(new SyncBookListCallback(this,myId,novelid));
+			OkHttpUtils.post().url(ApiUrls.addNovelToBooklistUrl()).addParams("id", booklistId).addParams("novelid", novelid).build()
+			.execute(new SyncBookListCallback(this,booklistId,novelid));
 		}
 	}
 }

@@ -15,7 +15,7 @@ class CreateBooksSecondCallback extends RspCallback {
      * The response is ignored.
      */
     @Override
-    public void onSuccess(String arg0) {
+    public void onSuccess(String response) {
 
     }
 

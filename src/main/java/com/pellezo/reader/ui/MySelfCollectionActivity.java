@@ -56,10 +56,10 @@ public class MySelfCollectionActivity extends BaseActivity implements AdapterVie
 	}
 	
 	/**配套getDataFromServer()*/
-	final void updateData(List<BookHotMainData> newNovels) {
+	final void updateData(List<BookHotMainData> bookLists) {
 		// The first non-null list creates the adapter. Later calls only notify it.
-		if(mAdapter== null && newNovels!=null) {
-			mAdapter = new BookHotMainAdapter(this,newNovels);
+		if(mAdapter== null && bookLists!=null) {
+			mAdapter = new BookHotMainAdapter(this,bookLists);
 			mySelfCollection.setAdapter(mAdapter);
 		}else if(mAdapter!=null) {
 			mAdapter.notifyDataSetChanged();

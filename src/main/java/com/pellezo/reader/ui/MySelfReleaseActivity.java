@@ -71,9 +71,9 @@ public class MySelfReleaseActivity extends BaseActivity implements AdapterView.O
      * callers must keep passing the same list they mutate. A null list with no adapter does
      * nothing.
      */
-    final void updateData(List<BookHotMainData> mc) {
-        if (mAdapter == null && mc != null) {
-            mAdapter = new BookHotMainAdapter(this, mc);
+    final void updateData(List<BookHotMainData> bookLists) {
+        if (mAdapter == null && bookLists != null) {
+            mAdapter = new BookHotMainAdapter(this, bookLists);
             mySelfRelease.setAdapter(mAdapter);
         } else if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();

@@ -39,36 +39,36 @@ class NovelSearchAdapter extends BaseAdapter {
 
 
     @Override
-    public Object getItem(int i) {
-        return data.get(i);
+    public Object getItem(int position) {
+        return data.get(position);
     }
 
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is just the position, so ids are not stable across list changes.
-        return (long) i;
+        return (long) position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
         // New rows get a ViewHolder stored as the view tag. Recycled rows reuse it instead of
         // repeating the lookups.
-        if (view == null) {
+        if (convertView == null) {
             holder = new ViewHolder(this);
-            view = inflater.inflate(R.layout.view_book_list_item2, null);
-            holder.bookName = (TextView) view.findViewById(R.id.bookName);
-            holder.readStatus = (TextView) view.findViewById(R.id.textBookReadStatus);
-            holder.updateStatus = (TextView) view.findViewById(R.id.textBookUpdateStatus);
-            holder.hideMenuLayout = (LinearLayout) view.findViewById(R.id.hideMenuLayout);
-            holder.coverImage = (ImageView) view.findViewById(R.id.imgBookCover);
-            holder.checkBox = (CheckBox) view.findViewById(R.id.checkbox);
-            view.setTag(holder);
+            convertView = inflater.inflate(R.layout.view_book_list_item2, null);
+            holder.bookName = (TextView) convertView.findViewById(R.id.bookName);
+            holder.readStatus = (TextView) convertView.findViewById(R.id.textBookReadStatus);
+            holder.updateStatus = (TextView) convertView.findViewById(R.id.textBookUpdateStatus);
+            holder.hideMenuLayout = (LinearLayout) convertView.findViewById(R.id.hideMenuLayout);
+            holder.coverImage = (ImageView) convertView.findViewById(R.id.imgBookCover);
+            holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) view.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
-        NovelMainData book = data.get(i);
+        NovelMainData book = data.get(position);
 
         // relative cover paths are resolved against the server base url
         if(!book.getNovel().getCover().contains("http")){
@@ -89,7 +89,7 @@ class NovelSearchAdapter extends BaseAdapter {
         // A non-empty curModel means browse-only rows without the checkbox. A null or empty
         // curModel shows it.
         if (activity.curModel != null && !activity.curModel.equals("")) {
-            return view;
+            return convertView;
         }else {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox.setChecked(book.getIsCheck());
@@ -101,7 +101,7 @@ class NovelSearchAdapter extends BaseAdapter {
         }
 
 
-        return view;
+        return convertView;
     }
 
     private Context context;

@@ -91,9 +91,9 @@ public class RankBooksActivity extends BaseActivity implements AdapterView.OnIte
      * The adapter is created once on the passed list. After that, the same list must be mutated
      * and only a notify happens.
      */
-    final void updateData(List<NovelMainData> mc) {
-        if (mAdapter == null && mc != null) {
-            mAdapter = new NovelAdapter(this, mc);
+    final void updateData(List<NovelMainData> novels) {
+        if (mAdapter == null && novels != null) {
+            mAdapter = new NovelAdapter(this, novels);
             mLoadMoreListView.setAdapter(mAdapter);
         } else if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();

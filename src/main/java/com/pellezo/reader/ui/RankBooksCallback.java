@@ -76,7 +76,7 @@ class RankBooksCallback extends RspCallback<List<NovelMainData>> {
     }
 
     @Override
-    public void onFailure(Call arg0, Exception arg1) {
+    public void onFailure(Call call, Exception e) {
         activity.closeDialog();// 关闭Dialog提示框
         activity.mRefreshAndLoadMoreView.setRefreshing(false);// 隐藏下拉刷新
         activity.mLoadMoreListView.loadComplete();

@@ -17,10 +17,10 @@ class SearchEditorActionListener
      * handling continues.
      */
     @Override
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         boolean flag = false;
         // 3 is the IME "search" action
-        if (i == 3) {
+        if (actionId == 3) {
             activity.search();
             flag = true;
         }

@@ -16,10 +16,10 @@ class TabChangeListener
      * item is selected and all others are reset.
      */
     @Override
-    public void onTabChanged(String s) {
+    public void onTabChanged(String tabId) {
         for (int i = 0; i < activity.mTableItemList.size(); i++) {
             TabItem item = (TabItem) activity.mTableItemList.get(i);
-            if (s.equals(item.getTitle())) {
+            if (tabId.equals(item.getTitle())) {
                 item.setSelected(true);
             } else {
                 item.setSelected(false);

@@ -38,9 +38,9 @@ class TabItem {
     /**
      * icon and text stay null until createView, so calling this earlier changes nothing.
      */
-    public void setSelected(boolean flag) {
+    public void setSelected(boolean selected) {
         if (icon != null) {
-            if (flag) {
+            if (selected) {
                 icon.setImageResource(selectedIconRes);
             } else {
                 icon.setImageResource(normalIconRes);
@@ -48,7 +48,7 @@ class TabItem {
         }
         // A title resource of 0 means the tab has no text, so no color is set.
         if (text != null && titleRes != 0) {
-            if (flag) {
+            if (selected) {
                 text.setTextColor(activity.getResources().getColor(R.color.main_botton_text_select));
             } else {
                 text.setTextColor(activity.getResources().getColor(R.color.main_bottom_text_normal));
