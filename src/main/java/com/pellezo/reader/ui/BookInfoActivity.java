@@ -177,7 +177,7 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
 
 			break;
 		case R.id.change_other_ll:
-			setRecommendBoook();
+			setRecommendBook();
 			break;
 		default:
 			break;
@@ -295,13 +295,13 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
 				.execute(new BookInfoAuthorCallback(this));
 	}
 
-	private void getNoveDataFromNet(String novelId) {
+	private void getNovelDataFromNet(String novelId) {
 		OkHttpUtils.get().url(ApiUrls.infoUrl()).addParams("novelid", novelId).build()
 				.execute(new BookInfoLoadCallback(this, novelId));
 	}
 
 	final void getSimilarNovelNew() {
-		// Requires novelData's category. It asks for 6 books; setRecommendBoook shows 4 of them
+		// Requires novelData's category. It asks for 6 books; setRecommendBook shows 4 of them
 		// when more than 4 arrive.
 		OkHttpUtils.get().url(ApiUrls.randomHotUrl())
 				.addParams("categoryid", novelData.getCategory().getId())
@@ -327,7 +327,7 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
 				novelid = intent.getStringExtra("novelid");
 				siteid = intent.getStringExtra("siteid");
 				LoadingDialogHelper.getInstance().show(this, "加载中...");
-				getNoveDataFromNet(novelid);
+				getNovelDataFromNet(novelid);
 			} else {
 				novelData = (NovelMainData) intent
 						.getSerializableExtra("novel");
@@ -391,7 +391,7 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
 	 * Shows 4 distinct random picks when there are more than 4 similar books, otherwise all of
 	 * them.
 	 */
-	final void setRecommendBoook() {
+	final void setRecommendBook() {
 		List<NovelMainData> newDatas = new ArrayList<NovelMainData>();
 		int size = similarNovelDataList.size();
 		if (size > 4) {

@@ -31,10 +31,10 @@ class BookInfoSimilarCallback extends RspCallback<List<NovelMainData>> {
             if (base.getStatus() == 1 && base.getData() != null) {
                 if (base.getData().size() != 0) {
                     activity.findViewById(R.id.book_info_recommendbook_layout).setVisibility(View.VISIBLE);
-                    // Assigned before setRecommendBoook so that call runs after the list is
+                    // Assigned before setRecommendBook so that call runs after the list is
                     // stored.
                     activity.similarNovelDataList = base.getData();
-                    activity.setRecommendBoook();
+                    activity.setRecommendBook();
                 }
 
             } else if (base.getStatus() == 1 && base.getData() == null) {

@@ -85,7 +85,7 @@ public class BookRankDetailsActivity extends BaseActivity implements
 	 * @param data
 	 *            书单中的书籍列表
 	 */
-	final void updata(List<BookHotDetailData> data) {
+	final void updateData(List<BookHotDetailData> data) {
 		// The first non-null list creates the adapter. Later calls only notify it, so new items
 		// must go into the list the adapter already holds. A null list before any adapter exists
 		// does nothing.

@@ -28,7 +28,7 @@ class BookRankDetailsCallback extends RspCallback<BookHotDetail> {
                     && base.getData().getData().size() > 0) {
                 activity.bookHotDetailDatas = base.getData().getData();
 
-                activity.updata(activity.bookHotDetailDatas);
+                activity.updateData(activity.bookHotDetailDatas);
             } else if (base.getStatus() == 1 && base.getData().getData().size() == 0) {
                 // 异常
 

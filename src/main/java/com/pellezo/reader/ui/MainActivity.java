@@ -24,7 +24,7 @@ import java.util.List;
  * The main screen: tabs 0 书架, 1 书城, 2 书单. The int extra "index" selects a tab.
  */
 public class MainActivity extends BaseActivity {
-    List<TabItem> mTableItemList = new ArrayList<TabItem>();
+    List<TabItem> mTabItemList = new ArrayList<TabItem>();
     FragmentTabHost mFragmentTabHost;
     private MyHandler mHandler;
 
@@ -50,18 +50,18 @@ public class MainActivity extends BaseActivity {
         mHandler = new MyHandler(this);
         PelleZoApp.getInstance().setMainHandler(mHandler);
 
-        mTableItemList.add(new TabItem(this, R.drawable.tab_shelf_normal, R.drawable.tab_shelf_selected, R.string.tab_shelf, BookShelfFragment.class));
-        mTableItemList.add(new TabItem(this, R.drawable.tab_store_normal, R.drawable.tab_store_selected, R.string.tab_store, BookStoreFragment.class));
-        mTableItemList.add(new TabItem(this, R.drawable.tab_list_normal, R.drawable.tab_list_selected, R.string.tab_list, BookRecommendFragment.class));
+        mTabItemList.add(new TabItem(this, R.drawable.tab_shelf_normal, R.drawable.tab_shelf_selected, R.string.tab_shelf, BookShelfFragment.class));
+        mTabItemList.add(new TabItem(this, R.drawable.tab_store_normal, R.drawable.tab_store_selected, R.string.tab_store, BookStoreFragment.class));
+        mTabItemList.add(new TabItem(this, R.drawable.tab_list_normal, R.drawable.tab_list_selected, R.string.tab_list, BookRecommendFragment.class));
 
         mFragmentTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         mFragmentTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
-        for (TabItem item : mTableItemList) {
+        for (TabItem item : mTabItemList) {
             TabHost.TabSpec spec = mFragmentTabHost.newTabSpec(item.getTitle()).setIndicator(item.createView());
             mFragmentTabHost.addTab(spec, item.getFragmentClass(), null);
         }
         mFragmentTabHost.setOnTabChangedListener(new TabChangeListener(this));
-        mTableItemList.get(0).setSelected(true);
+        mTabItemList.get(0).setSelected(true);
         switchTab(getIntent());
         RequestCenter.checkVersion(this, AppUtils.getVersionCode(this), 0);
     }
@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity {
      * The fragment of tab i, or null before that tab was first shown.
      */
     public Fragment getFragment(int i) {
-        return getSupportFragmentManager().findFragmentByTag(mTableItemList.get(i).getTitle());
+        return getSupportFragmentManager().findFragmentByTag(mTabItemList.get(i).getTitle());
     }
 
     @Override

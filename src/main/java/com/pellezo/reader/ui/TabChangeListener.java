@@ -17,8 +17,8 @@ class TabChangeListener
      */
     @Override
     public void onTabChanged(String tabId) {
-        for (int i = 0; i < activity.mTableItemList.size(); i++) {
-            TabItem item = (TabItem) activity.mTableItemList.get(i);
+        for (int i = 0; i < activity.mTabItemList.size(); i++) {
+            TabItem item = (TabItem) activity.mTabItemList.get(i);
             if (tabId.equals(item.getTitle())) {
                 item.setSelected(true);
             } else {
