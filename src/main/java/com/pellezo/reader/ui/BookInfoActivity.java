@@ -57,7 +57,7 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
 	 * Set from the isFromShelf extra; true means only ids were passed and the data comes from the
 	 * network.
 	 */
-	boolean isExistShelf = false;
+	boolean isFromShelf = false;
 	Button btnDownloadBook, btnAddToBookList, btnRead;
 	MatchGridView authorGridView, recommendGridView;
 	TextView authorname, mbookName, textBookState, textLastUpdateChapter,
@@ -321,8 +321,8 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
 		intent = this.getIntent();
 		String cover = null;
 		if (intent != null) {
-			isExistShelf = intent.getBooleanExtra("isFromShelf", false);
-			if (isExistShelf) {
+			isFromShelf = intent.getBooleanExtra("isFromShelf", false);
+			if (isFromShelf) {
 				cover = intent.getStringExtra("icon");
 				novelid = intent.getStringExtra("novelid");
 				siteid = intent.getStringExtra("siteid");

@@ -137,7 +137,7 @@ public class CreateBooksSecondActivity extends BaseActivity implements
 
 	/** 以指定小说设置书单封面. 
 	 * @see #requestAddNovel(String)*/
-	final void sycBookList(String booklistId, String novelId) {
+	final void setBooklistCover(String booklistId, String novelId) {
 		// Sets the cover of booklistId to the given novel.
 		OkHttpUtils.post().url(ApiUrls.setBooklistCoverUrl()).addParams("id", booklistId).addParams("novelid", novelId).build()
 		.execute(new CreateBooksSecondCallback(this));

@@ -11,28 +11,28 @@ import com.pellezo.reader.utils.LoadingDialogHelper;
 
 class SyncBookListCallback extends RspCallback {
 
-    SyncBookListCallback(CreateBooksSecondActivity activity, String bookId,
-                         String bookTitle) {
+    SyncBookListCallback(CreateBooksSecondActivity activity, String booklistId,
+                         String novelId) {
         super();
         this.activity = activity;
-        this.bookId = bookId;
-        this.bookTitle = bookTitle;
+        this.booklistId = booklistId;
+        this.novelId = novelId;
     }
 
     final CreateBooksSecondActivity activity;
-    final String bookId;
-    final String bookTitle;
+    final String booklistId;
+    final String novelId;
 
     @Override
     public void onSuccess(String response) {
         // Runs for every response, before its status is checked.
-        activity.sycBookList(bookId, bookTitle);
+        activity.setBooklistCover(booklistId, novelId);
 
         RspBase base = GsonUtils.createGson().fromJson(response,
                 new SyncBookListTypeToken(this).getType());
         if (base.getStatus() == 1) {
             activity.succNum++;
-            activity.addedIds.add(bookTitle);
+            activity.addedIds.add(novelId);
         }
         replied();
     }

@@ -17,8 +17,8 @@ import com.pellezo.reader.utils.LoadingDialogHelper;
 /**修改密码 输入两次新密码，成功后用新密码自动登录（需已登录）
  */
 public class ActivityFindPasswordFinish extends BaseActivity implements View.OnClickListener {
-    private EditText newPassword;
-    private EditText newPassword2;
+    private EditText newPasswordEdit;
+    private EditText newPassword2Edit;
     private TextView finishButton;
 
     /**
@@ -27,25 +27,25 @@ public class ActivityFindPasswordFinish extends BaseActivity implements View.OnC
     String newPassWord;
 
     private void initView() {
-        newPassword = (EditText) findViewById(R.id.newpassword);
-        newPassword2 = (EditText) findViewById(R.id.newpassword2);
+        newPasswordEdit = (EditText) findViewById(R.id.newpassword);
+        newPassword2Edit = (EditText) findViewById(R.id.newpassword2);
         finishButton = (TextView) findViewById(R.id.bnFinish);
 
         finishButton.setOnClickListener(this);
     }
 
     private void resetHandler() {
-        newPassWord = newPassword.getText().toString().trim();
-        String passWord2 = newPassword2.getText().toString().trim();
+        newPassWord = newPasswordEdit.getText().toString().trim();
+        String passWord2 = newPassword2Edit.getText().toString().trim();
         if (FormatChecker.isEmpty(newPassWord)) {
             Toast.makeText(this, "密码为空,请输入密码", Toast.LENGTH_SHORT).show();
         } else if (newPassWord.length() > 16) {
             Toast.makeText(this, "密码过长", Toast.LENGTH_SHORT).show();
-            newPassword.setText("");
+            newPasswordEdit.setText("");
         } else if (!newPassWord.equals(passWord2)) {
             Toast.makeText(this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
-            newPassword.setText("");
-            newPassword2.setText("");
+            newPasswordEdit.setText("");
+            newPassword2Edit.setText("");
         } else {
             // ResetPasswordCallback and AutoLoginCallback dismiss this dialog and unlock the form.
             setUIEnable(false);
@@ -73,8 +73,8 @@ public class ActivityFindPasswordFinish extends BaseActivity implements View.OnC
     }
 
     final void setUIEnable(boolean enable) {
-        newPassword.setEnabled(enable);
-        newPassword2.setEnabled(enable);
+        newPasswordEdit.setEnabled(enable);
+        newPassword2Edit.setEnabled(enable);
         finishButton.setEnabled(enable);
     }
 
