@@ -80,13 +80,13 @@ class BookCaseAddAdapter extends BaseAdapter {
         holder.updateView.setText(books.get(position).getUpdateInfo());
         String url;
         // A null cover URL throws here.
-        String temp = books.get(position).getCoverUrl();
+        String coverUrl = books.get(position).getCoverUrl();
         // Any URL containing "http" is used as is; otherwise it is relative, e.g. "/c/1.jpg"
         // becomes ApiUrls.getBaseUrl() + "/c/1.jpg".
-        if (temp.contains("http")) {
-            url = temp;
+        if (coverUrl.contains("http")) {
+            url = coverUrl;
         } else {
-            url = ApiUrls.getBaseUrl() + temp;
+            url = ApiUrls.getBaseUrl() + coverUrl;
         }
 
         ImageLoaderHelper.getInstance().display(url, holder.coverView);

@@ -369,8 +369,8 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
 		try {
 			// Only a BitmapDrawable cover can be saved. Any other drawable, or none, is caught and
 			// skipped.
-			BitmapDrawable d = (BitmapDrawable) imgBookCover.getDrawable();
-			Bitmap bitmap = d.getBitmap();
+			BitmapDrawable drawable = (BitmapDrawable) imgBookCover.getDrawable();
+			Bitmap bitmap = drawable.getBitmap();
 			TextFileUtil.saveBitmap(bitmap, EnvironmentUtil.getCoversDir(),
 					novelId);
 		} catch (Exception e) {
@@ -396,15 +396,15 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
 		int size = similarNovelDataList.size();
 		if (size > 4) {
 			Random random = new Random();
-			// bArr marks used indices, and the do-while redraws until it finds an unused one. With
+			// picked marks used indices, and the do-while redraws until it finds an unused one. With
 			// size above 4, a free index always remains, so the loop ends.
-			boolean[] bArr = new boolean[size];
+			boolean[] picked = new boolean[size];
 			int j;
 			for (int x = 0; x < 4; x++) {
 				do {
 					j = random.nextInt(size);
-				} while (bArr[j]);
-				bArr[j] = true;
+				} while (picked[j]);
+				picked[j] = true;
 				newDatas.add(similarNovelDataList.get(j));
 			}
 		} else {

@@ -64,17 +64,17 @@ public class BookRankDetailsActivity extends BaseActivity implements
 
 		// Only the exact value "YES" hides the collect label. MySelfCollectionActivity sends it,
 		// and a hidden label never gets a click listener.
-		String sd = getIntent().getStringExtra("MY_COLLECTION_SD");
-		if(sd!=null && sd.equals("YES")) {
+		String myCollection = getIntent().getStringExtra("MY_COLLECTION_SD");
+		if(myCollection!=null && myCollection.equals("YES")) {
 			textCollection.setVisibility(View.GONE);
 		}else {
 			textCollection.setOnClickListener(this);
 		}
 		
-		RefreshAndLoadMoreView mRefreshAndLoadMoreView = (RefreshAndLoadMoreView) findViewById(R.id.refresh_List_layout);
+		RefreshAndLoadMoreView refreshView = (RefreshAndLoadMoreView) findViewById(R.id.refresh_List_layout);
 		// Pull-to-refresh is switched off. The list is loaded only once, from onCreate.
-		mRefreshAndLoadMoreView.setRefreshing(false);
-		mRefreshAndLoadMoreView.setEnabled(false);
+		refreshView.setRefreshing(false);
+		refreshView.setEnabled(false);
 	}
 
 	/**
@@ -142,12 +142,12 @@ public class BookRankDetailsActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Items without info are ignored, so tapping them opens nothing.
-		BookHotDetailData bm = (BookHotDetailData) parent.getAdapter().getItem(position);
-		if(bm.getInfo()!=null) {
-			Intent it = new Intent(this, BookInfoActivity.class);
-			it.putExtra("novel", bm.getInfo());
-			it.putExtra("isFromShelf", false);
-			startActivity(it);
+		BookHotDetailData detail = (BookHotDetailData) parent.getAdapter().getItem(position);
+		if(detail.getInfo()!=null) {
+			Intent intent = new Intent(this, BookInfoActivity.class);
+			intent.putExtra("novel", detail.getInfo());
+			intent.putExtra("isFromShelf", false);
+			startActivity(intent);
 		}
 	}
 	

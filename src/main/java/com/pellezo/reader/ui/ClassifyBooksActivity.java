@@ -37,10 +37,10 @@ public class ClassifyBooksActivity extends BaseActivity implements View.OnClickL
 	private ViewLoadingError errorView;
 
 	private void initContentDatas() {
-		Iterator<String> tn = tabName.iterator();
-		while(tn.hasNext()){
+		Iterator<String> names = tabName.iterator();
+		while(names.hasNext()){
 			// Every fragment gets the same category id, so initData must read id before this runs.
-			mStoreClassifyNextFragment = StoreClassifyNextFragment.newInstance(tn.next(),id);
+			mStoreClassifyNextFragment = StoreClassifyNextFragment.newInstance(names.next(),id);
 			mTabContents.add(mStoreClassifyNextFragment);
 		}
 		// The adapter is built only after mTabContents is filled.

@@ -31,7 +31,7 @@ public class CreateBooksSecondActivity extends BaseActivity implements
 		View.OnClickListener {
 	private Button bookcaseAdd;// 书架添加
 	private Button libraryAdd;// 书库添加
-	private List<Book> sBooks;
+	private List<Book> shelfBooks;
 
 	private TextView creatBooksRelease;// 发布书单
 	private TextView secondpageBookname;// 第二页书单名
@@ -76,7 +76,7 @@ public class CreateBooksSecondActivity extends BaseActivity implements
 		themeIntroduce = getIntent().getStringExtra("INTRODUCE");
 		bookDao = new BookDao(this);
 		bookIds = new ArrayList<String>();
-		sBooks = new ArrayList<Book>();
+		shelfBooks = new ArrayList<Book>();
 		LinearLayout llBack = (LinearLayout) findViewById(R.id.settingBack);
 		
 		blListView = (ListViewFixed) findViewById(R.id.list_books);
@@ -156,15 +156,15 @@ public class CreateBooksSecondActivity extends BaseActivity implements
 			// This assumes a RESULT_OK reply always carries the intent with "KEYS".
 			bookIds = (ArrayList<String>) data.getSerializableExtra("KEYS");
 			List<Book> mybooks = new ArrayList<Book>();
-			// Shelf picks are rebuilt from the database and also recorded in sBooks, so a later
-			// library result can merge them back in. sBooks is emptied only now, so a cancelled
+			// Shelf picks are rebuilt from the database and also recorded in shelfBooks, so a later
+			// library result can merge them back in. shelfBooks is emptied only now, so a cancelled
 			// shelf picker keeps the earlier picks.
-			sBooks.clear();
-			List<Book> bsBooks = bookDao.queryBooks(""); // 目前Db中的books
-			for (int i = 0; i < bsBooks.size(); i++) {
-				if (bookIds.contains(bsBooks.get(i).getId())) {
-					mybooks.add(bsBooks.get(i));
-					sBooks.add(bsBooks.get(i));
+			shelfBooks.clear();
+			List<Book> dbBooks = bookDao.queryBooks(""); // 目前Db中的books
+			for (int i = 0; i < dbBooks.size(); i++) {
+				if (bookIds.contains(dbBooks.get(i).getId())) {
+					mybooks.add(dbBooks.get(i));
+					shelfBooks.add(dbBooks.get(i));
 				}
 			}
 			
@@ -191,9 +191,9 @@ public class CreateBooksSecondActivity extends BaseActivity implements
 			}
 			
 			// Earlier shelf picks are kept unless their ID also came back from the library.
-			for (int i = 0; i < sBooks.size(); i++) {
-				if (!bookIds.contains(sBooks.get(i).getId()))
-					lbooks.add(sBooks.get(i));
+			for (int i = 0; i < shelfBooks.size(); i++) {
+				if (!bookIds.contains(shelfBooks.get(i).getId()))
+					lbooks.add(shelfBooks.get(i));
 			}
 			BookListAdapter adapter = new BookListAdapter(this, lbooks);
 			blListView.setAdapter(adapter);
@@ -245,8 +245,8 @@ public class CreateBooksSecondActivity extends BaseActivity implements
 		// The static list is cleared here so picks do not carry over into the next book list.
 		if(fromBookStoreSel!=null)
 			fromBookStoreSel.clear();
-		if(sBooks!=null)
-			sBooks.clear();
+		if(shelfBooks!=null)
+			shelfBooks.clear();
 		super.onDestroy();
 	}
 	

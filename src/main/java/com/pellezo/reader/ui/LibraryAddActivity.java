@@ -175,12 +175,12 @@ public class LibraryAddActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		NovelMainData nmd = (NovelMainData) mLoadMoreListView.getItemAtPosition(position);
-		if(nmd!=null) {
-			Intent it = new Intent(this, BookInfoActivity.class);
-			it.putExtra("novel", nmd);
-			it.putExtra("isFromShelf", false);
-			startActivity(it);
+		NovelMainData novel = (NovelMainData) mLoadMoreListView.getItemAtPosition(position);
+		if(novel!=null) {
+			Intent intent = new Intent(this, BookInfoActivity.class);
+			intent.putExtra("novel", novel);
+			intent.putExtra("isFromShelf", false);
+			startActivity(intent);
 		}
 	}
 	

@@ -79,13 +79,13 @@ public class MySelfCollectionActivity extends BaseActivity implements AdapterVie
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		BookHotMainData bm = (BookHotMainData) parent.getAdapter().getItem(position);
-		if(bm!=null) {
-			Intent it = new Intent(this, BookRankDetailsActivity.class);
-			it.putExtra("BOOKHOT", bm);
+		BookHotMainData bookList = (BookHotMainData) parent.getAdapter().getItem(position);
+		if(bookList!=null) {
+			Intent intent = new Intent(this, BookRankDetailsActivity.class);
+			intent.putExtra("BOOKHOT", bookList);
 			// "YES" makes BookRankDetailsActivity hide its collect label.
-			it.putExtra("MY_COLLECTION_SD", "YES"); //代表不是从书城进入的界面
-			startActivity(it);
+			intent.putExtra("MY_COLLECTION_SD", "YES"); //代表不是从书城进入的界面
+			startActivity(intent);
 		}
 	}
 

@@ -26,9 +26,9 @@ public class WelcomeActivity extends BaseActivity {
         }
         // Fired before the delay so the request overlaps the splash time.
         RequestCenter.getBookRacks(this, null);
-        Handler mHander = new Handler(new WelcomeHandlerCallback(this));
+        Handler handler = new Handler(new WelcomeHandlerCallback(this));
         // After 1500 ms, message 0 goes to WelcomeHandlerCallback.
-        mHander.sendEmptyMessageDelayed(0,1500);
+        handler.sendEmptyMessageDelayed(0,1500);
         // The "is_save_carsh_log" preference is cleared on every launch.
         PreferenceHelper.remove2("is_save_carsh_log");
 

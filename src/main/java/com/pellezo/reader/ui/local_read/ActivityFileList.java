@@ -39,7 +39,7 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
      * Starts null so onCreate lists the external storage root; getPath dereferences it, so it must
      * be set before getPath runs.
      */
-    private File file1 = null;
+    private File currentDir = null;
 
     // 当前浏览的目录
     private File dynamicFile = null;
@@ -50,7 +50,7 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_file_list);
         initView();
         // null selects the external storage directory; any other argument lists that folder.
-        initFilePath(file1);
+        initFilePath(currentDir);
     }
 
     private void initView() {
@@ -82,7 +82,7 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
         // One bean per name. Names containing ".txt" get section key "@". Others get their
         // uppercased first character if it is A-Z, else "#". For example, "abc" gives "A" and "书"
         // gives "#".
-        List<ImportListBean> sourceDateList = new ArrayList<ImportListBean>();
+        List<ImportListBean> sourceDataList = new ArrayList<ImportListBean>();
         for (int i = 0; i < list.size(); i++) {
             ImportListBean sourceModel = new ImportListBean();
             if ((list.get(i)).contains(".txt")) {
@@ -102,9 +102,9 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
                 }
             }
 
-            sourceDateList.add(sourceModel);
+            sourceDataList.add(sourceModel);
         }
-        return sourceDateList;
+        return sourceDataList;
     }
 
     private void getFileName(File[] files) {
@@ -136,7 +136,7 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
 
     private void getPath() {
         // Hides the go-up control only at the filesystem root "/".
-        if (file1.getAbsolutePath().equals("/")) {
+        if (currentDir.getAbsolutePath().equals("/")) {
             higherLevel.setVisibility(View.GONE);
         } else {
             higherLevel.setVisibility(View.VISIBLE);
@@ -147,10 +147,10 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
      * 遍历文本文件
      */
     private void initFilePath(File file) {
-        file1 = file == null ? Environment.getExternalStorageDirectory() : file;
-        if (file1 != null) {
+        currentDir = file == null ? Environment.getExternalStorageDirectory() : file;
+        if (currentDir != null) {
             getPath();
-            File file2 = file1;
+            File file2 = currentDir;
             tempPath.setText(file2.getAbsolutePath());
             if (file2.getAbsolutePath() != null) {
                 dynamicFile = new File(file2.getAbsolutePath());
@@ -199,8 +199,8 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
                 startActivity(new Intent(ActivityFileList.this, ActivityScanningFileList.class));
                 break;
             case R.id.bnParent:
-                if (file1.getParentFile() != null) {
-                    initFilePath(file1.getParentFile());
+                if (currentDir.getParentFile() != null) {
+                    initFilePath(currentDir.getParentFile());
                 }
                 break;
             default:
@@ -213,7 +213,7 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        File file = new File(file1, realListData.get(position).getName());
+        File file = new File(currentDir, realListData.get(position).getName());
         if (file.isDirectory()) {
             initFilePath(file);
         }
