@@ -35,8 +35,7 @@ class LibraryAddSearchCallback extends RspCallback<List<BookHotDetailInfo>> {
     @Override
     public void onSuccess(String response) {
         try{
-            NovelListTypeToken novelListTypeToken = new NovelListTypeToken(this);
-            RspBase<List<NovelMainData>> rspBases = (RspBase<List<NovelMainData>>) GsonUtils.createGson().fromJson(response, novelListTypeToken.getType());
+            RspBase<List<NovelMainData>> rspBases = GsonUtils.createGson().fromJson(response, new NovelListTypeToken(this).getType());
             // A full page means more may follow. If limit is 15, 15 results give mHasMore true and
             // 7 give false.
             if (rspBases.getStatus() == 1 && rspBases.getData().size() == activity.limit) {

@@ -22,8 +22,7 @@ class MySelfCollectionCallback extends RspCallback<List<BookHotMainData>> {
 
     @Override
     public void onSuccess(String response) {
-        MySelfCollectionTypeToken mySelfCollectionTypeToken= new MySelfCollectionTypeToken(this);
-        RspBase<List<BookHotMainData>> rspBases = (RspBase<List<BookHotMainData>>) GsonUtils.createGson().fromJson(response,mySelfCollectionTypeToken.getType());
+        RspBase<List<BookHotMainData>> rspBases = GsonUtils.createGson().fromJson(response,new MySelfCollectionTypeToken(this).getType());
         // Appends without clearing, so repeated successes add to the list. An empty or failed
         // response leaves it unchanged.
         if (rspBases.getStatus() == 1 && rspBases.getData().size() > 0) {

@@ -29,8 +29,7 @@ class MySelfReleaseCallback extends RspCallback<List<BookHotMainData>> {
 
     @Override
     public void onSuccess(String response) {
-        MySelfReleaseTypeToken mySelfReleaseTypeToken= new MySelfReleaseTypeToken(this);
-        RspBase<List<BookHotMainData>> rspBases = (RspBase<List<BookHotMainData>>) GsonUtils.createGson().fromJson(response,mySelfReleaseTypeToken.getType());
+        RspBase<List<BookHotMainData>> rspBases = GsonUtils.createGson().fromJson(response,new MySelfReleaseTypeToken(this).getType());
         // Only a status-1 response with entries is applied. Entries are appended to the activity's
         // list, not replacing it.
         if (rspBases.getStatus() == 1 && rspBases.getData().size() > 0) {

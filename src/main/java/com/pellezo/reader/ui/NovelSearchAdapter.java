@@ -47,7 +47,7 @@ class NovelSearchAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // The id is just the position, so ids are not stable across list changes.
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -93,10 +93,9 @@ class NovelSearchAdapter extends BaseAdapter {
         }else {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox.setChecked(book.getIsCheck());
-            final CheckBox checkBox1 = holder.checkBox;
             // Rebound on every bind so a recycled checkbox acts on this row's book, not an earlier
             // one.
-            checkBox1.setOnClickListener(new BookCheckClickListener(this, checkBox1,book));
+            holder.checkBox.setOnClickListener(new BookCheckClickListener(this, holder.checkBox,book));
 
         }
 

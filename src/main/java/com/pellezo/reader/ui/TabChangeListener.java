@@ -18,7 +18,7 @@ class TabChangeListener
     @Override
     public void onTabChanged(String tabId) {
         for (int i = 0; i < activity.mTabItemList.size(); i++) {
-            TabItem item = (TabItem) activity.mTabItemList.get(i);
+            TabItem item = activity.mTabItemList.get(i);
             if (tabId.equals(item.getTitle())) {
                 item.setSelected(true);
             } else {

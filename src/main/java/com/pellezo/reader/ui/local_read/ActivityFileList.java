@@ -150,10 +150,9 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
         currentDir = file == null ? Environment.getExternalStorageDirectory() : file;
         if (currentDir != null) {
             getPath();
-            File file2 = currentDir;
-            tempPath.setText(file2.getAbsolutePath());
-            if (file2.getAbsolutePath() != null) {
-                dynamicFile = new File(file2.getAbsolutePath());
+            tempPath.setText(currentDir.getAbsolutePath());
+            if (currentDir.getAbsolutePath() != null) {
+                dynamicFile = new File(currentDir.getAbsolutePath());
                 // listFiles returns null when the path is unreadable or not a directory; the empty
                 // tip replaces the list then.
                 if (dynamicFile.listFiles() != null) {
