@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.pellezo.reader.bean.books.Book;
+import com.pellezo.reader.common.MessageId;
 import com.pellezo.reader.common.PelleZoApp;
 import com.pellezo.reader.utils.NovelManager;
 
@@ -34,11 +35,11 @@ class CollectBookTask extends AsyncTask<Void, Void, Void> {
             // Adds or removes the book depending on the current flag.
             if (activity.mIsCollect) {
                 activity.bookDao.deleteBook(activity.novelData.getNovel().getId());
-                PelleZoApp.getInstance().getHandler().sendEmptyMessage(257);
+                PelleZoApp.getInstance().getHandler().sendEmptyMessage(MessageId.UPDATE_SHELF_LIST);
             } else {
                 Book book = NovelManager.getInstance(activity).buildBook(activity.novelData, activity);
                 activity.bookDao.saveBook(book);
-                PelleZoApp.getInstance().getHandler().sendEmptyMessage(257);
+                PelleZoApp.getInstance().getHandler().sendEmptyMessage(MessageId.UPDATE_SHELF_LIST);
             }
             // Flips only if the DAO call and message send did not throw; otherwise the flag keeps
             // its old value.

@@ -2,6 +2,7 @@ package com.pellezo.reader.ui;
 
 import okhttp3.Call;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -47,10 +48,9 @@ class LibraryAddSearchCallback extends RspCallback<List<BookHotDetailInfo>> {
                 activity.searchBooks.addAll(rspBases.getData());
                 activity.updateData(activity.searchBooks);
                 // The keyboard is hidden once results are shown (when a view has the focus).
-                InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
+                InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputmethodmanager.isActive() && activity.getCurrentFocus() != null) {
-                    // 2 is HIDE_NOT_ALWAYS
-                    inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+                    inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             } else if (rspBases.getStatus() == 1 && rspBases.getData().size() >= 0 && rspBases.getData().size() < activity.limit) {
                 activity.mHasMore = false;
@@ -59,13 +59,13 @@ class LibraryAddSearchCallback extends RspCallback<List<BookHotDetailInfo>> {
                 }
                 activity.searchBooks.addAll(rspBases.getData());
                 activity.updateData(activity.searchBooks);
-                InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
+                InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputmethodmanager.isActive() && activity.getCurrentFocus() != null) {
-                    inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+                    inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 // An empty result still clears a pulled list before showing the toast.
                 if (rspBases.getData().size() == 0) {
-                    Toast.makeText(activity, "\u5173\u952e\u5B57\u672A\u641C\u7D22\u5230\u7ED3\u679C!", 0).show();
+                    Toast.makeText(activity, "\u5173\u952e\u5B57\u672A\u641C\u7D22\u5230\u7ED3\u679C!", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // Any status other than 1 stops paging and leaves the list untouched.

@@ -83,9 +83,9 @@ class NovelSearchAdapter extends BaseAdapter {
         holder.bookName.setText(book.getNovel().getName());
         holder.readStatus.setText((new StringBuilder("\u4F5C\u8005: ")).append(book.getAuthor().getName()).append("   |   \u7C7B\u522B: ").append(book.getCategory().getName()).toString());
         holder.updateStatus.setText("\u6700\u65B0: " + book.getLast().getName());
-        // The checkbox starts hidden (8 is GONE) on every bind, because recycled rows may have
+        // The checkbox starts hidden on every bind, because recycled rows may have
         // shown it.
-        holder.checkBox.setVisibility(8);
+        holder.checkBox.setVisibility(View.GONE);
         // A non-empty curModel means browse-only rows without the checkbox. A null or empty
         // curModel shows it.
         if (activity.curModel != null && !activity.curModel.equals("")) {

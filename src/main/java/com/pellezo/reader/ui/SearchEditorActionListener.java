@@ -1,6 +1,7 @@
 package com.pellezo.reader.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchEditorActionListener
@@ -19,8 +20,7 @@ class SearchEditorActionListener
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         boolean flag = false;
-        // 3 is the IME "search" action
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             activity.search();
             flag = true;
         }

@@ -84,9 +84,9 @@ class TabItem {
             icon = (ImageView) view.findViewById(R.id.tab_icon);
             text = (TextView) view.findViewById(R.id.tab_text);
             if (titleRes == 0) {
-                text.setVisibility(8);
+                text.setVisibility(View.GONE);
             } else {
-                text.setVisibility(0);
+                text.setVisibility(View.VISIBLE);
                 text.setText(getTitle());
             }
 
