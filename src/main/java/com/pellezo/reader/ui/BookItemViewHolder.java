@@ -21,11 +21,11 @@ final class BookItemViewHolder {
 
     ImageView coverView;
     TextView nameView;
-    TextView statusView;
-    TextView updateView;
-    LinearLayout menuLayout;
     /**
      * statusView is looked up but never set by the adapter.
      */
+    TextView statusView;
+    TextView updateView;
+    LinearLayout menuLayout;
     CheckBox checkBox;
 }

@@ -8,7 +8,7 @@ import com.pellezo.reader.bean.bookpage.BookHotMainData;
 import java.util.List;
 
 /**
- * Carries RspBase<List<BookHotMainData>>. Its b() is passed to the Gson parse in
+ * Carries RspBase<List<BookHotMainData>>. Its getType() is passed to the Gson parse in
  * MySelfCollectionCallback.
  */
 class MySelfCollectionTypeToken extends TypeToken<RspBase<List<BookHotMainData>>> {

@@ -8,7 +8,7 @@ import com.pellezo.reader.bean.bookpage.BookHotMainData;
 import java.util.List;
 
 /**
- * Carries RspBase<List<BookHotMainData>>. MySelfReleaseCallback passes its b() to the parse.
+ * Carries RspBase<List<BookHotMainData>>. MySelfReleaseCallback passes its getType() to the parse.
  */
 class MySelfReleaseTypeToken extends TypeToken<RspBase<List<BookHotMainData>>> {
     final MySelfReleaseCallback owner;

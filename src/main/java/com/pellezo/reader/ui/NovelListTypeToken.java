@@ -8,7 +8,7 @@ import com.pellezo.reader.bean.novel.NovelMainData;
 import java.util.List;
 
 /**
- * Carries the generic type RspBase<List<NovelMainData>>. LibraryAddSearchCallback passes b() to
+ * Carries the generic type RspBase<List<NovelMainData>>. LibraryAddSearchCallback passes getType() to
  * the Gson call.
  */
 class NovelListTypeToken extends TypeToken<RspBase<List<NovelMainData>>> {
