@@ -26,11 +26,11 @@ class BookCaseAddAdapter extends BaseAdapter {
     /**
      * The list is kept by reference, so later changes to it show after notifyDataSetChanged.
      */
-    public BookCaseAddAdapter(final BookCaseAddActivity activity, Context context, List<Book> Books) {
+    public BookCaseAddAdapter(final BookCaseAddActivity activity, Context context, List<Book> books) {
         this.activity = activity;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        books = Books;
+        this.books = books;
     }
 
     final BookCaseAddActivity activity;
@@ -80,13 +80,13 @@ class BookCaseAddAdapter extends BaseAdapter {
         holder.updateView.setText(books.get(position).getUpdateInfo());
         String url;
         // A null cover URL throws here.
-        String temp = books.get(position).getCoverUrl();
+        String coverUrl = books.get(position).getCoverUrl();
         // Any URL containing "http" is used as is; otherwise it is relative, e.g. "/c/1.jpg"
         // becomes ApiUrls.getBaseUrl() + "/c/1.jpg".
-        if (temp.contains("http")) {
-            url = temp;
+        if (coverUrl.contains("http")) {
+            url = coverUrl;
         } else {
-            url = ApiUrls.getBaseUrl() + temp;
+            url = ApiUrls.getBaseUrl() + coverUrl;
         }
 
         ImageLoaderHelper.getInstance().display(url, holder.coverView);

@@ -57,7 +57,7 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
 	 * Set from the isFromShelf extra; true means only ids were passed and the data comes from the
 	 * network.
 	 */
-	boolean isExistShelf = false;
+	boolean isFromShelf = false;
 	Button btnDownloadBook, btnAddToBookList, btnRead;
 	MatchGridView authorGridView, recommendGridView;
 	TextView authorname, mbookName, textBookState, textLastUpdateChapter,
@@ -177,7 +177,7 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
 
 			break;
 		case R.id.change_other_ll:
-			setRecommendBoook();
+			setRecommendBook();
 			break;
 		default:
 			break;
@@ -295,13 +295,13 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
 				.execute(new BookInfoAuthorCallback(this));
 	}
 
-	private void getNoveDataFromNet(String novelId) {
+	private void getNovelDataFromNet(String novelId) {
 		OkHttpUtils.get().url(ApiUrls.infoUrl()).addParams("novelid", novelId).build()
 				.execute(new BookInfoLoadCallback(this, novelId));
 	}
 
 	final void getSimilarNovelNew() {
-		// Requires novelData's category. It asks for 6 books; setRecommendBoook shows 4 of them
+		// Requires novelData's category. It asks for 6 books; setRecommendBook shows 4 of them
 		// when more than 4 arrive.
 		OkHttpUtils.get().url(ApiUrls.randomHotUrl())
 				.addParams("categoryid", novelData.getCategory().getId())
@@ -321,13 +321,13 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
 		intent = this.getIntent();
 		String cover = null;
 		if (intent != null) {
-			isExistShelf = intent.getBooleanExtra("isFromShelf", false);
-			if (isExistShelf) {
+			isFromShelf = intent.getBooleanExtra("isFromShelf", false);
+			if (isFromShelf) {
 				cover = intent.getStringExtra("icon");
 				novelid = intent.getStringExtra("novelid");
 				siteid = intent.getStringExtra("siteid");
 				LoadingDialogHelper.getInstance().show(this, "加载中...");
-				getNoveDataFromNet(novelid);
+				getNovelDataFromNet(novelid);
 			} else {
 				novelData = (NovelMainData) intent
 						.getSerializableExtra("novel");
@@ -369,8 +369,8 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
 		try {
 			// Only a BitmapDrawable cover can be saved. Any other drawable, or none, is caught and
 			// skipped.
-			BitmapDrawable d = (BitmapDrawable) imgBookCover.getDrawable();
-			Bitmap bitmap = d.getBitmap();
+			BitmapDrawable drawable = (BitmapDrawable) imgBookCover.getDrawable();
+			Bitmap bitmap = drawable.getBitmap();
 			TextFileUtil.saveBitmap(bitmap, EnvironmentUtil.getCoversDir(),
 					novelId);
 		} catch (Exception e) {
@@ -391,20 +391,20 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
 	 * Shows 4 distinct random picks when there are more than 4 similar books, otherwise all of
 	 * them.
 	 */
-	final void setRecommendBoook() {
+	final void setRecommendBook() {
 		List<NovelMainData> newDatas = new ArrayList<NovelMainData>();
 		int size = similarNovelDataList.size();
 		if (size > 4) {
 			Random random = new Random();
-			// bArr marks used indices, and the do-while redraws until it finds an unused one. With
+			// picked marks used indices, and the do-while redraws until it finds an unused one. With
 			// size above 4, a free index always remains, so the loop ends.
-			boolean[] bArr = new boolean[size];
+			boolean[] picked = new boolean[size];
 			int j;
 			for (int x = 0; x < 4; x++) {
 				do {
 					j = random.nextInt(size);
-				} while (bArr[j]);
-				bArr[j] = true;
+				} while (picked[j]);
+				picked[j] = true;
 				newDatas.add(similarNovelDataList.get(j));
 			}
 		} else {

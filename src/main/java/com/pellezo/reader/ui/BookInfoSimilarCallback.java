@@ -23,18 +23,18 @@ class BookInfoSimilarCallback extends RspCallback<List<NovelMainData>> {
     final BookInfoActivity activity;
 
     @Override
-    public void onSuccess(String arg0) {
+    public void onSuccess(String response) {
         try {
-            RspBase<List<NovelMainData>> base = GsonUtils.createGson().fromJson(arg0, new
+            RspBase<List<NovelMainData>> base = GsonUtils.createGson().fromJson(response, new
                     BookInfoSimilarTypeToken(this).getType());
             // Null or empty data leaves the section as it was; parse errors are swallowed.
             if (base.getStatus() == 1 && base.getData() != null) {
                 if (base.getData().size() != 0) {
                     activity.findViewById(R.id.book_info_recommendbook_layout).setVisibility(View.VISIBLE);
-                    // Assigned before setRecommendBoook so that call runs after the list is
+                    // Assigned before setRecommendBook so that call runs after the list is
                     // stored.
                     activity.similarNovelDataList = base.getData();
-                    activity.setRecommendBoook();
+                    activity.setRecommendBook();
                 }
 
             } else if (base.getStatus() == 1 && base.getData() == null) {

@@ -17,9 +17,9 @@ class BookRankDetailsCallback extends RspCallback<BookHotDetail> {
     final BookRankDetailsActivity activity;
 
     @Override
-    public void onSuccess(String arg0) {
+    public void onSuccess(String response) {
         try {
-            RspBase<BookHotDetail> base = GsonUtils.createGson().fromJson(arg0,
+            RspBase<BookHotDetail> base = GsonUtils.createGson().fromJson(response,
                     new BookRankDetailsTypeToken(this).getType());
 
             // Null outer or inner data throws and is caught; the finally still dismisses the
@@ -28,7 +28,7 @@ class BookRankDetailsCallback extends RspCallback<BookHotDetail> {
                     && base.getData().getData().size() > 0) {
                 activity.bookHotDetailDatas = base.getData().getData();
 
-                activity.updata(activity.bookHotDetailDatas);
+                activity.updateData(activity.bookHotDetailDatas);
             } else if (base.getStatus() == 1 && base.getData().getData().size() == 0) {
                 // 异常
 

@@ -56,10 +56,10 @@ public class MySelfCollectionActivity extends BaseActivity implements AdapterVie
 	}
 	
 	/**配套getDataFromServer()*/
-	final void updateData(List<BookHotMainData> newNovels) {
+	final void updateData(List<BookHotMainData> bookLists) {
 		// The first non-null list creates the adapter. Later calls only notify it.
-		if(mAdapter== null && newNovels!=null) {
-			mAdapter = new BookHotMainAdapter(this,newNovels);
+		if(mAdapter== null && bookLists!=null) {
+			mAdapter = new BookHotMainAdapter(this,bookLists);
 			mySelfCollection.setAdapter(mAdapter);
 		}else if(mAdapter!=null) {
 			mAdapter.notifyDataSetChanged();
@@ -79,13 +79,13 @@ public class MySelfCollectionActivity extends BaseActivity implements AdapterVie
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		BookHotMainData bm = (BookHotMainData) parent.getAdapter().getItem(position);
-		if(bm!=null) {
-			Intent it = new Intent(this, BookRankDetailsActivity.class);
-			it.putExtra("BOOKHOT", bm);
+		BookHotMainData bookList = (BookHotMainData) parent.getAdapter().getItem(position);
+		if(bookList!=null) {
+			Intent intent = new Intent(this, BookRankDetailsActivity.class);
+			intent.putExtra("BOOKHOT", bookList);
 			// "YES" makes BookRankDetailsActivity hide its collect label.
-			it.putExtra("MY_COLLECTION_SD", "YES"); //代表不是从书城进入的界面
-			startActivity(it);
+			intent.putExtra("MY_COLLECTION_SD", "YES"); //代表不是从书城进入的界面
+			startActivity(intent);
 		}
 	}
 

@@ -39,36 +39,36 @@ class NovelSearchAdapter extends BaseAdapter {
 
 
     @Override
-    public Object getItem(int i) {
-        return data.get(i);
+    public Object getItem(int position) {
+        return data.get(position);
     }
 
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is just the position, so ids are not stable across list changes.
-        return (long) i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
         // New rows get a ViewHolder stored as the view tag. Recycled rows reuse it instead of
         // repeating the lookups.
-        if (view == null) {
+        if (convertView == null) {
             holder = new ViewHolder(this);
-            view = inflater.inflate(R.layout.view_book_list_item2, null);
-            holder.bookName = (TextView) view.findViewById(R.id.bookName);
-            holder.readStatus = (TextView) view.findViewById(R.id.textBookReadStatus);
-            holder.updateStatus = (TextView) view.findViewById(R.id.textBookUpdateStatus);
-            holder.hideMenuLayout = (LinearLayout) view.findViewById(R.id.hideMenuLayout);
-            holder.coverImage = (ImageView) view.findViewById(R.id.imgBookCover);
-            holder.checkBox = (CheckBox) view.findViewById(R.id.checkbox);
-            view.setTag(holder);
+            convertView = inflater.inflate(R.layout.view_book_list_item2, null);
+            holder.bookName = (TextView) convertView.findViewById(R.id.bookName);
+            holder.readStatus = (TextView) convertView.findViewById(R.id.textBookReadStatus);
+            holder.updateStatus = (TextView) convertView.findViewById(R.id.textBookUpdateStatus);
+            holder.hideMenuLayout = (LinearLayout) convertView.findViewById(R.id.hideMenuLayout);
+            holder.coverImage = (ImageView) convertView.findViewById(R.id.imgBookCover);
+            holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) view.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
-        NovelMainData book = data.get(i);
+        NovelMainData book = data.get(position);
 
         // relative cover paths are resolved against the server base url
         if(!book.getNovel().getCover().contains("http")){
@@ -83,25 +83,24 @@ class NovelSearchAdapter extends BaseAdapter {
         holder.bookName.setText(book.getNovel().getName());
         holder.readStatus.setText((new StringBuilder("\u4F5C\u8005: ")).append(book.getAuthor().getName()).append("   |   \u7C7B\u522B: ").append(book.getCategory().getName()).toString());
         holder.updateStatus.setText("\u6700\u65B0: " + book.getLast().getName());
-        // The checkbox starts hidden (8 is GONE) on every bind, because recycled rows may have
+        // The checkbox starts hidden on every bind, because recycled rows may have
         // shown it.
-        holder.checkBox.setVisibility(8);
+        holder.checkBox.setVisibility(View.GONE);
         // A non-empty curModel means browse-only rows without the checkbox. A null or empty
         // curModel shows it.
         if (activity.curModel != null && !activity.curModel.equals("")) {
-            return view;
+            return convertView;
         }else {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox.setChecked(book.getIsCheck());
-            final CheckBox checkBox1 = holder.checkBox;
             // Rebound on every bind so a recycled checkbox acts on this row's book, not an earlier
             // one.
-            checkBox1.setOnClickListener(new BookCheckClickListener(this, checkBox1,book));
+            holder.checkBox.setOnClickListener(new BookCheckClickListener(this, holder.checkBox,book));
 
         }
 
 
-        return view;
+        return convertView;
     }
 
     private Context context;

@@ -1,6 +1,7 @@
 package com.pellezo.reader.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchEditorActionListener
@@ -17,10 +18,9 @@ class SearchEditorActionListener
      * handling continues.
      */
     @Override
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         boolean flag = false;
-        // 3 is the IME "search" action
-        if (i == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             activity.search();
             flag = true;
         }
