@@ -6,14 +6,14 @@ import android.graphics.Color;
  * 阅读设置
  */
 public class ReaderSettings {
-	/** 字体选择*/
-	public static int textSizeMode = 0;
+	/** 阅读背景序号*/
+	public static int bookBgIndex = 0;
 
-	/** 字体行距*/
-	public static int lineSpacing = 60;
+	/** 字体大小*/
+	public static int fontSize = 60;
 
-	/** 翻页模式*/
-	public static int pageMode = 1;
+	/** 自动阅读速度*/
+	public static int autoReadSpeed = 1;
 
 	/** 字体颜色*/
 	public static int textColor = Color.BLACK;
@@ -22,20 +22,20 @@ public class ReaderSettings {
 	/** 暂不使用*/
 	public static int reserved = 0;
 
-	/** 边距*/
-	public static int marginSize = 10;
+	/** 文字取色点位置 X*/
+	public static int textButtonPosX = 10;
 
 	/** 背景颜色*/
 	public static int backgroundColor=Color.WHITE;
-	/** 滑条最大值*/
-	public static int maxValue = 100;
-	/** 周边起始偏移*/
-	public static int startOffset = 0;
-	/** 上边起始偏移*/
-	public static int endOffset = 0;
+	/** 背景取色点位置 X*/
+	public static int bgButtonPosX = 100;
+	/** 文字色条位置*/
+	public static int textBarPosX = 0;
+	/** 背景色条位置*/
+	public static int bgBarPosX = 0;
 
-	public static int minMargin = 10;
+	public static int textButtonPosY = 10;
 
-	public static int maxMargin = 100;
+	public static int bgButtonPosY = 100;
 
 }

@@ -561,7 +561,7 @@ ViewBookContent.FingerTouchEvent
 	final void setPaintHeightIsKeepOut (boolean keepOut,int width,int height) {
 		pagefactory.setPaintHeightIsKeepOut(keepOut);
 		pagefactory.setWidthHeight(width, height);
-		setBookBg(ReaderSettings.textSizeMode);
+		setBookBg(ReaderSettings.bookBgIndex);
 		// createScaledBitmap returns new bitmaps. The canvases must therefore be rebuilt and
 		// handed to the view again before painting, or pages would be drawn into the old bitmaps.
 		mCurPageBitmap = Bitmap.createScaledBitmap(mCurPageBitmap, width, height, true);
@@ -722,7 +722,7 @@ ViewBookContent.FingerTouchEvent
 	public void disMissAutoReadSetView() {
 		autoReadMenu.setVisibility(View.GONE);
 		autoReadMenu.saveStatus();
-		autoReadSpeed = Math.max(1, ReaderSettings.pageMode);
+		autoReadSpeed = Math.max(1, ReaderSettings.autoReadSpeed);
 		isMenuShow = false;
 	}
 
@@ -976,11 +976,11 @@ ViewBookContent.FingerTouchEvent
 			readMenuView.setNightOrNormalState(ReadMode.normal);
 			pagefactory.setFontColor(ReaderSettings.textColor); // 设置字体颜色
 			//背景ID每次要在这里重新赋值
-			int bgIndex = ReaderSettings.textSizeMode;
+			int bgIndex = ReaderSettings.bookBgIndex;
 			bgIndex = PreferenceHelper.getInt("bookBgColorId", bgIndex);
-			ReaderSettings.textSizeMode = bgIndex;
-			mBookContentView.setBackgroundResource(bgDrawable[ReaderSettings.textSizeMode]);
-			setBookBg(ReaderSettings.textSizeMode);
+			ReaderSettings.bookBgIndex = bgIndex;
+			mBookContentView.setBackgroundResource(bgDrawable[ReaderSettings.bookBgIndex]);
+			setBookBg(ReaderSettings.bookBgIndex);
 		}
 	}
 

@@ -65,10 +65,10 @@ public class ViewAutoReadMenu extends LinearLayout implements View.OnClickListen
     }
 
     public void initStatus() {
-        // Speed lives in the shared ReaderSettings.pageMode and defaults to 1 when nothing is
+        // Speed lives in the shared ReaderSettings.autoReadSpeed and defaults to 1 when nothing is
         // saved.
-        ReaderSettings.pageMode = PreferenceHelper.getInt("autoReadSpeed", 1);
-        speedNumber.setText(ReaderSettings.pageMode + "");
+        ReaderSettings.autoReadSpeed = PreferenceHelper.getInt("autoReadSpeed", 1);
+        speedNumber.setText(ReaderSettings.autoReadSpeed + "");
     }
 
     @Override
@@ -76,12 +76,12 @@ public class ViewAutoReadMenu extends LinearLayout implements View.OnClickListen
         switch (v.getId()) {
             case R.id.btnAutoReadSlowDown:
                 // A larger number reads faster; the speed stays at 1 or more.
-                ReaderSettings.pageMode = Math.max(1, ReaderSettings.pageMode - 1);
-                speedNumber.setText(ReaderSettings.pageMode + "");
+                ReaderSettings.autoReadSpeed = Math.max(1, ReaderSettings.autoReadSpeed - 1);
+                speedNumber.setText(ReaderSettings.autoReadSpeed + "");
                 break;
             case R.id.btnAutoReadSpeedUp:
-                ReaderSettings.pageMode += 1;
-                speedNumber.setText(ReaderSettings.pageMode + "");
+                ReaderSettings.autoReadSpeed += 1;
+                speedNumber.setText(ReaderSettings.autoReadSpeed + "");
                 break;
             // Stops auto-reading first, then dismisses this menu.
             case R.id.btnAutoReadStop:
@@ -96,7 +96,7 @@ public class ViewAutoReadMenu extends LinearLayout implements View.OnClickListen
     public void saveStatus() {
         // Clicks change only the in-memory value. The speed is persisted only when this method is
         // called.
-        PreferenceHelper.putInt("autoReadSpeed", ReaderSettings.pageMode);
+        PreferenceHelper.putInt("autoReadSpeed", ReaderSettings.autoReadSpeed);
     }
 
     void setListener() {

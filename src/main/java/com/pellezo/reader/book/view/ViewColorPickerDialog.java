@@ -187,10 +187,10 @@ public class ViewColorPickerDialog extends LinearLayout implements
 	private void layoutBarView(int l) {
 
 		if (isonTouchTextOrBg == 0) {
-			ReaderSettings.startOffset = l;
+			ReaderSettings.textBarPosX = l;
 		}
 		if (isonTouchTextOrBg == 1) {
-			ReaderSettings.endOffset = l;
+			ReaderSettings.bgBarPosX = l;
 		}
 		int left = l - bar_custom_bg_button.getWidth() / 2;
 		int top = bar_custom_bg_button.getTop();
@@ -206,8 +206,8 @@ public class ViewColorPickerDialog extends LinearLayout implements
 	 */
 	private void layoutBgBtnView(int l, int t) {
 
-		ReaderSettings.maxValue = l;
-		ReaderSettings.maxMargin = t;
+		ReaderSettings.bgButtonPosX = l;
+		ReaderSettings.bgButtonPosY = t;
 		int right = l + custom_bg_button.getWidth();
 		int bottom = t + custom_bg_button.getHeight();
 
@@ -218,8 +218,8 @@ public class ViewColorPickerDialog extends LinearLayout implements
 
 	private void layoutTextBtnView(int l, int t) {
 
-		ReaderSettings.marginSize = l;
-		ReaderSettings.minMargin = t;
+		ReaderSettings.textButtonPosX = l;
+		ReaderSettings.textButtonPosY = t;
 		int right = l + custom_textcolor_button.getWidth();
 		int bottom = t + custom_textcolor_button.getHeight();
 
@@ -315,15 +315,15 @@ public class ViewColorPickerDialog extends LinearLayout implements
 	 */
 	public void initStatus() {
 
-		layoutTextBtnView(ReaderSettings.marginSize, ReaderSettings.minMargin);
-		layoutBgBtnView(ReaderSettings.maxValue, ReaderSettings.maxMargin);
+		layoutTextBtnView(ReaderSettings.textButtonPosX, ReaderSettings.textButtonPosY);
+		layoutBgBtnView(ReaderSettings.bgButtonPosX, ReaderSettings.bgButtonPosY);
 		if (isonTouchTextOrBg == 0) {
-			layoutBarView(ReaderSettings.startOffset);
-			updateColor(ReaderSettings.marginSize, ReaderSettings.minMargin);
+			layoutBarView(ReaderSettings.textBarPosX);
+			updateColor(ReaderSettings.textButtonPosX, ReaderSettings.textButtonPosY);
 		}
 		if (isonTouchTextOrBg == 1) {
-			layoutBarView(ReaderSettings.endOffset);
-			updateColor(ReaderSettings.maxValue, ReaderSettings.maxMargin);
+			layoutBarView(ReaderSettings.bgBarPosX);
+			updateColor(ReaderSettings.bgButtonPosX, ReaderSettings.bgButtonPosY);
 		}
 	}
 
@@ -491,20 +491,20 @@ public class ViewColorPickerDialog extends LinearLayout implements
 	public void saveStatus() {
 
 		PreferenceHelper.putInt("Custom_Bar_Bg_Pos_X",
-				ReaderSettings.endOffset);
+				ReaderSettings.bgBarPosX);
 
 		PreferenceHelper.putInt("Custom_Bar_Text_Pos_X",
-				ReaderSettings.startOffset);
+				ReaderSettings.textBarPosX);
 
 		PreferenceHelper.putInt("Custom_Text_Button_Pos_X",
-				ReaderSettings.marginSize);
+				ReaderSettings.textButtonPosX);
 		PreferenceHelper.putInt("Custom_Text_Button_Pos_Y",
-				ReaderSettings.minMargin);
+				ReaderSettings.textButtonPosY);
 
 		PreferenceHelper.putInt("Custom_Bg_Button_Pos_X",
-				ReaderSettings.maxValue);
+				ReaderSettings.bgButtonPosX);
 		PreferenceHelper.putInt("Custom_Bg_Button_Pos_Y",
-				ReaderSettings.maxMargin);
+				ReaderSettings.bgButtonPosY);
 
 	}
 

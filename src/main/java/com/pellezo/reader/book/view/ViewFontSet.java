@@ -16,7 +16,7 @@ import com.pellezo.reader.common.ReaderSettings;
 import com.pellezo.reader.utils.PreferenceHelper;
 
 /**
- * Minus and plus buttons step ReaderSettings.lineSpacing by 2 and ask BookReadActivity to redraw
+ * Minus and plus buttons step ReaderSettings.fontSize by 2 and ask BookReadActivity to redraw
  * the page. The value is shown with a "号" suffix.
  */
 public class ViewFontSet extends LinearLayout implements View.OnClickListener {
@@ -62,9 +62,9 @@ public class ViewFontSet extends LinearLayout implements View.OnClickListener {
 	 */
 	public void initStatus() {
 
-		ReaderSettings.lineSpacing = PreferenceHelper.getInt(
+		ReaderSettings.fontSize = PreferenceHelper.getInt(
 				"bookFontSize", 25);
-		textFont.setText(ReaderSettings.lineSpacing + "号");
+		textFont.setText(ReaderSettings.fontSize + "号");
 	}
 
 	private long mClickTime;
@@ -87,16 +87,16 @@ public class ViewFontSet extends LinearLayout implements View.OnClickListener {
             // A step that would go below the minimum is refused (with no stored minimum, -1).
             int fontSizeMin = PreferenceHelper.getInt(
                     "bookFontSizeMin", -1);
-            if (ReaderSettings.lineSpacing - 2 < fontSizeMin) {
+            if (ReaderSettings.fontSize - 2 < fontSizeMin) {
                 // Graying only changes the look; the button stays clickable.
                 bnFontSub.setBackgroundColor(Color.GRAY);
                 break;
             }
-            ReaderSettings.lineSpacing -= 2;
-            setFontText(ReaderSettings.lineSpacing);
+            ReaderSettings.fontSize -= 2;
+            setFontText(ReaderSettings.fontSize);
             ((BookReadActivity) context).updateBookPage(
  1,
-                    ReaderSettings.lineSpacing, false);
+                    ReaderSettings.fontSize, false);
             // Stepping down restores the plus button's look, in case it was grayed at the maximum.
             bnFontAdd.setBackgroundResource(R.drawable.btn_font_up_selector);
             break;
@@ -109,15 +109,15 @@ public class ViewFontSet extends LinearLayout implements View.OnClickListener {
                     "bookFontSizeMax", -1);
             // A step that would go above the maximum is refused; with no stored maximum the
             // default -1 stops every increment.
-            if (ReaderSettings.lineSpacing + 2 > fontSizeMax) {
+            if (ReaderSettings.fontSize + 2 > fontSizeMax) {
                 bnFontAdd.setBackgroundColor(Color.GRAY);
                 break;
             }
-            ReaderSettings.lineSpacing += 2;
-            setFontText(ReaderSettings.lineSpacing);
+            ReaderSettings.fontSize += 2;
+            setFontText(ReaderSettings.fontSize);
             ((BookReadActivity) context).updateBookPage(
  1,
-                    ReaderSettings.lineSpacing, false);
+                    ReaderSettings.fontSize, false);
             bnFontSub.setBackgroundResource(R.drawable.btn_font_down_selector);
 		// The case above falls through here, which only breaks.
 		default:
@@ -129,7 +129,7 @@ public class ViewFontSet extends LinearLayout implements View.OnClickListener {
 	public void saveStatus() {
 
 		PreferenceHelper.putInt("bookFontSize",
-				ReaderSettings.lineSpacing);
+				ReaderSettings.fontSize);
 
 	}
 

@@ -62,14 +62,14 @@ public class ViewReadBackgroundSet extends LinearLayout implements View.OnClickL
 	}
 	public void initStatus() {
 		// The stored index must be 0..3, or this throws ArrayIndexOutOfBoundsException.
-		bnReadBg[ReaderSettings.textSizeMode].setChecked(true);
+		bnReadBg[ReaderSettings.bookBgIndex].setChecked(true);
 	}
 	/**
-	 * The background index is kept in ReaderSettings.textSizeMode and under the "bookBgColorId"
+	 * The background index is kept in ReaderSettings.bookBgIndex and under the "bookBgColorId"
 	 * preference.
 	 */
 	public void saveStatus(int i) {
-		ReaderSettings.textSizeMode = i;
+		ReaderSettings.bookBgIndex = i;
 		
 		PreferenceHelper.putInt("bookBgColorId", i);
 	}
