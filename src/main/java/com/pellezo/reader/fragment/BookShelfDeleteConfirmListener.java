@@ -22,11 +22,11 @@ class BookShelfDeleteConfirmListener implements OkListener {
         final String bookId = owner.fragment.books.get(position).getId();
         owner.fragment.books.remove(position);
         // Told at once: a layout pass before a posted refresh would find the list shorter.
-        owner.fragment.mBookRackAdapter.notifyDataSetChanged();
+        owner.fragment.mBookShelfAdapter.notifyDataSetChanged();
         // The database row and the adapter entry go now. File and cache cleanup runs on a
         // background thread.
         owner.fragment.bookDao.deleteBook(bookId);
-        owner.fragment.mBookRackAdapter.setUnchecked(bookId);
+        owner.fragment.mBookShelfAdapter.setUnchecked(bookId);
         (new BookRemoveThread(this, bookId)).start();
     }
 }

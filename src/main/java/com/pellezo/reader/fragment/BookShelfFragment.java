@@ -66,12 +66,12 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     private TextView accountText;
     private Dialog dlg;
     View rootView;
-    BookShelfAdapter mBookRackAdapter;
+    BookShelfAdapter mBookShelfAdapter;
     List<Book> books = new ArrayList<Book>();
     Map<String, TextView> mDownloadTxtView = new HashMap<String, TextView>();
     HashMap<String, NovelMainData> maps = new HashMap<String, NovelMainData>();
     BookDao bookDao;
-    ChapterDao mContentDao;
+    ChapterDao mChapterDao;
     ListView mLoadListView;
     RefreshAndLoadMoreView mRefreshAndLoadMoreView;
     BookMarkDao mBookMarkDao;
@@ -124,7 +124,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         lltSearch.setOnClickListener(this);
         lltMore.setOnClickListener(this);
         mBookMarkDao = new BookMarkDao(getActivity());
-        mContentDao = new ChapterDao(getActivity());
+        mChapterDao = new ChapterDao(getActivity());
         mRefreshAndLoadMoreView.setOnRefreshListener(new RefreshListener(this));
         mLoadListView.setOnItemClickListener(this);
     }
@@ -134,13 +134,13 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
      * listeners and starts an update check. Later calls only post a refresh to the handler.
      */
     final void refreshAdapter() {
-        if (mBookRackAdapter == null) {
-            mBookRackAdapter = new BookShelfAdapter(getActivity(), books, mLoadListView);
-            mLoadListView.setAdapter(mBookRackAdapter);
-            mBookRackAdapter.addClickListener(R.id.buttondown, new BookShelfCacheListener(this));
-            mBookRackAdapter.addClickListener(R.id.buttoncheck, new BookShelfItemListener(this));
-            mBookRackAdapter.addClickListener(R.id.buttonremove, new BookShelfDeleteClickListener(this));
-            mBookRackAdapter.addClickListener(R.id.jiahaoView, new BookShelfItemClickListener(this));
+        if (mBookShelfAdapter == null) {
+            mBookShelfAdapter = new BookShelfAdapter(getActivity(), books, mLoadListView);
+            mLoadListView.setAdapter(mBookShelfAdapter);
+            mBookShelfAdapter.addClickListener(R.id.buttondown, new BookShelfCacheListener(this));
+            mBookShelfAdapter.addClickListener(R.id.buttoncheck, new BookShelfItemListener(this));
+            mBookShelfAdapter.addClickListener(R.id.buttonremove, new BookShelfDeleteClickListener(this));
+            mBookShelfAdapter.addClickListener(R.id.jiahaoView, new BookShelfItemClickListener(this));
             refreshData();
         } else {
             handler.post(new BookShelfRefreshRunnable(this));
@@ -213,7 +213,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         books.remove(book);
         book.setNew(false);
         books.add(0, book);
-        mBookRackAdapter.notifyDataSetChanged();
+        mBookShelfAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -229,7 +229,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
                     String value = entry.getValue();
                     // Throws if the adapter does not exist yet; the catch skips the whole status
                     // update.
-                    mBookRackAdapter.setTextByTag(key, value);
+                    mBookShelfAdapter.setTextByTag(key, value);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -277,7 +277,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
                         break;
                     }
                 }
-                mBookRackAdapter.notifyDataSetChanged();
+                mBookShelfAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }

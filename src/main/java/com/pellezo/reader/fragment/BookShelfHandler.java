@@ -18,8 +18,8 @@ class BookShelfHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         // Other codes, or a message that arrives before the adapter is set, are dropped.
-        if (message.what == 1 && fragment.mBookRackAdapter != null) {
-            fragment.mBookRackAdapter.setNovelMap(fragment.maps);
+        if (message.what == 1 && fragment.mBookShelfAdapter != null) {
+            fragment.mBookShelfAdapter.setNovelMap(fragment.maps);
             fragment.updateBookList();
         }
     }

@@ -24,14 +24,14 @@ class BookShelfItemClickListener implements OnItemButtonClickListener {
         final String bookId = fragment.books.get(row).getId();
         boolean added = false;
         // Toggle: a present id is removed, and an absent one is added.
-        if (fragment.mBookRackAdapter.isChecked(bookId)) {
-            fragment.mBookRackAdapter.setUnchecked(bookId);
+        if (fragment.mBookShelfAdapter.isChecked(bookId)) {
+            fragment.mBookShelfAdapter.setUnchecked(bookId);
             added = false;
         } else {
-            fragment.mBookRackAdapter.setChecked(bookId);
+            fragment.mBookShelfAdapter.setChecked(bookId);
             added = true;
         }
-        fragment.mBookRackAdapter.notifyDataSetChanged();
+        fragment.mBookShelfAdapter.notifyDataSetChanged();
         if (added) {
             // A newly added row at or below the second-to-last visible position scrolls 50dp over
             // 300 ms.

@@ -15,6 +15,6 @@ class BookShelfRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.mBookRackAdapter.notifyDataSetChanged();
+        fragment.mBookShelfAdapter.notifyDataSetChanged();
     }
 }
