@@ -4,14 +4,14 @@ import okhttp3.Call;
 
 import com.pellezo.reader.callback.RspCallback;
 import com.pellezo.reader.bean.RspBase;
-import com.pellezo.reader.bean.bookpage.ReleaseBooks1;
+import com.pellezo.reader.bean.bookpage.ReleaseBooks;
 import com.pellezo.reader.utils.GsonUtils;
 
 /**
  * 新建书单
  *
  */
-class ReleaseBooksCallback extends RspCallback<ReleaseBooks1> {
+class ReleaseBooksCallback extends RspCallback<ReleaseBooks> {
 
     ReleaseBooksCallback(final CreateBooksSecondActivity activity) {
         this.activity = activity;
@@ -21,7 +21,7 @@ class ReleaseBooksCallback extends RspCallback<ReleaseBooks1> {
 
     @Override
     public void onSuccess(String response) {
-        RspBase<ReleaseBooks1> base = GsonUtils.createGson()
+        RspBase<ReleaseBooks> base = GsonUtils.createGson()
                 .fromJson(response, new ReleaseBooksTypeToken(this).getType());
 
         // Needs status 1 and info exactly "success"; equals is case-sensitive and false for null

@@ -3,7 +3,7 @@ package com.pellezo.reader.bean.bookpage;
 /**
  * The id of a newly created book list.
  */
-public class ReleaseBooks1 {
+public class ReleaseBooks {
     private String id;
 
     public String getId() {
