@@ -85,7 +85,7 @@ public class BookServer {
         JsonObject version; String notice; List<JsonObject> news;
     }
 
-    /** One request: path, merged query and form parameters, the session's user, the base address. */
+    /** One request: path, merged query and form parameters, the session cookie's token, the base address. */
     static class Req {
         String path, method, base;
         Map<String, String> p = new LinkedHashMap<>();
