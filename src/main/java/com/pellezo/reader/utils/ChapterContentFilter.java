@@ -30,12 +30,12 @@ public class ChapterContentFilter {
 			content = applyReplaces(content, apiReplaces);
 		}
 
-		StringBuilder temp = new StringBuilder();
+		StringBuilder matchedText = new StringBuilder();
 		if (rule != null && !"".equals(rule)) {
 			if (rule != null && !"".equals(rule)) {
-				String[] temps = rule.split("\\n");
-				if (temps != null && temps.length == 2) {
-					rule = temps[0] + temps[1];
+				String[] parts = rule.split("\\n");
+				if (parts != null && parts.length == 2) {
+					rule = parts[0] + parts[1];
 				} else {
 					rule = rule.replaceAll("\\n", "");
 				}
@@ -57,17 +57,17 @@ public class ChapterContentFilter {
 			Matcher mat = pattern.matcher(content);
 			while (mat.find()) {
 				String text = mat.group(1);
-				temp.append(text);
-				temp.append("\n");
+				matchedText.append(text);
+				matchedText.append("\n");
 			}
-			if (!temp.toString().equals("")) {
+			if (!matchedText.toString().equals("")) {
 				if (replaces != null && replaces.size() > 0) {
-					content = applyReplaces(temp.toString(), replaces);
+					content = applyReplaces(matchedText.toString(), replaces);
 				} else {
-					content = temp.toString();
+					content = matchedText.toString();
 				}
 			} else {
-				content = temp.toString();
+				content = matchedText.toString();
 			}
 		}
 		return content;
@@ -113,41 +113,41 @@ public class ChapterContentFilter {
 				String newStr = "";
 				if (method == 1) {
 					if (reg != null && !"".equals(reg)) {
-						String[] temps = reg.split("♂");
-						if (temps != null && temps.length >= 1) {
-							reg = temps[0];
-							if (temps.length == 2) {
-								newStr = temps[1];
+						String[] parts = reg.split("♂");
+						if (parts != null && parts.length >= 1) {
+							reg = parts[0];
+							if (parts.length == 2) {
+								newStr = parts[1];
 							}
 						}
-						Pattern p2 = null;
+						Pattern pattern = null;
 						if (option != null && !"".equals(option)) {
 							if ("s".equalsIgnoreCase(option)) { // 单行
-								p2 = Pattern.compile(reg, Pattern.DOTALL);
+								pattern = Pattern.compile(reg, Pattern.DOTALL);
 							} else if ("M".equalsIgnoreCase(option)) { // 多行
-								p2 = Pattern.compile(reg, Pattern.MULTILINE);
+								pattern = Pattern.compile(reg, Pattern.MULTILINE);
 							} else if ("i".equalsIgnoreCase(option)) { // 不分大小写
-								p2 = Pattern.compile(reg, Pattern.CASE_INSENSITIVE);
+								pattern = Pattern.compile(reg, Pattern.CASE_INSENSITIVE);
 							} else { // 默认模式
-								p2 = Pattern.compile(reg);
+								pattern = Pattern.compile(reg);
 							}
 						} else { // 默认模式
-							p2 = Pattern.compile(reg);
+							pattern = Pattern.compile(reg);
 						}
-						Matcher m2 = p2.matcher(content);
-						while (m2.find()) {
-							content = content.replace(m2.group(), newStr);
+						Matcher matcher = pattern.matcher(content);
+						while (matcher.find()) {
+							content = content.replace(matcher.group(), newStr);
 						}
 					}
 				} else if (method == 0) {
 					if (reg != null && !"".equals(reg)) {
-						String[] temps = reg.split("♂");
-						if (temps != null && temps.length >= 1) {
-							String r = temps[0];
-							if (temps.length == 2) {
-								newStr = temps[1];
+						String[] parts = reg.split("♂");
+						if (parts != null && parts.length >= 1) {
+							String oldStr = parts[0];
+							if (parts.length == 2) {
+								newStr = parts[1];
 							}
-							content = content.replace(r, newStr);
+							content = content.replace(oldStr, newStr);
 						} else {
 							content = content.replace(reg, "");
 						}
