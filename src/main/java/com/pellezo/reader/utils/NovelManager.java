@@ -90,7 +90,7 @@ public class NovelManager {
             book.setSiteId(novelData.getSource().getSiteid());
             // If the last chapter id is not an integer, parseInt throws here, setLastCid and
             // setUnionUser are skipped, and the partly filled book is still returned.
-            String sss = String.valueOf(Integer.parseInt(novelData.getLast().getId()) - 5);
+            String lastCidMinusFive = String.valueOf(Integer.parseInt(novelData.getLast().getId()) - 5);
             book.setLastCid(novelData.getLast().getId());
             book.setUnionUser(EnvironmentUtil.getDeviceId(context));
 
@@ -305,20 +305,20 @@ public class NovelManager {
             int readCount = 0,headBytes = 0;
             InputStream is = response.body().byteStream();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            int hex;
+            int nextByte;
             // Reads byte by byte; the first two bytes are also kept as first<<8 + second in
             // headBytes.
-            while((hex = is.read()) != -1)  {
-                bos.write(hex);
+            while((nextByte = is.read()) != -1)  {
+                bos.write(nextByte);
                 //如果输入流没有结束则继续获取当前编码
                 if(readCount == 0){
                     //获取文件的前2个字节，因为后面的字节对识别字符编码没有作用
-                    headBytes = hex<<8;
+                    headBytes = nextByte<<8;
                     readCount++;
                     continue;
                 }
                 if(readCount == 1){
-                    headBytes = headBytes+hex;
+                    headBytes = headBytes+nextByte;
                     readCount++;
                     continue;
                 }
