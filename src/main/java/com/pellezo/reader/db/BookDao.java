@@ -97,12 +97,12 @@ public class BookDao extends ReaderDatabaseHelper {
      * Returns the first matching row as a Book, or null when none match.
      */
     public Book findBook(String bookId) {
-        List<Map<String, String>> resp = queryRows(String.format("%s = '%s'", "id",
+        List<Map<String, String>> rows = queryRows(String.format("%s = '%s'", "id",
                 bookId == null ? null : bookId.replace("'", "''")));
         Book book = null;
-        if (resp != null && 0 < resp.size()) {
+        if (rows != null && 0 < rows.size()) {
             // First Item of data
-            Map<String, String> item = resp.get(0);
+            Map<String, String> item = rows.get(0);
             book = new Book();
             book.setData(item);
         }
@@ -118,12 +118,12 @@ public class BookDao extends ReaderDatabaseHelper {
         Map<String, Book> bookMap = new HashMap<String, Book>();
 
         // Load data
-        List<Map<String, String>> resp = queryRows(filter);
-        if (resp != null) {
+        List<Map<String, String>> rows = queryRows(filter);
+        if (rows != null) {
 
-            for (int i = 0; i < resp.size(); i++) {
+            for (int i = 0; i < rows.size(); i++) {
                 // One Item of data
-                Map<String, String> item = resp.get(i);
+                Map<String, String> item = rows.get(i);
                 Book book = new Book();
                 book.setData(item);
 
