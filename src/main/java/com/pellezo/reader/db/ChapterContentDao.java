@@ -17,7 +17,7 @@ import java.util.Map;
  * existing row. updateChapter first matches on novel id and chapter id.
  */
 public class ChapterContentDao extends DbAccess {
-    private static final String BOOK_TABLE_NAME = "chapterinfo";
+    private static final String CHAPTER_TABLE_NAME = "chapterinfo";
     
     public static final String COL_ID = "_id";
 
@@ -48,7 +48,7 @@ public class ChapterContentDao extends DbAccess {
         fields.add(new Field(COL_UPDATE_TIME, FieldType.FieldString));
         fields.add(new Field(COL_CACHE_FLAG, FieldType.FieldString));
 
-        dbHelper.createTable(BOOK_TABLE_NAME, fields, db);
+        dbHelper.createTable(CHAPTER_TABLE_NAME, fields, db);
     }
 
     public long addChapter(ChapterBean chapter) {
@@ -65,7 +65,7 @@ public class ChapterContentDao extends DbAccess {
         // declared FieldString. getChapterRecord hands it back as a string.
         cv.put(COL_CACHE_FLAG, chapter.isCachedFlag());
 
-        return insertItem(BOOK_TABLE_NAME, cv);
+        return insertItem(CHAPTER_TABLE_NAME, cv);
     }
 
     public void addChapterList(List<ChapterBean> chapterBeans) {
@@ -85,7 +85,7 @@ public class ChapterContentDao extends DbAccess {
             cvs.add(cv);
         }
 
-        insertList(BOOK_TABLE_NAME, cvs);
+        insertList(CHAPTER_TABLE_NAME, cvs);
     }
 
     public long updateChapter(ChapterBean chapter) {
@@ -102,13 +102,13 @@ public class ChapterContentDao extends DbAccess {
 
         // The joined argument string carries the novel id first and the chapter id second,
         // matching the order of the two ? placeholders. Site id is not part of the match.
-        long result = updateData(BOOK_TABLE_NAME, cv,
+        long result = updateData(CHAPTER_TABLE_NAME, cv,
                 chapter.getNovelId() + "," + chapter.getId(), COL_BOOK_ID
                         + "=?" + " and " + COL_CHAPTER_ID + "=?");
         // A result of 0 is taken to mean no row matched, so the chapter is inserted instead. The
         // return value is then insertItem's result rather than an update count.
         if (result == 0)
-            result = insertItem(BOOK_TABLE_NAME, cv);
+            result = insertItem(CHAPTER_TABLE_NAME, cv);
 
         return result;
     }
@@ -124,7 +124,7 @@ public class ChapterContentDao extends DbAccess {
         // deleteBookBySiteid limits the delete to one site.
         String condition = String.format("%s = %s", COL_BOOK_ID,
                 DatabaseUtils.sqlEscapeString(bookid));
-        deleteItem(BOOK_TABLE_NAME, condition);
+        deleteItem(CHAPTER_TABLE_NAME, condition);
     }
 
     /**
@@ -137,14 +137,14 @@ public class ChapterContentDao extends DbAccess {
         String condition = String.format("%s = %s and %s = %s",
                 COL_SITE_ID, DatabaseUtils.sqlEscapeString(siteid),
                 COL_BOOK_ID, DatabaseUtils.sqlEscapeString(bookid));
-        deleteItem(BOOK_TABLE_NAME, condition);
+        deleteItem(CHAPTER_TABLE_NAME, condition);
     }
 
     /**
      * 删除所有 章节信息
      */
     public void deleteBooks() {
-        removeAllRecords(BOOK_TABLE_NAME);
+        removeAllRecords(CHAPTER_TABLE_NAME);
     }
 
     /**
@@ -172,7 +172,7 @@ public class ChapterContentDao extends DbAccess {
                 + " and " + ChapterContentDao.COL_SITE_ID + " = "
                 + DatabaseUtils.sqlEscapeString(siteid);
 
-        getData(BOOK_TABLE_NAME, fields, condition, results);
+        getData(CHAPTER_TABLE_NAME, fields, condition, results);
 
         // Each row adds fields.size() entries to results, so the quotient is the row count. Two
         // matching rows give 6 entries, and 6 / 3 = 2.
@@ -260,7 +260,7 @@ public class ChapterContentDao extends DbAccess {
         String condition = "";
         condition += whereArgs;
 
-        getData(BOOK_TABLE_NAME, fields, condition, results);
+        getData(CHAPTER_TABLE_NAME, fields, condition, results);
 
         // Entry fields.size() * k + i is column i of row k. With 8 fields, row 2's chapter id
         // (column 3) is entry 19. Integer division drops any partial trailing row.

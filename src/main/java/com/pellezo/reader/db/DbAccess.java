@@ -81,8 +81,8 @@ public class DbAccess extends DatabaseHelper {
 
                 // 删除 A-pellezo 文件
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "A-pellezo";
-                File indexFile =  new File(path);
-                if(indexFile.exists()){
+                File dir =  new File(path);
+                if(dir.exists()){
                     try {
                         TextFileUtil.deleteDir(path);
                     }catch (Exception e){
@@ -92,8 +92,8 @@ public class DbAccess extends DatabaseHelper {
                 }
                 // 删除 Bqg 文件
                 path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Bqg"+File.separator+"books";
-                indexFile =  new File(path);
-                if(indexFile.exists()){
+                dir =  new File(path);
+                if(dir.exists()){
                     try {
                         TextFileUtil.deleteDir(path);
                     }catch (Exception e){
