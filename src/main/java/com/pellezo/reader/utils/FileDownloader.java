@@ -82,18 +82,18 @@ public class FileDownloader {
             inputStream.close();
             connection.disconnect();
 
-        } catch (MalformedURLException e1) {
+        } catch (MalformedURLException e) {
             if (listener != null) {
                 listener.onError();
             }
 
-            e1.printStackTrace();
+            e.printStackTrace();
             return null;// 下载失败!
-        } catch (IOException e1) {
+        } catch (IOException e) {
             if (listener != null) {
                 listener.onError();
             }
-            e1.printStackTrace();
+            e.printStackTrace();
             return null;// 下载失败!
 
         }
