@@ -130,10 +130,10 @@ public class BusinessUtil {
             InputStreamReader isr = new InputStreamReader(conn.getInputStream(), charsetName);
 
             BufferedReader br = new BufferedReader(isr);
-            String temp;
-            while ((temp = br.readLine()) != null) {
+            String line;
+            while ((line = br.readLine()) != null) {
 
-                html.append(temp);
+                html.append(line);
             }
             br.close();
             isr.close();
@@ -150,7 +150,7 @@ public class BusinessUtil {
      * description: 获取网页源码
      */
     public String getHtml(String urlString, String siteid, ChapterRuleBean crb) {
-        String temp = "";
+        String html = "";
         String chapterAPI_rule = "";
         if (crb != null) {
             chapterAPI_rule = crb.getChapter_api().getRule();
@@ -160,13 +160,13 @@ public class BusinessUtil {
         if (!TextUtils.isEmpty(chapterAPI_rule)) {
             AppLogger.logError(" chapterAPI_rule  = " + chapterAPI_rule);
             int index = chapterAPI_rule.indexOf("[url]");
-            String ChapterAPI = chapterAPI_rule;
+            String apiUrl = chapterAPI_rule;
             if (index >= 0) {
-                ChapterAPI = chapterAPI_rule.substring(0, index);
-                ChapterAPI = ChapterAPI + urlString;
+                apiUrl = chapterAPI_rule.substring(0, index);
+                apiUrl = apiUrl + urlString;
             }
-            AppLogger.logError(" 替换后 chapterAPI_rule  = " + ChapterAPI);
-            urlString = ChapterAPI;
+            AppLogger.logError(" 替换后 chapterAPI_rule  = " + apiUrl);
+            urlString = apiUrl;
             try {
                 charset = crb.getChapter_api().getCharset();
             } catch (Exception e) {
@@ -177,14 +177,14 @@ public class BusinessUtil {
         // returns "" without throwing, so it is not retried.
         for (int i = 0; i < 3; i++) {
             try {
-                temp = netGetHtmlCode(urlString, charset);
+                html = netGetHtmlCode(urlString, charset);
                 break;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        AppLogger.logWarn("获取的html内容 = " + temp);
-        return temp;
+        AppLogger.logWarn("获取的html内容 = " + html);
+        return html;
     }
 
     /**
@@ -354,10 +354,10 @@ public class BusinessUtil {
         }
         InputStreamReader isr = new InputStreamReader(conn.getInputStream(), charsetName);
         BufferedReader br = new BufferedReader(isr);
-        String temp;
-        while ((temp = br.readLine()) != null) {
+        String line;
+        while ((line = br.readLine()) != null) {
 
-            html.append(temp);
+            html.append(line);
         }
         br.close();
         isr.close();
@@ -489,9 +489,9 @@ public class BusinessUtil {
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new FileReader(file));
-            String tempString = null;
-            while ((tempString = reader.readLine()) != null) {
-                return tempString;
+            String line = null;
+            while ((line = reader.readLine()) != null) {
+                return line;
             }
             reader.close();
         } catch (IOException e) {
