@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
  * listener, so the reader can fit its pages when the status bar shows or the screen turns.
  */
 public class ReadBookLayout extends FrameLayout {
-	private OnScrollChangedListener mSizeChangedListener;
+	private OnSizeChangedListener mSizeChangedListener;
 
 	public ReadBookLayout(Context context) {
 		super(context);
@@ -19,7 +19,7 @@ public class ReadBookLayout extends FrameLayout {
 		super(context, attrs);
 	}
 
-	public void setOnSizeChangedListener(OnScrollChangedListener l) {
+	public void setOnSizeChangedListener(OnSizeChangedListener l) {
 		mSizeChangedListener = l;
 	}
 
@@ -27,7 +27,7 @@ public class ReadBookLayout extends FrameLayout {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		if (mSizeChangedListener != null) {
-			mSizeChangedListener.onScrollChanged(w, h, oldw, oldh);
+			mSizeChangedListener.onSizeChanged(w, h, oldw, oldh);
 		}
 	}
 }

@@ -2,12 +2,12 @@ package com.pellezo.reader.book.ui;
 
 import android.annotation.SuppressLint;
 
-import com.pellezo.reader.view.OnScrollChangedListener;
+import com.pellezo.reader.view.OnSizeChangedListener;
 
 /**
  * Compares each new non-zero height against the last one stored in mInitHeight.
  */
-class ReadSizeChangeListener implements OnScrollChangedListener {
+class ReadSizeChangeListener implements OnSizeChangedListener {
 
 	final BookReadActivity activity;
 
@@ -17,7 +17,7 @@ class ReadSizeChangeListener implements OnScrollChangedListener {
 
 	@SuppressLint("ResourceAsColor")
 	@Override
-	public void onScrollChanged(int w, int h, int oldw, int oldh) {
+	public void onSizeChanged(int w, int h, int oldw, int oldh) {
 		// Zero heights are skipped, so mInitHeight is never set to 0 here.
 		if (h == 0 || oldh == 0) {
 			return;
