@@ -218,7 +218,7 @@ public class BookShelfAdapter extends BaseAdapter {
         }
 
         // Each extra field has its own try, so a failure in one leaves the others set. Click
-        // listeners are bound afterwards with the list's parent as the extra object.
+        // listeners are bound afterwards with the row's parent, the list, as the extra object.
         try {
             //设置额外的信息 什么书籍多少未读
             TextView txtNo = (TextView)convertView.findViewById(R.id.book_list_item_noread_txt);

@@ -8,7 +8,7 @@ import android.view.View;
 public interface OnItemButtonClickListener {
     /**
      * fatherView is the whole row and view is the clicked child. In BookShelfAdapter, extra is the
-     * list's parent.
+     * row's parent, the list.
      */
     void onButtonClick(View fatherView, View view, Integer position, Object extra);
 }
