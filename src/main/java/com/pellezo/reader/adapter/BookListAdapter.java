@@ -22,10 +22,10 @@ import java.util.List;
  *
  */
 public class BookListAdapter extends BaseAdapter {
+    private Context context;
     /**
      * Rows are built from this list in order, and the list position is also used as the item id.
      */
-    private Context context;
     private List<Book> books;
 
     private LayoutInflater inflater;

@@ -20,11 +20,11 @@ import java.util.List;
  */
 public class StoreHotLvAdapter extends BaseAdapter {
 
+    private LayoutInflater mInflater;
     /**
      * The list is kept by reference, so changes made to it by the caller appear here once
      * notifyDataSetChanged is called.
      */
-    private LayoutInflater mInflater;
     private List<NovelMainData> mStories;
     private Context mContext;
 
