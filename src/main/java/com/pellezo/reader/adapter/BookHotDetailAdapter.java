@@ -58,7 +58,7 @@ public class BookHotDetailAdapter extends BaseAdapter {
             viewHolder = new BookHotDetailViewHolder(this);
             viewHolder.coverView = (ImageView) convertView
                     .findViewById(R.id.img_bookcover);
-            viewHolder.statusView = (TextView) convertView.findViewById(R.id.text_bookread_status);
+            viewHolder.introView = (TextView) convertView.findViewById(R.id.text_bookread_status);
             viewHolder.nameView = (TextView) convertView.findViewById(R.id.bookName);
             convertView.setTag(viewHolder);
         } else {
@@ -83,8 +83,8 @@ public class BookHotDetailAdapter extends BaseAdapter {
 
         viewHolder.nameView.setText(item.getInfo().getNovel().getName());
 
-        // The status view shows the novel's intro text, not a read status.
-        viewHolder.statusView.setText(item.getInfo().getNovel().getIntro());
+        // The intro goes into the layout's read-status view.
+        viewHolder.introView.setText(item.getInfo().getNovel().getIntro());
         return convertView;
     }
 

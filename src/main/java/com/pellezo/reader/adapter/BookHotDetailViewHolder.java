@@ -4,13 +4,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches a hot-detail row's cover, name and status views so each lookup happens only once.
+ * Caches a hot-detail row's cover, name and intro views so each lookup happens only once.
  */
 final class BookHotDetailViewHolder {
     final BookHotDetailAdapter adapter;
     ImageView coverView;
     TextView nameView;
-    TextView statusView;
+    TextView introView;
 
     BookHotDetailViewHolder(BookHotDetailAdapter adapter) {
         this.adapter = adapter;

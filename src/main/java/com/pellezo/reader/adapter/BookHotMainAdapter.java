@@ -56,7 +56,7 @@ public class BookHotMainAdapter extends BaseAdapter {
             viewHolder = new BookHotMainViewHolder(this);
             viewHolder.coverView = (ImageView) convertView
                     .findViewById(R.id.img_bookcover);
-            viewHolder.statusView = (TextView) convertView.findViewById(R.id.text_bookread_status);
+            viewHolder.introView = (TextView) convertView.findViewById(R.id.text_bookread_status);
             viewHolder.nameView = (TextView) convertView.findViewById(R.id.bookName);
             convertView.setTag(viewHolder);
         } else {
@@ -82,7 +82,7 @@ public class BookHotMainAdapter extends BaseAdapter {
 
         // Both texts share one try, so a failure while setting the intro also skips the name.
         try {
-            viewHolder.statusView.setText(item.getIntro());
+            viewHolder.introView.setText(item.getIntro());
             viewHolder.nameView.setText(item.getName());
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,13 +4,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches a hot-main row's cover, name and status views so each lookup happens only once.
+ * Caches a hot-main row's cover, name and intro views so each lookup happens only once.
  */
 final class BookHotMainViewHolder {
     final BookHotMainAdapter adapter;
     ImageView coverView;
     TextView nameView;
-    TextView statusView;
+    TextView introView;
 
 
     BookHotMainViewHolder(BookHotMainAdapter adapter) {
