@@ -46,11 +46,11 @@ public class StoreClassifyFragment extends BaseFragment implements AdapterView.O
 	final boolean syncFrom(String json) {
 		boolean replaced = false;
 		try {
-			RspBase tempData = GsonUtils.createGson().fromJson(json, new StoreClassifyListType(StoreClassifyFragment.this).getType());
-			if (tempData.getStatus() == 1) {
-				if(tempData.getData() != null){
+			RspBase rspBase = GsonUtils.createGson().fromJson(json, new StoreClassifyListType(StoreClassifyFragment.this).getType());
+			if (rspBase.getStatus() == 1) {
+				if(rspBase.getData() != null){
 					classifys.clear();
-					classifys.addAll((Collection) tempData.getData());
+					classifys.addAll((Collection) rspBase.getData());
 					// mAdapter is created in setUserVisibleHint before any load, so this call
 					// depends on that having run.
 					replaced = true;

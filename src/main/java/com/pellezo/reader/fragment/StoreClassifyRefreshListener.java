@@ -6,8 +6,8 @@ class StoreClassifyRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     final StoreClassifyFragment classifyFragment;
 
-    StoreClassifyRefreshListener(StoreClassifyFragment s) {
-        classifyFragment = s;
+    StoreClassifyRefreshListener(StoreClassifyFragment fragment) {
+        classifyFragment = fragment;
     }
 
     /**
