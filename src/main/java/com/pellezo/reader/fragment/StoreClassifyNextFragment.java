@@ -42,31 +42,31 @@ public class StoreClassifyNextFragment extends BaseFragment implements AdapterVi
 	private Context context;
 	private NovelAdapter mAdapter;
 	private String arguName;
-	private String id;
+	private String categoryId;
 
 	/**
-	 * Builds the request from arguName and id, and each of the four combinations reports to its
-	 * own callback. An arguName other than the two names sends nothing. Example: id "12" with "完结"
-	 * sends order=allvisit, category=12, isover=1, page=1, pagesize=15.
+	 * Builds the request from arguName and categoryId, and each of the four combinations reports to
+	 * its own callback. An arguName other than the two names sends nothing. Example: categoryId "12"
+	 * with "完结" sends order=allvisit, category=12, isover=1, page=1, pagesize=15.
 	 */
 	final void getDataFromServer() {
 		// category "0" means all categories, so no category parameter is sent
-		if (!"0".equals(id)) {
+		if (!"0".equals(categoryId)) {
 			if (arguName.equals("热门")) {
 				OkHttpUtils.get().url(ApiUrls.novelListSecondUrl()).addParams("order", "allvisit")
-						.addParams("category", id)
+						.addParams("category", categoryId)
 						.addParams("page", "" + page)
 						.addParams("pagesize", "" + limit).build()
 						.execute(new StoreClassifyNextCallback(this));
 			} else if (arguName.equals("完结")) {
 				OkHttpUtils.get().url(ApiUrls.novelListSecondUrl()).addParams("order", "allvisit")
-						.addParams("category", id)
+						.addParams("category", categoryId)
 						.addParams("isover", "1")
 						.addParams("page", "" + page)
 						.addParams("pagesize", "" + limit).build()
 						.execute(new StoreClassifyNextFinishedCallback(this));
 			}
-		} else if ("0".equals(id)) {
+		} else if ("0".equals(categoryId)) {
 			if (arguName.equals("热门")) {
 				OkHttpUtils.get().url(ApiUrls.novelListSecondUrl()).addParams("order", "allvisit")
 						.addParams("page", "" + page)
@@ -203,12 +203,12 @@ public class StoreClassifyNextFragment extends BaseFragment implements AdapterVi
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Arguments are read and data loaded only on first visibility. Without arguments, arguName
-		// and id stay null.
+		// and categoryId stay null.
 		if (isVisibleToUser && !isHasLoadOnce) {
 			Bundle data = getArguments();
 			if (data != null) {
 				arguName = data.getString("ARGU");
-				id = data.getString("CATEGORY");
+				categoryId = data.getString("CATEGORY");
 			}
 			// The loading dialog is shown before the request is sent.
 			showDialog(getActivity(), "拼命加载...");
