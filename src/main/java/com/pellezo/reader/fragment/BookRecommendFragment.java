@@ -48,13 +48,13 @@ public class BookRecommendFragment extends BaseFragment implements View.OnClickL
      */
     private void initDatas() {
         Bundle bundle = new Bundle();
-        for (String str : tabName) {
+        for (String title : tabName) {
             Fragment fragment = null;
-            if (str.contains("热门")) {
-                fragment = BookHotFragment.newInstance(str);
-            } else if (str.contains("最新")) {
-                fragment = BookHotFragment.newInstance(str);
-            } else if (str.contains("我的")) {
+            if (title.contains("热门")) {
+                fragment = BookHotFragment.newInstance(title);
+            } else if (title.contains("最新")) {
+                fragment = BookHotFragment.newInstance(title);
+            } else if (title.contains("我的")) {
                 fragment = new RecommendMyFragment();
             }
             mTabContents.add(fragment);

@@ -143,12 +143,12 @@ public class CommonFragment extends Fragment implements AdapterView.OnItemClickL
 		ImageView novelCover = (ImageView)view.findViewById(R.id.img_bookcover);
 		Drawable drawable = novelCover.getDrawable();
 		// The cover may be set as drawable or as background. Only a BitmapDrawable gives a bitmap.
-		BitmapDrawable bd = null;
+		BitmapDrawable bitmapDrawable = null;
 		if(drawable == null) 
 			drawable = novelCover.getBackground();
 		if(drawable instanceof BitmapDrawable)
-			bd = (BitmapDrawable) drawable;
-		Bitmap novelCoverBitmap = bd == null ? null : bd.getBitmap();
+			bitmapDrawable = (BitmapDrawable) drawable;
+		Bitmap novelCoverBitmap = bitmapDrawable == null ? null : bitmapDrawable.getBitmap();
 		if(novelCoverBitmap != null)
 			intent.putExtra("novelCover", novelCoverBitmap);
 		// Cancelling the pending load for this ImageView keeps a late image from being drawn after
