@@ -69,7 +69,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     BookShelfAdapter mBookShelfAdapter;
     List<Book> books = new ArrayList<Book>();
     Map<String, TextView> mDownloadTxtView = new HashMap<String, TextView>();
-    HashMap<String, NovelMainData> maps = new HashMap<String, NovelMainData>();
+    HashMap<String, NovelMainData> novelMap = new HashMap<String, NovelMainData>();
     BookDao bookDao;
     ChapterDao mChapterDao;
     ListView mLoadListView;
@@ -152,7 +152,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
      * 刷新
      */
     public void updateBookList() {
-        RequestCenter.getBookRacks(getActivity(), maps);
+        RequestCenter.getBookRacks(getActivity(), novelMap);
     }
 
     /**
@@ -241,15 +241,15 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         } else if ("refresh_book_list".equals(tag)) {
             for (Book book : books) {
                 try {
-                    Book operationBook = bookDao.findBook(book.getId());
-                    if (operationBook != null) {
+                    Book storedBook = bookDao.findBook(book.getId());
+                    if (storedBook != null) {
                         // Stored chapter id plus one is shown as progress. With stored "4" and
                         // readCount 20 the result is "5/20" and "15未读". A readCount of 0 falls
                         // back to lastCid, and a non-positive remainder shows nothing.
-                        int readChapterId = Integer.parseInt(operationBook.getReadChapterId()) + 1;
-                        int chapterCount = operationBook.getReadCount();
+                        int readChapterId = Integer.parseInt(storedBook.getReadChapterId()) + 1;
+                        int chapterCount = storedBook.getReadCount();
                         if (chapterCount == 0) {
-                            chapterCount = Integer.parseInt(operationBook.getLastCid());
+                            chapterCount = Integer.parseInt(storedBook.getLastCid());
                         }
                         book.setReadPageTxt(readChapterId + "/" + chapterCount);
                         int noRead = chapterCount - readChapterId;

@@ -19,7 +19,7 @@ class BookShelfHandler extends Handler {
     public void handleMessage(Message message) {
         // Other codes, or a message that arrives before the adapter is set, are dropped.
         if (message.what == 1 && fragment.mBookShelfAdapter != null) {
-            fragment.mBookShelfAdapter.setNovelMap(fragment.maps);
+            fragment.mBookShelfAdapter.setNovelMap(fragment.novelMap);
             fragment.updateBookList();
         }
     }

@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Handles the update check reply. It stores each novel's latest data in the fragment's maps, keyed
- * by novel id, then sends message 1 to the fragment's handler.
+ * Handles the update check reply. It stores each novel's latest data in the fragment's novelMap,
+ * keyed by novel id, then sends message 1 to the fragment's handler.
  */
 class UpdateCheckCallback extends RspCallback<List<NovelMainData>> {
 
@@ -61,10 +61,10 @@ class UpdateCheckCallback extends RspCallback<List<NovelMainData>> {
 									+ list.get(i).getLast().getTime());
 						// The map is created on first use and never cleared here, so entries from
 						// earlier checks stay.
-						if (this.fragment.maps == null)
-							this.fragment.maps = new HashMap<String, NovelMainData>();
+						if (this.fragment.novelMap == null)
+							this.fragment.novelMap = new HashMap<String, NovelMainData>();
 						// With duplicate ids, the entry later in the list wins.
-						this.fragment.maps.put(key, mainData);
+						this.fragment.novelMap.put(key, mainData);
 					}
 				}
 			} else {
@@ -81,7 +81,7 @@ class UpdateCheckCallback extends RspCallback<List<NovelMainData>> {
 				return;
 			}
 			// Message 1 is sent only when the map holds at least one entry, old or new.
-			if (this.fragment.maps == null || this.fragment.maps.isEmpty())
+			if (this.fragment.novelMap == null || this.fragment.novelMap.isEmpty())
 				return;
 			this.fragment.handler.sendEmptyMessage(1);
 		} catch (JsonSyntaxException e) {
