@@ -138,9 +138,9 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
             mBookShelfAdapter = new BookShelfAdapter(getActivity(), books, mLoadListView);
             mLoadListView.setAdapter(mBookShelfAdapter);
             mBookShelfAdapter.addClickListener(R.id.buttondown, new BookShelfCacheListener(this));
-            mBookShelfAdapter.addClickListener(R.id.buttoncheck, new BookShelfItemListener(this));
+            mBookShelfAdapter.addClickListener(R.id.buttoncheck, new BookShelfInfoListener(this));
             mBookShelfAdapter.addClickListener(R.id.buttonremove, new BookShelfDeleteClickListener(this));
-            mBookShelfAdapter.addClickListener(R.id.jiahaoView, new BookShelfItemClickListener(this));
+            mBookShelfAdapter.addClickListener(R.id.jiahaoView, new BookShelfMenuToggleListener(this));
             refreshData();
         } else {
             handler.post(new BookShelfRefreshRunnable(this));

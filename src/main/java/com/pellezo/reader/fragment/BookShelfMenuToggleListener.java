@@ -6,14 +6,14 @@ import com.pellezo.reader.adapter.OnItemButtonClickListener;
 import com.pellezo.reader.utils.DensityUtils;
 
 /**
- * Row click on the shelf. It toggles the book's id in the rack adapter and scrolls so a newly
- * added row stays in view.
+ * Plus button on a shelf row. It toggles the book's menu in the shelf adapter and scrolls so a
+ * newly opened menu stays in view.
  */
-class BookShelfItemClickListener implements OnItemButtonClickListener {
+class BookShelfMenuToggleListener implements OnItemButtonClickListener {
 
     final BookShelfFragment fragment;
 
-    BookShelfItemClickListener(final BookShelfFragment fragment) {
+    BookShelfMenuToggleListener(final BookShelfFragment fragment) {
         super();
         this.fragment = fragment;
     }
@@ -22,23 +22,23 @@ class BookShelfItemClickListener implements OnItemButtonClickListener {
     public void onButtonClick(View convertView, View view, Integer position, Object object) {
         int row = position.intValue();
         final String bookId = fragment.books.get(row).getId();
-        boolean added = false;
+        boolean opened = false;
         // Toggle: a present id is removed, and an absent one is added.
         if (fragment.mBookShelfAdapter.isChecked(bookId)) {
             fragment.mBookShelfAdapter.setUnchecked(bookId);
-            added = false;
+            opened = false;
         } else {
             fragment.mBookShelfAdapter.setChecked(bookId);
-            added = true;
+            opened = true;
         }
         fragment.mBookShelfAdapter.notifyDataSetChanged();
-        if (added) {
-            // A newly added row at or below the second-to-last visible position scrolls 50dp over
+        if (opened) {
+            // A newly opened row at or below the second-to-last visible position scrolls 50dp over
             // 300 ms.
             if (row >= fragment.mLoadListView.getLastVisiblePosition() - 1) {
                 fragment.mLoadListView.smoothScrollBy(DensityUtils.dip2px(fragment.getActivity(), 50F), 300);
             }
-            // If the added row is the last book, the list is also set to select it.
+            // If the opened row is the last book, the list is also set to select it.
             if (row == -1 + fragment.books.size()) {
                 fragment.mLoadListView.setSelection(row);
             }

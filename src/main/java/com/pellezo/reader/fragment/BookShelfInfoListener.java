@@ -6,10 +6,10 @@ import android.view.View;
 import com.pellezo.reader.adapter.OnItemButtonClickListener;
 import com.pellezo.reader.ui.BookInfoActivity;
 
-class BookShelfItemListener implements OnItemButtonClickListener {
+class BookShelfInfoListener implements OnItemButtonClickListener {
     final BookShelfFragment shelfFragment;
 
-    BookShelfItemListener(BookShelfFragment bookShelfFragment) {
+    BookShelfInfoListener(BookShelfFragment bookShelfFragment) {
         shelfFragment = bookShelfFragment;
     }
 
