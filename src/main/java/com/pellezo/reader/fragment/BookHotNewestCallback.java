@@ -7,7 +7,6 @@ import com.pellezo.reader.bean.bookpage.BookHotMainData;
 import com.pellezo.reader.callback.RspCallback;
 import com.pellezo.reader.utils.GsonUtils;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -28,30 +27,30 @@ class BookHotNewestCallback extends RspCallback<List<BookHotMainData>> {
         // A parse failure or missing data is caught here, so the loading views below are still
         // reset.
         try {
-            final RspBase rspBase = GsonUtils.createGson().fromJson(response, (new BookHotNewestTypeToken(this)).getType());
+            final RspBase<List<BookHotMainData>> rspBase = GsonUtils.createGson().fromJson(response, (new BookHotNewestTypeToken(this)).getType());
             // Exactly limit items is a full page. A larger page matches no branch and leaves the
             // rows unchanged.
-            if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() == fragment.limit) {
+            if (rspBase.getStatus() == 1 && rspBase.getData().size() == fragment.limit) {
                 fragment.mHasMore = true;
                 // A pull refresh clears the old rows first. Load-more appends.
                 if (fragment.isPull) {
                     fragment.bookHotMainData.clear();
                 }
-                fragment.bookHotMainData.addAll((Collection) rspBase.getData());
+                fragment.bookHotMainData.addAll(rspBase.getData());
                 fragment.updateData(fragment.bookHotMainData);
-            } else if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() >= 0 && ((List) rspBase.getData()).size() < fragment.limit) {
+            } else if (rspBase.getStatus() == 1 && rspBase.getData().size() >= 0 && rspBase.getData().size() < fragment.limit) {
                 fragment.mHasMore = false;
                 if (fragment.isPull) {
                     fragment.bookHotMainData.clear();
                 }
-                fragment.bookHotMainData.addAll((Collection) rspBase.getData());
+                fragment.bookHotMainData.addAll(rspBase.getData());
                 fragment.updateData(fragment.bookHotMainData);
             } else if (rspBase.getStatus() != 1) {
                 fragment.mHasMore = false;
             }
             // The last page size has the final say on mHasMore and the footer, whatever the
             // status. E.g. with limit 20, 5 rows stop paging.
-            if (((List) rspBase.getData()).size() < fragment.limit) {
+            if (rspBase.getData().size() < fragment.limit) {
                 fragment.mLoadMoreListView.setHaveMoreData(false);
                 fragment.mHasMore = false;
             } else {

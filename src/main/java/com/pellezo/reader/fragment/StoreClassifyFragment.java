@@ -23,7 +23,6 @@ import com.pellezo.reader.view.LoadMoreListView;
 import com.pellezo.reader.view.RefreshAndLoadMoreView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -46,11 +45,11 @@ public class StoreClassifyFragment extends BaseFragment implements AdapterView.O
 	final boolean syncFrom(String json) {
 		boolean replaced = false;
 		try {
-			RspBase rspBase = GsonUtils.createGson().fromJson(json, new StoreClassifyListType(StoreClassifyFragment.this).getType());
+			RspBase<List<NovelClassifyData>> rspBase = GsonUtils.createGson().fromJson(json, new StoreClassifyListType(StoreClassifyFragment.this).getType());
 			if (rspBase.getStatus() == 1) {
 				if(rspBase.getData() != null){
 					classifys.clear();
-					classifys.addAll((Collection) rspBase.getData());
+					classifys.addAll(rspBase.getData());
 					// mAdapter is created in setUserVisibleHint before any load, so this call
 					// depends on that having run.
 					replaced = true;

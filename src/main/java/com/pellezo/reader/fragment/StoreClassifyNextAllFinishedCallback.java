@@ -9,7 +9,6 @@ import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.callback.RspCallback;
 import com.pellezo.reader.utils.GsonUtils;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -27,23 +26,23 @@ class StoreClassifyNextAllFinishedCallback extends RspCallback<List<NovelMainDat
 
     @Override
     public void onSuccess(String response) {
-        final RspBase rspBase = GsonUtils.createGson().fromJson(response, (new StoreClassifyNextAllFinishedTypeToken(this)).getType());
+        final RspBase<List<NovelMainData>> rspBase = GsonUtils.createGson().fromJson(response, (new StoreClassifyNextAllFinishedTypeToken(this)).getType());
         // Exactly 15 items means more may follow. A page of more than 15 falls through and changes
         // nothing but the loading views.
-        if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() == 15) {
+        if (rspBase.getStatus() == 1 && rspBase.getData().size() == 15) {
             fragment.mHasMore = true;
             // A pull refresh swaps in the new page. Load-more adds it to the end.
             if (fragment.isPull) {
                 fragment.novelListData.clear();
             }
-            fragment.novelListData.addAll((Collection) rspBase.getData());
+            fragment.novelListData.addAll(rspBase.getData());
             fragment.updateData(fragment.novelListData);
-        } else if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() >= 0 && ((List) rspBase.getData()).size() < 15) {
+        } else if (rspBase.getStatus() == 1 && rspBase.getData().size() >= 0 && rspBase.getData().size() < 15) {
             fragment.mHasMore = false;
             if (fragment.isPull) {
                 fragment.novelListData.clear();
             }
-            fragment.novelListData.addAll((Collection) rspBase.getData());
+            fragment.novelListData.addAll(rspBase.getData());
             fragment.updateData(fragment.novelListData);
         } else if (rspBase.getStatus() != 1) {
             fragment.mHasMore = false;

@@ -9,7 +9,6 @@ import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.callback.RspCallback;
 import com.pellezo.reader.utils.GsonUtils;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -27,23 +26,23 @@ class StoreClassifyNextFinishedCallback extends RspCallback<List<NovelMainData>>
 
     @Override
     public void onSuccess(String response) {
-        final RspBase rspBase = GsonUtils.createGson().fromJson(response, (new StoreClassifyNextFinishedTypeToken(this)).getType());
+        final RspBase<List<NovelMainData>> rspBase = GsonUtils.createGson().fromJson(response, (new StoreClassifyNextFinishedTypeToken(this)).getType());
         // Exactly 15 items is a full page, so paging stays on. A page of more than 15 matches no
         // branch and leaves the list and mHasMore as they were.
-        if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() == 15) {
+        if (rspBase.getStatus() == 1 && rspBase.getData().size() == 15) {
             fragment.mHasMore = true;
             // A pull refresh replaces the list. Load-more appends to it.
             if (fragment.isPull) {
                 fragment.novelListData.clear();
             }
-            fragment.novelListData.addAll((Collection) rspBase.getData());
+            fragment.novelListData.addAll(rspBase.getData());
             fragment.updateData(fragment.novelListData);
-        } else if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() >= 0 && ((List) rspBase.getData()).size() < 15) {
+        } else if (rspBase.getStatus() == 1 && rspBase.getData().size() >= 0 && rspBase.getData().size() < 15) {
             fragment.mHasMore = false;
             if (fragment.isPull) {
                 fragment.novelListData.clear();
             }
-            fragment.novelListData.addAll((Collection) rspBase.getData());
+            fragment.novelListData.addAll(rspBase.getData());
             fragment.updateData(fragment.novelListData);
         } else if (rspBase.getStatus() != 1) {
             fragment.mHasMore = false;

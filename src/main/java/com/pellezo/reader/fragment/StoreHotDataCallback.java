@@ -9,7 +9,6 @@ import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.callback.RspCallback;
 import com.pellezo.reader.utils.GsonUtils;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -30,23 +29,23 @@ class StoreHotDataCallback extends RspCallback<List<NovelMainData>> {
         // A parse failure or missing data is caught here, so the loading views below are still
         // reset.
         try {
-            final RspBase rspBase = GsonUtils.createGson().fromJson(response, (new StoreHotTypeToken(this)).getType());
+            final RspBase<List<NovelMainData>> rspBase = GsonUtils.createGson().fromJson(response, (new StoreHotTypeToken(this)).getType());
             // Exactly 15 items is a full page. More than 15, or an error status, leaves the list
             // and mHasMore as they were.
-            if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() == 15) {
+            if (rspBase.getStatus() == 1 && rspBase.getData().size() == 15) {
                 fragment.mHasMore = true;
                 // A pull refresh replaces the rows. Load-more appends.
                 if (fragment.isPull) {
                     fragment.novelListData.clear();
                 }
-                fragment.novelListData.addAll((Collection) rspBase.getData());
+                fragment.novelListData.addAll(rspBase.getData());
                 fragment.updateData(fragment.novelListData);
-            } else if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() >= 0 && ((List) rspBase.getData()).size() < 15) {
+            } else if (rspBase.getStatus() == 1 && rspBase.getData().size() >= 0 && rspBase.getData().size() < 15) {
                 fragment.mHasMore = false;
                 if (fragment.isPull) {
                     fragment.novelListData.clear();
                 }
-                fragment.novelListData.addAll((Collection) rspBase.getData());
+                fragment.novelListData.addAll(rspBase.getData());
                 fragment.updateData(fragment.novelListData);
             } else {
                 rspBase.getStatus();

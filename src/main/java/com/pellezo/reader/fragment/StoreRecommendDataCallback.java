@@ -9,7 +9,6 @@ import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.callback.RspCallback;
 import com.pellezo.reader.utils.GsonUtils;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -30,27 +29,27 @@ class StoreRecommendDataCallback extends RspCallback<List<NovelMainData>> {
         // A parse failure or missing data is caught here, so the loading views below are still
         // reset.
         try {
-            final RspBase rspBase = GsonUtils.createGson().fromJson(response, (new StoreRecommendTypeToken(this)).getType());
+            final RspBase<List<NovelMainData>> rspBase = GsonUtils.createGson().fromJson(response, (new StoreRecommendTypeToken(this)).getType());
             // Exactly 15 items is a full page. More than 15 matches no branch and changes neither
             // the list nor mHasMore.
-            if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() == 15) {
+            if (rspBase.getStatus() == 1 && rspBase.getData().size() == 15) {
                 fragment.mHasMore = true;
                 // A pull refresh replaces the rows. Load-more appends.
                 if (fragment.isPull) {
                     fragment.novelListData.clear();
                 }
-                fragment.novelListData.addAll((Collection) rspBase.getData());
+                fragment.novelListData.addAll(rspBase.getData());
                 fragment.updateData(fragment.novelListData);
-            } else if (rspBase.getStatus() == 1 && ((List) rspBase.getData()).size() >= 0 && ((List) rspBase.getData()).size() < 15) {
+            } else if (rspBase.getStatus() == 1 && rspBase.getData().size() >= 0 && rspBase.getData().size() < 15) {
                 fragment.mHasMore = false;
                 if (fragment.isPull) {
                     fragment.novelListData.clear();
                 }
-                fragment.novelListData.addAll((Collection) rspBase.getData());
+                fragment.novelListData.addAll(rspBase.getData());
                 fragment.updateData(fragment.novelListData);
                 // An empty page hides load-more at once. The mHasMore check below decides the final
                 // state anyway.
-                if (((List) rspBase.getData()).size() == 0) {
+                if (rspBase.getData().size() == 0) {
                     fragment.mLoadMoreListView.setHaveMoreData(false);
                 }
             } else if (rspBase.getStatus() != 1) {
