@@ -2,7 +2,6 @@ package com.pellezo.reader.fragment;
 
 import com.google.gson.Gson;
 import com.pellezo.reader.bean.RspBase;
-import com.pellezo.reader.bean.chapter.ChapterRuleBean;
 import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.callback.RspCallback;
 import com.pellezo.reader.utils.GsonUtils;
@@ -12,7 +11,7 @@ import java.util.List;
  /**
   * Handles the novel list reply. A status other than 1 is ignored.
   */
- class NovelListCallback extends RspCallback<List<ChapterRuleBean>> {
+ class NovelListCallback extends RspCallback<List<NovelMainData>> {
 	NovelListCallback(BookShelfFragment fragment) {
 		this.fragment = fragment;
 		
