@@ -24,12 +24,12 @@ class ChapterOrderClickListener implements View.OnClickListener {
 			if(v.getTag().equals("top")){
 				chapterActivity.listBookChapters.setSelection(0);
 				((TextView)v).setText("正序");
-				((TextView)v).setTag("bottom");
+				v.setTag("bottom");
 			}else if(v.getTag().equals("bottom")){
 				// The position equals the list size, one past the last chapter index.
 				chapterActivity.listBookChapters.setSelection(chapterActivity.chapterList.size());
 				((TextView)v).setText("倒序");
-				((TextView)v).setTag("top");
+				v.setTag("top");
 			}
 			
 			break;
