@@ -37,7 +37,7 @@ class ChapterAdapter extends CommonAdapter<ChapterBean> {
 		t.setText(item.getName());
 		// The text resets to black on each bind. The chapter whose oid equals mOid turns red with
 		// the chosen mark.
-		t.setTextColor(Color.parseColor("#000000"));
+		t.setTextColor(Color.BLACK);
 		if (item.getOid().equals(activity.mOid)) {
 			t.setTextColor(Color.RED);
 			img.setImageResource(R.drawable.red_choose);
