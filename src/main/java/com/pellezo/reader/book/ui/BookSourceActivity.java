@@ -43,7 +43,7 @@ public class BookSourceActivity extends BaseActivity implements AdapterView.OnIt
 	 */
 	String curSiteid = "";
 	SiteDao mSiteDao;
-	private com.pellezo.reader.view.RefreshAndLoadMoreView mRefreshView;
+	private RefreshAndLoadMoreView mRefreshView;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
