@@ -132,9 +132,9 @@ final class ReloadBooksTask implements Runnable {
             EventBus.getDefault().post("get_books_racks");
             // Only books flagged new trigger the follow-up call; the read count is passed as a
             // string.
-            for (Book book2 : RequestCenter.mTempList) {
-                if (book2.isNew()) {
-                    RequestCenter.updateNewChapters(context, book2.getId(), book2.getSiteId(), String.valueOf(book2.getReadCount()));
+            for (Book book : RequestCenter.mTempList) {
+                if (book.isNew()) {
+                    RequestCenter.updateNewChapters(context, book.getId(), book.getSiteId(), String.valueOf(book.getReadCount()));
                 }
             }
         }

@@ -992,10 +992,10 @@ ViewBookContent.FingerTouchEvent
 		getScreenInfo();
 
 		// 3 创建三页的bitmap和画布
-		BitmapManager tBitmapManager = new BitmapManager();
-		mPrePageBitmap = tBitmapManager.createBitmap();
-		mCurPageBitmap = tBitmapManager.createBitmap();
-		mNextPageBitmap = tBitmapManager.createBitmap();
+		BitmapManager bitmapManager = new BitmapManager();
+		mPrePageBitmap = bitmapManager.createBitmap();
+		mCurPageBitmap = bitmapManager.createBitmap();
+		mNextPageBitmap = bitmapManager.createBitmap();
 		mPrePageCanvas = new Canvas(mPrePageBitmap);
 		mCurPageCanvas = new Canvas(mCurPageBitmap);
 		mNextPageCanvas = new Canvas(mNextPageBitmap);

@@ -87,17 +87,17 @@ public class BookReadEndActivity extends BaseActivity implements View.OnClickLis
                 break;
             // The bookrack button opens MainActivity with index 0 and closes this screen.
             case R.id.book_readend_to_bookrack_bt:
-                Intent intent1 = new Intent(BookReadEndActivity.this, MainActivity.class);
-                intent1.putExtra("index", 0);
-                startActivity(intent1);
+                Intent shelfIntent = new Intent(BookReadEndActivity.this, MainActivity.class);
+                shelfIntent.putExtra("index", 0);
+                startActivity(shelfIntent);
                 finish();
                 break;
             // The bookcity button opens MainActivity with index 1. Unlike the bookrack button, it
             // leaves this screen open.
             case R.id.book_readend_to_bookcity_bt:
-                Intent intent2 = new Intent(BookReadEndActivity.this, MainActivity.class);
-                intent2.putExtra("index", 1);
-                startActivity(intent2);
+                Intent storeIntent = new Intent(BookReadEndActivity.this, MainActivity.class);
+                storeIntent.putExtra("index", 1);
+                startActivity(storeIntent);
                 break;
         }
     }

@@ -41,15 +41,15 @@ class NovelSourceFetchTask extends AsyncTask<Void, Void, Void> {
 		            	activity.novelDATA = rsp.getData();
 		            	// The cover is kept for later use by the activity.
 		            	activity.novelIcon = activity.novelDATA.getNovel().getCover();
-		            	String url2 = ApiUrls.sameChapterUrl() + "?novelid="+activity.novelid+"&chapterid="+activity.chapterid;
-		                Request request2 = new Request.Builder().url(url2).build();
-		                Response response2 = OkHttpUtils.getInstance().getOkHttpClient().newCall(request2).execute();
-		                if (response2.isSuccessful()) {
-		                	String json2 = response2.body().string();
-		                	Type type2 = new ChapterSourceListTypeToken(this).getType();
-		                    RspBase<List<ChapterSource>> rsp2 = GsonUtils.createGson().fromJson(json2, type2);
-		                    if (rsp2.getStatus() == 1 && rsp2.getData() != null) {
-		                    	List<ChapterSource> sourceList = rsp2.getData();
+		            	String sourcesUrl = ApiUrls.sameChapterUrl() + "?novelid="+activity.novelid+"&chapterid="+activity.chapterid;
+		                Request sourcesRequest = new Request.Builder().url(sourcesUrl).build();
+		                Response sourcesResponse = OkHttpUtils.getInstance().getOkHttpClient().newCall(sourcesRequest).execute();
+		                if (sourcesResponse.isSuccessful()) {
+		                	String sourcesJson = sourcesResponse.body().string();
+		                	Type sourcesType = new ChapterSourceListTypeToken(this).getType();
+		                    RspBase<List<ChapterSource>> sourcesRsp = GsonUtils.createGson().fromJson(sourcesJson, sourcesType);
+		                    if (sourcesRsp.getStatus() == 1 && sourcesRsp.getData() != null) {
+		                    	List<ChapterSource> sourceList = sourcesRsp.getData();
 		                    	// Flags a new chapter when a source on the current site has an oid
 		                    	// lower than the latest chapter's id and the latest chapter is on
 		                    	// another site. For last id "120" and oid "98" the flag is set.
@@ -72,7 +72,7 @@ class NovelSourceFetchTask extends AsyncTask<Void, Void, Void> {
 		                    
 		                    	
 		                } else {
-		                	response2.close();
+		                	sourcesResponse.close();
 		                }
 		                
 		            }
