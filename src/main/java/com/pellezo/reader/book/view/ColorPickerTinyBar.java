@@ -12,33 +12,33 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Fills its area with a horizontal gradient from colors1 to colors2, multiplied by a fixed
+ * Fills its area with a horizontal gradient from startHsv to endHsv, multiplied by a fixed
  * vertical gradient.
  */
 public class ColorPickerTinyBar extends View {
     private Paint mPaint;
-    LinearGradient shader;
+    LinearGradient verticalShader;
 
     /**
      * HSV arrays in Color.HSVToColor order: {hue, saturation, value}.
      */
-    final float[] colors1 = new float[]{1f, 1f, 1f};
-    final float[] colors2 = new float[]{0f, 0f, 1f};
+    final float[] startHsv = new float[]{1f, 1f, 1f};
+    final float[] endHsv = new float[]{0f, 0f, 1f};
 
     public ColorPickerTinyBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /**
-     * Stores hue, saturation and value into colors1 indexes 0, 1 and 2. Only the value of colors2
+     * Stores hue, saturation and value into startHsv indexes 0, 1 and 2. Only the value of endHsv
      * changes.
      */
     private void setHueAndVal(float hue, float saturation, float value, float endValue) {
-        colors1[0] = hue;
-        colors1[1] = saturation;
-        colors1[2] = value;
+        startHsv[0] = hue;
+        startHsv[1] = saturation;
+        startHsv[2] = value;
 
-        colors2[2] = endValue;
+        endHsv[2] = endValue;
         invalidate();
     }
 
@@ -49,15 +49,15 @@ public class ColorPickerTinyBar extends View {
         // time.
         if (mPaint == null) {
             mPaint = new Paint();
-            shader = new LinearGradient(0, 0, 0, getMeasuredHeight(), 0x0000FFFF, Color.WHITE, Shader.TileMode.CLAMP);
+            verticalShader = new LinearGradient(0, 0, 0, getMeasuredHeight(), 0x0000FFFF, Color.WHITE, Shader.TileMode.CLAMP);
         }
-        int startColor = Color.HSVToColor(colors1);
-        int endColor = Color.HSVToColor(colors2);
+        int startColor = Color.HSVToColor(startHsv);
+        int endColor = Color.HSVToColor(endHsv);
         // Rebuilt on every draw because the end colors change with each update.
         LinearGradient horizontalShader = new LinearGradient(0, 0, getMeasuredWidth(), 0, startColor, endColor,
                 Shader.TileMode.CLAMP);
         // MULTIPLY darkens or fades the horizontal colors by the vertical gradient.
-        ComposeShader composeShader = new ComposeShader(shader, horizontalShader, PorterDuff.Mode.MULTIPLY);
+        ComposeShader composeShader = new ComposeShader(verticalShader, horizontalShader, PorterDuff.Mode.MULTIPLY);
         mPaint.setShader(composeShader);
         canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), mPaint);
     }

@@ -89,20 +89,20 @@ public class ViewColorPickerDialog extends LinearLayout implements
 		setListener();
 	}
 
-	private void coverViewArea(int x2, int y2) {
-		int l1, r1, t1, b1;
+	private void coverViewArea(int x, int y) {
+		int left, right, top, bottom;
 
 		if (isonTouchTextOrBg == 0) {
-			l1 = custom_bg_button.getLeft() - 15;
-			r1 = custom_bg_button.getRight() + 15;
-			t1 = custom_bg_button.getTop() - 15;
-			b1 = custom_bg_button.getBottom() + 15;
+			left = custom_bg_button.getLeft() - 15;
+			right = custom_bg_button.getRight() + 15;
+			top = custom_bg_button.getTop() - 15;
+			bottom = custom_bg_button.getBottom() + 15;
 
 		} else {
-			l1 = custom_textcolor_button.getLeft() - 15;
-			r1 = custom_textcolor_button.getRight() + 15;
-			t1 = custom_textcolor_button.getTop() - 15;
-			b1 = custom_textcolor_button.getBottom() + 15;
+			left = custom_textcolor_button.getLeft() - 15;
+			right = custom_textcolor_button.getRight() + 15;
+			top = custom_textcolor_button.getTop() - 15;
+			bottom = custom_textcolor_button.getBottom() + 15;
 
 		}
 

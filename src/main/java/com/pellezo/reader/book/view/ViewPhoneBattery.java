@@ -131,8 +131,8 @@ public class ViewPhoneBattery extends View {
 		context.registerReceiver(batteryReceiver, filter); 
 	}
 	
-	public void setNightMode(BookPageFactory.ReadMode r){
-		readMode = r;
+	public void setNightMode(BookPageFactory.ReadMode mode){
+		readMode = mode;
 		if(readMode ==ReadMode.night){
 			paint.setColor(fontColorForNightMode);
 			mTitlePaint.setColor(fontColorForNightMode);

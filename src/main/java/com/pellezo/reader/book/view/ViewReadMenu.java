@@ -196,8 +196,8 @@ public class ViewReadMenu extends LinearLayout implements View.OnClickListener {
 	/**
 	 * The label and icon show the other mode, the one a tap would switch to.
 	 */
-	public void setNightOrNormalState(BookPageFactory.ReadMode r){
-		if(r == BookPageFactory.ReadMode.night){
+	public void setNightOrNormalState(BookPageFactory.ReadMode mode){
+		if(mode == BookPageFactory.ReadMode.night){
 			this.mDayNightTxt.setText("正常");
 			this.mDayNightImage.setImageResource(R.drawable.ic_menu_mode_normal_normal);
 		}else{
