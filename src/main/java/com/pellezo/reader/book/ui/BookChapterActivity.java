@@ -77,8 +77,8 @@ public class BookChapterActivity extends BaseActivity implements AdapterView.OnI
     /**
      * Fetches the whole directory by novel id alone; it runs when no chapters are stored locally.
      */
-    final void getDIRFromServer(boolean isRefreshing) {
-        OkHttpUtils.get().url(ApiUrls.novelDirUrl()).addParams("novelid", this.novelid).build().execute(new ChapterRefreshCallback(this, isRefreshing));
+    final void getDIRFromServer(boolean refreshCache) {
+        OkHttpUtils.get().url(ApiUrls.novelDirUrl()).addParams("novelid", this.novelid).build().execute(new ChapterRefreshCallback(this, refreshCache));
     }
 
     private void getNewDirs(String novelId, String siteId, String oid) {

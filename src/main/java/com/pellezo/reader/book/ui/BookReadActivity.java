@@ -609,14 +609,14 @@ ViewBookContent.FingerTouchEvent
 		dialog.show();
 	}
 
-	final void singleChangeSource(String useSiteId, String nUrl, String nName,
+	final void singleChangeSource(String newSiteId, String newUrl, String newName,
 			String oid) {
 		// Edits the current list entry in place, persists it, and redraws from page 1 with the new
 		// source.
 		ChapterBean bean = chapterList.get(chapterPosition);
-		bean.setSiteid(useSiteId);
-		bean.setUrl(nUrl);
-		bean.setName(nName);
+		bean.setSiteid(newSiteId);
+		bean.setUrl(newUrl);
+		bean.setName(newName);
 		bean.setOid(oid);
 		chapterDao.saveChapter(bean);
 		changeDirHandle(bean, 1);
