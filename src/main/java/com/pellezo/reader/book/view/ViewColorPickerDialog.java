@@ -25,7 +25,7 @@ public class ViewColorPickerDialog extends LinearLayout implements
 		View.OnTouchListener {
 
 	/**
-	 * The target argument takes the value of isonTouchTextOrBg: 0 when the text color changed, 1
+	 * The target argument takes the value of editTarget: 0 when the text color changed, 1
 	 * when the background color changed.
 	 */
 	public interface onColorChangedListener {
@@ -38,7 +38,7 @@ public class ViewColorPickerDialog extends LinearLayout implements
 	private ColorPickerTinyBar colorPickerTinyBar;
 	private FrameLayout colorPickerTinyBarView;
 	// 0 = text color is being edited, 1 = background color
-	private static int isonTouchTextOrBg = 0;
+	private static int editTarget = 0;
 
 	int lastX;
 	int lastY;
@@ -92,7 +92,7 @@ public class ViewColorPickerDialog extends LinearLayout implements
 	private void coverViewArea(int x, int y) {
 		int left, right, top, bottom;
 
-		if (isonTouchTextOrBg == 0) {
+		if (editTarget == 0) {
 			left = custom_bg_button.getLeft() - 15;
 			right = custom_bg_button.getRight() + 15;
 			top = custom_bg_button.getTop() - 15;
@@ -113,7 +113,7 @@ public class ViewColorPickerDialog extends LinearLayout implements
 	 * shade.
 	 */
 	private float getBarPos() {
-		return (isonTouchTextOrBg == 0) ? barTextPosition : barBgPosition;
+		return (editTarget == 0) ? barTextPosition : barBgPosition;
 	}
 
 	/**
@@ -186,10 +186,10 @@ public class ViewColorPickerDialog extends LinearLayout implements
 	 */
 	private void layoutBarView(int l) {
 
-		if (isonTouchTextOrBg == 0) {
+		if (editTarget == 0) {
 			ReaderSettings.textBarPosX = l;
 		}
-		if (isonTouchTextOrBg == 1) {
+		if (editTarget == 1) {
 			ReaderSettings.bgBarPosX = l;
 		}
 		int left = l - bar_custom_bg_button.getWidth() / 2;
@@ -229,11 +229,11 @@ public class ViewColorPickerDialog extends LinearLayout implements
 	}
 
 	private void reSetBarStatus() {
-		if (isonTouchTextOrBg == 0) {
+		if (editTarget == 0) {
 			bar_custom_bg_button
 					.setBackgroundResource(R.drawable.custom_textcolor_button_enable);
 		}
-		if (isonTouchTextOrBg == 1) {
+		if (editTarget == 1) {
 			bar_custom_bg_button
 					.setBackgroundResource(R.drawable.custom_bg_button_enable);
 		}
@@ -283,7 +283,7 @@ public class ViewColorPickerDialog extends LinearLayout implements
 				curHSV[0]);
 
 		if (colorChangedListener != null)
-			colorChangedListener.colorChanged(pixel, isonTouchTextOrBg);
+			colorChangedListener.colorChanged(pixel, editTarget);
 	}
 
 	/**
@@ -292,11 +292,11 @@ public class ViewColorPickerDialog extends LinearLayout implements
 	 */
 	private void updatePosition(int x) {
 
-		if (isonTouchTextOrBg == 0) {
+		if (editTarget == 0) {
 			barTextPosition = (float) (x - colorPickerTinyBar.getLeft())
 					/ (float) colorPickerTinyBar.getWidth();
 		}
-		if (isonTouchTextOrBg == 1) {
+		if (editTarget == 1) {
 			barBgPosition = (float) (x - colorPickerTinyBar.getLeft())
 					/ (float) colorPickerTinyBar.getWidth();
 			colorPickerTinyBar.updateHueAndVal(curHSV[0], curHSV[1], curHSV[2],
@@ -317,11 +317,11 @@ public class ViewColorPickerDialog extends LinearLayout implements
 
 		layoutTextBtnView(ReaderSettings.textButtonPosX, ReaderSettings.textButtonPosY);
 		layoutBgBtnView(ReaderSettings.bgButtonPosX, ReaderSettings.bgButtonPosY);
-		if (isonTouchTextOrBg == 0) {
+		if (editTarget == 0) {
 			layoutBarView(ReaderSettings.textBarPosX);
 			updateColor(ReaderSettings.textButtonPosX, ReaderSettings.textButtonPosY);
 		}
-		if (isonTouchTextOrBg == 1) {
+		if (editTarget == 1) {
 			layoutBarView(ReaderSettings.bgBarPosX);
 			updateColor(ReaderSettings.bgButtonPosX, ReaderSettings.bgButtonPosY);
 		}
@@ -381,7 +381,7 @@ public class ViewColorPickerDialog extends LinearLayout implements
 							.setBackgroundResource(R.drawable.custom_textcolor_button_enable);
 					custom_bg_button
 							.setBackgroundResource(R.drawable.custom_bg_button_disable);
-					isonTouchTextOrBg = 0;
+					editTarget = 0;
 
 					reSetBarStatus();
 				}
@@ -393,19 +393,19 @@ public class ViewColorPickerDialog extends LinearLayout implements
 							.setBackgroundResource(R.drawable.custom_textcolor_button_disable);
 					custom_bg_button
 							.setBackgroundResource(R.drawable.custom_bg_button_enable);
-					isonTouchTextOrBg = 1;
+					editTarget = 1;
 					reSetBarStatus();
 				}
 
 				// After any switch, the active marker jumps to the touch point and the color there
 				// is sampled.
-				if (isonTouchTextOrBg == 0) {
+				if (editTarget == 0) {
 
 					layoutTextBtnView(x, y);
 					updateColor(x, y);
 				}
 
-				if (isonTouchTextOrBg == 1) {
+				if (editTarget == 1) {
 
 					layoutBgBtnView(x, y);
 					updateColor(x, y);
@@ -414,24 +414,24 @@ public class ViewColorPickerDialog extends LinearLayout implements
 			}
 			if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 
-				if (isonTouchTextOrBg == 0) {
+				if (editTarget == 0) {
 					custom_textcolor_button
 							.setBackgroundResource(R.drawable.custom_textcolor_button_move);
 
 				}
-				if (isonTouchTextOrBg == 1) {
+				if (editTarget == 1) {
 					custom_bg_button
 							.setBackgroundResource(R.drawable.custom_bg_button_move);
 				}
 				// Moves are followed only inside the picker bounds. Outside them, the marker stays
 				// where it last was.
-				if (isAvailableArea(x, y) && isonTouchTextOrBg == 0) {
+				if (isAvailableArea(x, y) && editTarget == 0) {
 					reSetXY(x, y);
 					layoutTextBtnView(lastX, lastY);
 					updateColor(lastX, lastY);
 				}
 
-				if (isAvailableArea(x, y) && isonTouchTextOrBg == 1) {
+				if (isAvailableArea(x, y) && editTarget == 1) {
 					reSetXY(x, y);
 					layoutBgBtnView(lastX, lastY);
 					updateColor(lastX, lastY);
@@ -440,12 +440,12 @@ public class ViewColorPickerDialog extends LinearLayout implements
 
 			if (ev.getAction() == MotionEvent.ACTION_UP) {
 
-				if (isonTouchTextOrBg == 0) {
+				if (editTarget == 0) {
 					custom_textcolor_button
 							.setBackgroundResource(R.drawable.custom_textcolor_button_enable);
 				}
 
-				if (isonTouchTextOrBg == 1) {
+				if (editTarget == 1) {
 					custom_bg_button
 							.setBackgroundResource(R.drawable.custom_bg_button_enable);
 				}
@@ -462,7 +462,7 @@ public class ViewColorPickerDialog extends LinearLayout implements
 				if (colorChangedListener != null) {
 
 					colorChangedListener.colorChanged(getColor(),
-							isonTouchTextOrBg);
+							editTarget);
 				}
 
 			}
@@ -473,7 +473,7 @@ public class ViewColorPickerDialog extends LinearLayout implements
 				updatePosition(x);
 				if (colorChangedListener != null)
 					colorChangedListener.colorChanged(getColor(),
-							isonTouchTextOrBg);
+							editTarget);
 			}
 
 			break;
