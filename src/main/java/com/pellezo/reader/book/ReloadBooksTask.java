@@ -58,8 +58,8 @@ final class ReloadBooksTask implements Runnable {
                             book.setLastUpdateTime(novelMainData.getLast().getTime());
                             PreferenceHelper.putString("last_time_" + id, novelMainData.getLast().getTime());
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     try {
                         // Chapter ids are compared as integers. Non-numeric ids throw, leaving the
@@ -69,8 +69,8 @@ final class ReloadBooksTask implements Runnable {
                         } else {
                             book.setNew(false);
                         }
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 try {

@@ -71,8 +71,8 @@ final class VersionCheckCallback extends StringCallback {
                         Toast.makeText(this.context, "当前已是最新版本", Toast.LENGTH_SHORT).show();
                     }
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 

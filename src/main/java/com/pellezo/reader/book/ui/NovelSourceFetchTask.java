@@ -79,10 +79,10 @@ class NovelSourceFetchTask extends AsyncTask<Void, Void, Void> {
 				} else {
 					response.close();
 				}
-			} catch (IOException e1) {
-				e1.printStackTrace();
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			
 			// There is no result value; the outcome is left in the activity's fields.
