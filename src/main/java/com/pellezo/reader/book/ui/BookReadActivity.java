@@ -624,7 +624,7 @@ ViewBookContent.FingerTouchEvent
 
 	private void startGetHtmlStr(String url) {
 		showLoading();
-		cacheBookExecutor.execute(new ChangeSourceTaskRunnable(this, url));
+		cacheBookExecutor.execute(new ChapterHtmlFetchRunnable(this, url));
 	}
 
 	/**

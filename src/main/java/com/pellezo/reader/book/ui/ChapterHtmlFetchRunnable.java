@@ -1,11 +1,11 @@
 package com.pellezo.reader.book.ui;
 
-class ChangeSourceTaskRunnable implements Runnable {
+class ChapterHtmlFetchRunnable implements Runnable {
 
     final BookReadActivity activity;
     final String url;
 
-    ChangeSourceTaskRunnable(BookReadActivity activity, String url) {
+    ChapterHtmlFetchRunnable(BookReadActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }
