@@ -396,7 +396,7 @@ ViewBookContent.FingerTouchEvent
 
 	final void getNewDirs(String novelId, String siteId, final String startOid) {
 		RequestCenter.getNewDirs(novelId, siteId, startOid,
-				new ChapterSourceCallback(this, startOid, novelId, siteId));
+				new NewChaptersCallback(this, startOid, novelId, siteId));
 	}
 
 	/**

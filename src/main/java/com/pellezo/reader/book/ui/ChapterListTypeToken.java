@@ -11,9 +11,9 @@ import java.util.List;
  */
 class ChapterListTypeToken extends TypeToken<RspBase<List<ChapterBean>>> {
 	
-	final ChapterSourceTask task;
+	final NewChaptersTask task;
 	
-	ChapterListTypeToken(ChapterSourceTask task){
+	ChapterListTypeToken(NewChaptersTask task){
 		this.task = task;
 	}
 	

@@ -5,14 +5,14 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
-class ChapterSourceCallback extends StringCallback {
+class NewChaptersCallback extends StringCallback {
 	
 	final BookReadActivity activity;
 	final String startId;
 	final String novelId;
 	final String siteId;
 	
-	ChapterSourceCallback(BookReadActivity activity, String startId, String novelId, String siteId){
+	NewChaptersCallback(BookReadActivity activity, String startId, String novelId, String siteId){
 		this.activity = activity;
 		this.startId = startId;
 		this.novelId = novelId;
@@ -30,7 +30,7 @@ class ChapterSourceCallback extends StringCallback {
 	@Override
 	public void onResponse(String json) {
 		// Parsing and storage run on updateFontSizeService, not on the calling thread.
-		activity.updateFontSizeService.execute(new ChapterSourceTask(this, json));
+		activity.updateFontSizeService.execute(new NewChaptersTask(this, json));
 	}
 
 }

@@ -11,12 +11,12 @@ import com.pellezo.reader.utils.NovelManager;
 import java.lang.reflect.Type;
 import java.util.List;
 
-class ChapterSourceTask implements Runnable {
+class NewChaptersTask implements Runnable {
 	
 	final String json;
-	final ChapterSourceCallback callback;
+	final NewChaptersCallback callback;
 	
-	ChapterSourceTask(ChapterSourceCallback callback, String json){
+	NewChaptersTask(NewChaptersCallback callback, String json){
 		this.callback = callback;
 		this.json = json;
 	}
