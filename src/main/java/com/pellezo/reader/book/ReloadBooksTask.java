@@ -58,8 +58,8 @@ final class ReloadBooksTask implements Runnable {
                             book.setLastUpdateTime(novelMainData.getLast().getTime());
                             PreferenceHelper.putString("last_time_" + id, novelMainData.getLast().getTime());
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     try {
                         // Chapter ids are compared as integers. Non-numeric ids throw, leaving the
@@ -69,8 +69,8 @@ final class ReloadBooksTask implements Runnable {
                         } else {
                             book.setNew(false);
                         }
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 try {
@@ -132,9 +132,9 @@ final class ReloadBooksTask implements Runnable {
             EventBus.getDefault().post("get_books_racks");
             // Only books flagged new trigger the follow-up call; the read count is passed as a
             // string.
-            for (Book book2 : RequestCenter.mTempList) {
-                if (book2.isNew()) {
-                    RequestCenter.updateNewChapters(context, book2.getId(), book2.getSiteId(), String.valueOf(book2.getReadCount()));
+            for (Book book : RequestCenter.mTempList) {
+                if (book.isNew()) {
+                    RequestCenter.updateNewChapters(context, book.getId(), book.getSiteId(), String.valueOf(book.getReadCount()));
                 }
             }
         }

@@ -396,7 +396,7 @@ ViewBookContent.FingerTouchEvent
 
 	final void getNewDirs(String novelId, String siteId, final String startOid) {
 		RequestCenter.getNewDirs(novelId, siteId, startOid,
-				new ChapterSourceCallback(this, startOid, novelId, siteId));
+				new NewChaptersCallback(this, startOid, novelId, siteId));
 	}
 
 	/**
@@ -609,14 +609,14 @@ ViewBookContent.FingerTouchEvent
 		dialog.show();
 	}
 
-	final void singleChangeSource(String useSiteId, String nUrl, String nName,
+	final void singleChangeSource(String newSiteId, String newUrl, String newName,
 			String oid) {
 		// Edits the current list entry in place, persists it, and redraws from page 1 with the new
 		// source.
 		ChapterBean bean = chapterList.get(chapterPosition);
-		bean.setSiteid(useSiteId);
-		bean.setUrl(nUrl);
-		bean.setName(nName);
+		bean.setSiteid(newSiteId);
+		bean.setUrl(newUrl);
+		bean.setName(newName);
 		bean.setOid(oid);
 		chapterDao.saveChapter(bean);
 		changeDirHandle(bean, 1);
@@ -624,7 +624,7 @@ ViewBookContent.FingerTouchEvent
 
 	private void startGetHtmlStr(String url) {
 		showLoading();
-		cacheBookExecutor.execute(new ChangeSourceTaskRunnable(this, url));
+		cacheBookExecutor.execute(new ChapterHtmlFetchRunnable(this, url));
 	}
 
 	/**
@@ -992,10 +992,10 @@ ViewBookContent.FingerTouchEvent
 		getScreenInfo();
 
 		// 3 创建三页的bitmap和画布
-		BitmapManager tBitmapManager = new BitmapManager();
-		mPrePageBitmap = tBitmapManager.createBitmap();
-		mCurPageBitmap = tBitmapManager.createBitmap();
-		mNextPageBitmap = tBitmapManager.createBitmap();
+		BitmapManager bitmapManager = new BitmapManager();
+		mPrePageBitmap = bitmapManager.createBitmap();
+		mCurPageBitmap = bitmapManager.createBitmap();
+		mNextPageBitmap = bitmapManager.createBitmap();
 		mPrePageCanvas = new Canvas(mPrePageBitmap);
 		mCurPageCanvas = new Canvas(mCurPageBitmap);
 		mNextPageCanvas = new Canvas(mNextPageBitmap);
