@@ -19,11 +19,11 @@ class SearchEditorActionListener
      */
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             activity.search();
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 }

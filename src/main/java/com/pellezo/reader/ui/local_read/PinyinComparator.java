@@ -13,26 +13,26 @@ public class PinyinComparator implements Comparator<ImportListBean> {
      */
     @Override
     public int compare(ImportListBean o1, ImportListBean o2) {
-        int flag = 0;
+        int result = 0;
         if (!o2.getFirstPinYin().equals("#")
                 || !o1.getFirstPinYin().equals("#")) {
             if (!o2.getFirstPinYin().equals("@")
                     || !o1.getFirstPinYin().equals("@")) {
                 if (o2.getFirstPinYin().equals("#")
                         && o1.getFirstPinYin().equals("@")) {
-                    flag = -1;
+                    result = -1;
                 } else if (o2.getFirstPinYin().equals("@")
                         && o1.getFirstPinYin().equals("#")) {
-                    flag = 1;
+                    result = 1;
                 } else if (o2.getFirstPinYin().equals("#")
                         && !o1.getFirstPinYin().equals("@")
                         && !o1.getFirstPinYin().equals("#")) {
-                    flag = 1;
+                    result = 1;
                 } else {
-                    flag = o1.getFirstPinYin().compareTo(o2.getFirstPinYin());
+                    result = o1.getFirstPinYin().compareTo(o2.getFirstPinYin());
                 }
             }
         }
-        return flag;
+        return result;
     }
 }
