@@ -399,13 +399,13 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
 			// picked marks used indices, and the do-while redraws until it finds an unused one. With
 			// size above 4, a free index always remains, so the loop ends.
 			boolean[] picked = new boolean[size];
-			int j;
+			int index;
 			for (int x = 0; x < 4; x++) {
 				do {
-					j = random.nextInt(size);
-				} while (picked[j]);
-				picked[j] = true;
-				newDatas.add(similarNovelDataList.get(j));
+					index = random.nextInt(size);
+				} while (picked[index]);
+				picked[index] = true;
+				newDatas.add(similarNovelDataList.get(index));
 			}
 		} else {
 			// Assigned rather than copied, so the adapter gets this same list.
@@ -450,10 +450,10 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
 		textBookIntroduction.setText(novelData.getNovel().getIntro());
 	}
 
-	public void startDownloadService(int nameType, String downUrl) {
+	public void startDownloadService(int fileType, String downUrl) {
 		Intent iDownService = new Intent(this, DownLoadService.class);
 		iDownService.putExtra("url", downUrl);
-		iDownService.putExtra("fileType", nameType);
+		iDownService.putExtra("fileType", fileType);
 		startService(iDownService);
 	}
 
