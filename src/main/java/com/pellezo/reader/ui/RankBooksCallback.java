@@ -30,7 +30,7 @@ class RankBooksCallback extends RspCallback<List<NovelMainData>> {
             RspBase<List<NovelMainData>> base = GsonUtils.createGson().fromJson(response, new RankBooksTypeToken(this).getType());
             // Exactly 15 items sets mHasMore; fewer sets it false; more than 15 takes the else
             // branch and appends nothing.
-            if (base.getStatus() == 1 && base.getData().size() == 15) {
+            if (base.getStatus() == 1 && base.getData().size() == activity.limit) {
                 activity.mHasMore = true;
 
                 // On a pull the old rows are dropped, so this response replaces the list instead
@@ -43,7 +43,7 @@ class RankBooksCallback extends RspCallback<List<NovelMainData>> {
 
                 activity.updateData(activity.novelListData);
 
-            } else if (base.getStatus() == 1 && base.getData().size() < 15
+            } else if (base.getStatus() == 1 && base.getData().size() < activity.limit
                     && base.getData().size() >= 0) {
                 activity.mHasMore = false;
 
