@@ -28,9 +28,9 @@ public class ActivityRegisterVerification_code extends BaseActivity implements V
 
 
     /**
-     * Must equal the 100 that CountdownHandler switches on.
+     * The message CountdownHandler switches on.
      */
-    private final int MSG_COUNT_DOWN = 100;
+    static final int MSG_COUNT_DOWN = 100;
 
     /**
      * Created while the activity is constructed on the main thread, so messages run on the UI

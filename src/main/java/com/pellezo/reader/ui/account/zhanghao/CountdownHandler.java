@@ -19,7 +19,7 @@ class CountdownHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 100:
+            case ActivityRegisterVerification_code.MSG_COUNT_DOWN:
                 int left = msg.arg1;
                 // Each positive value updates the label and queues value minus one after 1s. At 0
                 // the button gets its white text, normal background and enabled state back.
@@ -28,7 +28,7 @@ class CountdownHandler extends Handler {
                     activity.countDownSend.setText(content);
                     // Posted through activity.mHandler, which is this handler, so the chain stays
                     // on one thread.
-                    Message message = activity.mHandler.obtainMessage(100, left - 1, 0);    // 倒计时
+                    Message message = activity.mHandler.obtainMessage(ActivityRegisterVerification_code.MSG_COUNT_DOWN, left - 1, 0);    // 倒计时
                     activity.mHandler.sendMessageDelayed(message, 1000);
                 } else {
                     String content = "重新发送";
