@@ -24,15 +24,13 @@ class CountdownHandler extends Handler {
                 // Each positive value updates the label and queues value minus one after 1s. At 0
                 // the button gets its white text, normal background and enabled state back.
                 if (left > 0) {
-                    String content = "重新发送(" + String.valueOf(left) + ")";
-                    activity.countDownSend.setText(content);
+                    activity.countDownSend.setText("重新发送(" + String.valueOf(left) + ")");
                     // Posted through activity.mHandler, which is this handler, so the chain stays
                     // on one thread.
                     Message message = activity.mHandler.obtainMessage(ActivityRegisterVerification_code.MSG_COUNT_DOWN, left - 1, 0);    // 倒计时
                     activity.mHandler.sendMessageDelayed(message, 1000);
                 } else {
-                    String content = "重新发送";
-                    activity.countDownSend.setText(content);
+                    activity.countDownSend.setText("重新发送");
                     activity.countDownSend.setTextColor(Color.parseColor("#FFFFFF"));
                     activity.countDownSend.setBackgroundResource(R.drawable.resend_bg_noraml);
                     activity.countDownSend.setEnabled(true);
