@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.pellezo.reader.callback.RspCallback;
 import com.pellezo.reader.bean.RspBase;
-import com.pellezo.reader.bean.bookpage.BookHotDetailInfo;
 import com.pellezo.reader.bean.novel.NovelMainData;
 import com.pellezo.reader.utils.GsonUtils;
 
@@ -18,7 +17,7 @@ import java.util.List;
  * Applies one page of search results to LibraryAddActivity. It refreshes or appends, then resets
  * the refresh and load-more indicators.
  */
-class LibraryAddSearchCallback extends RspCallback<List<BookHotDetailInfo>> {
+class LibraryAddSearchCallback extends RspCallback<List<NovelMainData>> {
 
 
 
