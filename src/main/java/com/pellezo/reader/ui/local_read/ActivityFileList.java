@@ -36,8 +36,8 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
     private List<ImportListBean> realListData;
 
     /**
-     * Starts null so onCreate lists the external storage root; getPath dereferences it, so it must
-     * be set before getPath runs.
+     * Starts null so onCreate lists the external storage root; updateParentVisibility dereferences
+     * it, so it must be set before updateParentVisibility runs.
      */
     private File currentDir = null;
 
@@ -134,7 +134,7 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
      * 判断路径
      */
 
-    private void getPath() {
+    private void updateParentVisibility() {
         // Hides the go-up control only at the filesystem root "/".
         if (currentDir.getAbsolutePath().equals("/")) {
             higherLevel.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
     private void initFilePath(File file) {
         currentDir = file == null ? Environment.getExternalStorageDirectory() : file;
         if (currentDir != null) {
-            getPath();
+            updateParentVisibility();
             tempPath.setText(currentDir.getAbsolutePath());
             if (currentDir.getAbsolutePath() != null) {
                 dynamicFile = new File(currentDir.getAbsolutePath());
@@ -169,7 +169,7 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void isVisibility() {
+    private void updateListVisibility() {
         if (localLvAdapter.getCount() == 0) {
             textEmptyListTip.setVisibility(View.VISIBLE);
             localReadListView.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class ActivityFileList extends BaseActivity implements View.OnClickListen
         } else if (localLvAdapter != null) {
             localLvAdapter.notifyDataSetChanged();
         }
-        isVisibility();
+        updateListVisibility();
     }
 
     @Override
