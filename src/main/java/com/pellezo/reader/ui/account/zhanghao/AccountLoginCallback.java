@@ -16,10 +16,10 @@ import com.pellezo.reader.utils.GsonUtils;
  * the screen closed. Any other reply shows info as a toast.
  */
 class AccountLoginCallback extends RspCallback<RegisterDataBean> {
-    final ActivityAccountLogin login;
+    final ActivityAccountLogin activity;
 
-    AccountLoginCallback(ActivityAccountLogin login) {
-        this.login = login;
+    AccountLoginCallback(ActivityAccountLogin activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -34,18 +34,18 @@ class AccountLoginCallback extends RspCallback<RegisterDataBean> {
                 );
 
                 PelleZoApp.userManager.saveUser(user);
-                Toast.makeText(login, "登陆成功", Toast.LENGTH_SHORT).show();
-                login.finish();
+                Toast.makeText(activity, "登陆成功", Toast.LENGTH_SHORT).show();
+                activity.finish();
             } else {
-                Toast.makeText(login, rsp.getInfo(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, rsp.getInfo(), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(login, rsp.getInfo(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, rsp.getInfo(), Toast.LENGTH_SHORT).show();
         }
         // The dialog is closed and input unlocked on every parsed outcome, including after
         // finish().
-        login.closeDialog();
-        login.setUIEnable(true);
+        activity.closeDialog();
+        activity.setUIEnable(true);
     }
 
     /**
@@ -54,8 +54,8 @@ class AccountLoginCallback extends RspCallback<RegisterDataBean> {
     @Override
     public void onFailure(Call call, Exception e) {
         super.onFailure(call, e);
-        Toast.makeText(login, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
-        login.closeDialog();
-        login.setUIEnable(true);
+        Toast.makeText(activity, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
+        activity.closeDialog();
+        activity.setUIEnable(true);
     }
 }
