@@ -277,8 +277,7 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
 	void deleteCoverFile(String novelId) {
 		String bookCoverPath = EnvironmentUtil.getCoversDir() + "/" + novelId
 				+ ".jpg";
-		File f = new File(bookCoverPath);
-		TextFileUtil.deleteFile(f);
+		TextFileUtil.deleteFile(new File(bookCoverPath));
 	}
 
 	void doDownBook(String chapterId) {
