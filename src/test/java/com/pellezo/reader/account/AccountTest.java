@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the account screens, as the shelf's "more" dialog starts them. */
+/** The account screens, as the shelf's "more" dialog starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private MainActivity main;

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start-up background work (issue 10) against the book server stand-in. */
+/** Start-up background work against the book server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
     private Application app;

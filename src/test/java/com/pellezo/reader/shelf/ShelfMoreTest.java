@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the shelf's row cache, search bar and "more" dialog rows, and the local file list. */
+/** The shelf's row cache, search bar and "more" dialog rows, and the local file list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1200dp")
 public class ShelfMoreTest {

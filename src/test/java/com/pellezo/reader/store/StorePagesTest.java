@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the store pages' pull, error view and retry, the 推荐 and 分类 pages; book info's buttons. */
+/** The store pages' pull, error view and retry, the 推荐 and 分类 pages; book info's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class StorePagesTest {
     static final List<String> CATEGORIES = Arrays.asList("全部", "玄幻奇幻", "武侠仙侠", "都市言情", "历史军事");

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the store tab (MainActivity tab 1), its pages and the screens they open. */
+/** The store tab (MainActivity tab 1), its pages and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     static final List<String> BY_MONTH = Arrays.asList("九州寻龙记", "星河剑主", "城南旧事录", "青锋问道",
